@@ -1,0 +1,397 @@
+package com.evvaza.android.flows.categories;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import annotation.Nullable;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.evvaza.android.R;
+import com.evvaza.android.flows.global.AppConstants;
+import com.evvaza.android.flows.global.BaseFragment;
+import com.evvaza.android.flows.home.HomePresenter;
+import com.evvaza.android.flows.profile.ProfilePresenter;
+import com.evvaza.android.utils.LoadingDialog;
+import com.evvaza.android.utils.Logger;
+import com.evvaza.android.utils.ResourceUtils;
+import com.evvaza.android.utils.UiHelper;
+import customview.views.couchmark.CoachMarkView;
+
+import app.callbacks.Badge;
+import app.callbacks.Setup;
+import app.callbacks.SessionRefresh;
+
+import java.util.Objects;
+
+/**
+ * Category home screen. It holds a search card, a tab strip over a pager built by
+ * SectorPagerAdapter, and two coach marks that show one after the other.
+ */
+public class CategoryHomeFragment extends BaseFragment implements SessionRefresh.ViewCallback, Badge.ViewCallback, Setup.ViewCallback {
+
+    private static final String TAG = "com.evvaza.android.flows.categories.e";
+
+    private TabLayout tabLayout;
+    private TabLayout.e_2 tabSelectedListener;
+    private ViewPager viewPager;
+    private HomePresenter homePresenter;
+    private Button menuButton;
+    private Toolbar toolbar;
+    private EditText searchField;
+    private CoachMarkView homeCoachMark;
+    private CoachMarkView bottomCoachMark;
+    private TextView homePageText;
+    private CardView searchCard;
+    private CoordinatorLayout.LayoutParams behavior;
+    private ProfilePresenter profilePresenter;
+    private static final int MARGIN_START = 1;
+    private static final int MARGIN_END = 2;
+    private static final int MARGIN_TOP = 3;
+    private int coachMarkMarginStart;
+    private int coachMarkMarginEnd;
+    private int coachMarkMarginTop;
+    private static final int COACHMARK_TOP_MARGIN_DP = 300;
+
+    View rootView;
+
+    /**
+     * Lets other screens dismiss both coach marks by sending the local broadcast
+     * "com.evvaza.android.hide_coachmark_category". It is registered at the end of readArguments
+     * and unregistered in k3.
+     */
+    BroadcastReceiver coachMarkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A null intent or a null action is ignored, so only this exact action hides the
+            // marks.
+            if (intent != null && intent.getAction() != null && intent.getAction().equals("com.evvaza.android.hide_coachmark_category")) {
+                hideCoachMarks();
+            }
+        }
+    };
+
+    /**
+     * Either mark may still be null if it was never created, and each is dismissed only while it
+     * is showing.
+     */
+    private void hideCoachMarks() {
+        if (homeCoachMark != null && homeCoachMark.isShowing()) {
+            homeCoachMark.dismiss(true);
+        }
+        if (bottomCoachMark != null && bottomCoachMark.isShowing()) {
+            bottomCoachMark.dismiss(true);
+        }
+    }
+
+    public static BaseFragment newInstance() {
+        return new CategoryHomeFragment();
+    }
+
+    /**
+     * Converts a margin of the search card's layout params with ResourceUtils.dpToPx. Returns 0
+     * when C1() is null, and for any type other than the three MARGIN constants. behavior must be
+     * assigned before this runs.
+     */
+    private int getCoachMarkMargin(int marginType) {
+        int marginValue = 0;
+
+        if (C1() == null) {
+            return marginValue;
+        }
+
+        switch (marginType) {
+            case MARGIN_START:
+                marginValue = ResourceUtils.dpToPx(C1(), behavior.topMargin);
+                break;
+            case MARGIN_END:
+                marginValue = ResourceUtils.dpToPx(C1(), behavior.getMarginStart());
+                break;
+            case MARGIN_TOP:
+                marginValue = ResourceUtils.dpToPx(C1(), behavior.getMarginEnd());
+                break;
+        }
+
+        return marginValue;
+
+    }
+
+    /**
+     * Must run after setupViewPager, since setupWithViewPager takes its tabs from viewPager's
+     * adapter.
+     */
+    private void setupTabs() {
+        tabLayout = rootView.findViewById(R.id.tab_layout_pshow);
+        tabLayout.setupWithViewPager(viewPager);
+        UiHelper.applyFontToTabs(tabLayout,
+                ResourceUtils.getString2(R.string.ITC_Medium), C1());
+        tabSelectedListener = new TabLayout.e_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        };
+        // Kept in a field so k3 can remove this same listener instance.
+        tabLayout.b(tabSelectedListener);
+
+        // Only the argument value "history" is acted on, and only on the tab at index 1, which may
+        // be absent. A missing or different value leaves the tabs as they are.
+        if (z1() != null && z1().containsKey("selectedTab") && z1().getString("selectedTab") != null) {
+            if (Objects.equals(z1().getString("selectedTab"), "history")) {
+                TabLayout.Tab tab = tabLayout.x(1);
+                if (tab != null) {
+                    tab.k();
+                }
+            }
+        }
+    }
+
+    /**
+     * readArguments calls this before setupTabs.
+     */
+    private void setupViewPager() {
+        viewPager = rootView.findViewById(R.id.viewpager_pshow);
+        SectorPagerAdapter adapter = new SectorPagerAdapter(A1(), C1());
+        viewPager.setAdapter(adapter);
+        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    }
+
+    private void onMenuClick(View view) {
+        getMenuController().openMenu();
+
+    }
+
+    // Shows the home coach mark; the bottom one follows once it is done or when it cannot be shown.
+    private void showHomeCoachMark() {
+        // Nothing is shown unless the fragment in R.id.layout_content is of this type and passes
+        // the J2() check.
+        try {
+            Fragment fragment = requireBaseActivity().g2().p0(R.id.layout_content);
+            if (fragment instanceof CategoryHomeFragment && fragment.J2()) {
+                // Marks from an earlier run are dismissed first, so a repeated call does not leave
+                // two instances on screen.
+                if (homeCoachMark != null && homeCoachMark.isShowing()) {
+                    homeCoachMark.dismiss(false);
+                }
+                if (bottomCoachMark != null && bottomCoachMark.isShowing()) {
+                    bottomCoachMark.dismiss(false);
+                }
+                AppConstants.EvvazaCoachMarks coachId = AppConstants.EvvazaCoachMarks.HOME_COACHMARK;
+                // The completion callback chains into showBottomCoachMark, so the bottom mark
+                // follows the home mark.
+                homeCoachMark = UiHelper.createCoachMark(coachId, requireBaseActivity(), searchCard, () -> CategoryHomeFragment.this.showBottomCoachMark());
+                if (homeCoachMark != null) {
+                    if (homeCoachMark.isShowing()) {
+                        homeCoachMark.dismiss(true);
+                    }
+                    UiHelper.showCoachMarkForFragment(coachId, homeCoachMark, requireBaseActivity(), fragment, 1000);
+                } else {
+                    // When no home mark can be created, the bottom mark is tried at once so the
+                    // sequence does not stop here.
+                    showBottomCoachMark();
+                }
+            }
+        } catch (Exception ex) {
+            Toast.makeText(m1(), "ex", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void showBottomCoachMark() {
+        try {
+            Fragment fragment = requireBaseActivity().g2().p0(R.id.layout_content);
+            if (fragment instanceof CategoryHomeFragment && fragment.J2()) {
+                if (bottomCoachMark != null && bottomCoachMark.isShowing()) {
+                    bottomCoachMark.dismiss(false);
+                }
+                AppConstants.EvvazaCoachMarks coachId = AppConstants.EvvazaCoachMarks.BOTTOM_COACHMARK;
+                // Anchored to a view inside rootView, so this must run before i3 clears rootView.
+                View bottomLineView = rootView.findViewById(R.id.bottom_line);
+                bottomCoachMark = UiHelper.createCoachMark(coachId, requireBaseActivity(), bottomLineView, null);
+                if (bottomCoachMark != null) {
+                    if (bottomCoachMark.isShowing()) {
+                        bottomCoachMark.dismiss(true);
+                    }
+                    UiHelper.showCoachMarkForFragment(coachId, bottomCoachMark, requireBaseActivity(), fragment, 1000);
+                }
+            }
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    protected void findViews(View view) {
+        searchField.setOnClickListener(this);
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onSessionError(String message) {
+
+    }
+
+    @Override
+    public void onSessionRefreshed() {
+
+    }
+
+    @Override
+    public void onLoadingChanged(boolean loading, boolean refresh) {
+        // Only the end of loading is handled here. Nothing in this class shows the dialog.
+        if (!loading)
+            this.loadingDialog.hide();
+    }
+
+    @Override
+    public void onSetupResult(boolean success) {
+
+    }
+
+    @Override
+    public void showSetupError(String error) {
+
+    }
+
+
+    @Override
+    public void onBadgeLoaded(Integer count) {
+
+    }
+
+    @Override
+    public void showBadgeError(String error) {
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        return rootView;
+    }
+
+
+    @Override
+    protected void readArguments(View view, Bundle savedInstanceState) {
+
+        // loadingDialog is recreated on every call. homePresenter is created and attached to both
+        // roles only once, then reused.
+        loadingDialog = new LoadingDialog(requireBaseActivity());
+        if (homePresenter == null) {
+            homePresenter = new HomePresenter();
+            homePresenter.attachView(this);
+            homePresenter.attachSetupView(this);
+        }
+
+
+        // A setup failure is only logged, and the rest of the view setup still runs.
+        try {
+            homePresenter.runSetup();
+        } catch (IllegalAccessException e) {
+            Logger.logError(TAG, e.getMessage());
+        }
+
+
+        menuButton = view.findViewById(R.id.mImgMenu1);
+        toolbar = view.findViewById(R.id.toolbar);
+        menuButton.setOnClickListener(clickedView -> onMenuClick(clickedView));
+        searchField = view.findViewById(R.id.et_search_facility);
+        searchField.setFilters(new InputFilter[]{ResourceUtils.getSpecialCharFilter()});
+        ViewCompat.N1(searchField, ResourceUtils.dpToPxContext(C1(), 4.0F));
+        homePageText = view.findViewById(R.id.evvaza_home_page);
+        AppBarLayout appBarLayout = view.findViewById(R.id.appBarLayout);
+        searchCard = view.findViewById(R.id.cv_search_facility);
+        CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsingToolbarLayout);
+        // Sets the collapsing toolbar's minimum height to 300 dp converted to pixels.
+        collapsingToolbarLayout.setMinimumHeight((int) UiHelper.dpToPx(COACHMARK_TOP_MARGIN_DP, C1()));
+        // behavior must be set before the three getCoachMarkMargin calls below, which read it.
+        behavior = (CoordinatorLayout.LayoutParams) searchCard.getLayoutParams();
+        coachMarkMarginStart = getCoachMarkMargin(MARGIN_START);
+        coachMarkMarginEnd = getCoachMarkMargin(MARGIN_END);
+        coachMarkMarginTop = getCoachMarkMargin(MARGIN_TOP);
+        // The home coach mark is requested before the pager and tabs are built.
+        showHomeCoachMark();
+        setupViewPager();
+        setupTabs();
+        homePageText.setVisibility(View.VISIBLE);
+        // Registered on each readArguments call and removed only in k3.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(C1()).registerReceiver(coachMarkReceiver, new IntentFilter("com.evvaza.android.hide_coachmark_category"));
+    }
+
+    @Override
+    public void i3() {
+        // profilePresenter is detached only when it is non-null and this fragment is attached to
+        // it. rootView is dropped before super runs.
+        if (profilePresenter != null && profilePresenter.isViewAttached(CategoryHomeFragment.this)) {
+            profilePresenter.detachView(CategoryHomeFragment.this);
+        }
+        rootView = null;
+        super.i3();
+    }
+
+    @Override
+    protected void onItemClicked(View view) {
+
+    }
+
+
+    /**
+     * Teardown hides both coach marks and detaches homePresenter from the view and setup roles it
+     * was given. It then unregisters the receiver when C1() is non-null and removes the tab
+     * listener.
+     */
+    @Override
+    public void k3() {
+
+        hideCoachMarks();
+
+        if (homePresenter != null && homePresenter.isViewAttached(this))
+            homePresenter.detachView(this);
+
+        if (homePresenter != null && homePresenter.isSetupViewAttached(this)) {
+            homePresenter.detachSetupView(this);
+        }
+
+        if (C1() != null)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(C1()).unregisterReceiver(coachMarkReceiver);
+        // tabLayout must be non-null here, so setupTabs must have run.
+        tabLayout.F(tabSelectedListener);
+
+        super.k3();
+    }
+}

@@ -1,0 +1,45 @@
+package com.evvaza.android.flows.profile;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+
+import com.evvaza.android.R;
+import com.evvaza.android.flows.global.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * pages come from fragments and titles from the string array; the titles array needs an entry for
+ * every page position, or g throws ArrayIndexOutOfBoundsException
+ */
+class ProfilePagerAdapter extends u_2 {
+    private List<BaseFragment> fragments = new ArrayList<>();
+    private String[] tabTitles;
+
+
+    public ProfilePagerAdapter(FragmentManager fm, Context context) {
+        super(fm);
+
+
+        this.tabTitles = context.getResources().getStringArray(R.array.array_tab_names_profile);
+
+    }
+
+    @Override
+    public int e() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        return tabTitles[position];
+    }
+
+    @Override
+    public BaseFragment v(int position) {
+        return this.fragments.get(position);
+    }
+}

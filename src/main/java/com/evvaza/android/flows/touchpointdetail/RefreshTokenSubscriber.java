@@ -1,0 +1,65 @@
+package com.evvaza.android.flows.touchpointdetail;
+
+import com.evvaza.android.models.newwataniresponses.apiresponses.RefreshTokenApiResponse;
+import com.evvaza.android.network.api.EvvazaApiObservables;
+import com.evvaza.android.utils.AppSettings;
+
+import retrofit2.Call;
+import retrofit2.HttpException;
+
+import rx.Subscriber;
+
+/**
+ * Handles the token refresh started by PreviousEvalCallback and retries the original ratings call.
+ */
+class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
+
+    final PreviousEvalCallback callback;
+    final EvvazaApiObservables observables;
+    final Call call;
+
+    RefreshTokenSubscriber(PreviousEvalCallback callback, EvvazaApiObservables observables, Call call) {
+
+        this.callback = callback;
+        this.observables = observables;
+        this.call = call;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The loader is hidden for any refresh error; only a 401 ends the session.
+        callback.activity.showLoading(false, true);
+
+        if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+            // A 401 on the refresh itself means the session cannot be renewed. The flag is
+            // cleared, expiry is reported, and logout fires without handling its result.
+            AppSettings.setAccessTokenRefresh(false);
+
+            callback.activity.onSessionExpired("Session Expired");
+
+            observables.logoutUserApi()
+                    .subscribe();
+        }
+    }
+
+    @Override
+    public void onNext(RefreshTokenApiResponse refreshTokenApiResponse) {
+
+        // An unsuccessful refresh response does nothing: no retry and no loader change.
+        if (refreshTokenApiResponse.isSuccessful()) {
+            AppSettings.setAccessTokenRefresh(false);
+            // The access token becomes the session token and the refresh token is stored as the
+            // temp token.
+            AppSettings.setSessionToken(refreshTokenApiResponse.refreshTokenEntity.accessToken);
+            AppSettings.setTempSessionToken(refreshTokenApiResponse.refreshTokenEntity.refreshToken);
+
+            // Retry the original request with the refreshed tokens
+            call.enqueue(new RetryEvalCallback(this));
+        }
+    }
+}

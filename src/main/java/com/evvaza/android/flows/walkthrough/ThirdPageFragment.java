@@ -1,0 +1,65 @@
+package com.evvaza.android.flows.walkthrough;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.evvaza.android.R;
+import com.evvaza.android.flows.global.BaseFragment;
+import com.evvaza.android.utils.AppSettings;
+
+/**
+ * Last page in reading order. WalkthroughActivity checks for this class to swap the next button
+ * for the start button.
+ */
+public class ThirdPageFragment extends BaseFragment {
+
+    private LinearLayout textLayout;
+
+    public static ThirdPageFragment newInstance() {
+        ThirdPageFragment fragment = new ThirdPageFragment();
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_third_wt, container, false);
+        return view;
+    }
+
+    @Override
+    protected void findViews(View view) {
+
+    }
+
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onItemClicked(View view) {
+
+    }
+
+    @Override
+    protected void readArguments(View view, Bundle savedInstanceState) {
+        ImageView imageView = view.findViewById(R.id.img_fragment);
+        textLayout = view.findViewById(R.id.txt_layout);
+        // Only "en" selects the English image; any other language falls back to the default
+        // drawable. Views are looked up here because findViews is empty.
+        if (AppSettings.getLanguage().equals("en")) {
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough3_english));
+        } else {
+            imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough3));
+        }
+    }
+}

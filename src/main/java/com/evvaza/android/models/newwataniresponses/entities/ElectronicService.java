@@ -1,0 +1,81 @@
+package com.evvaza.android.models.newwataniresponses.entities;
+
+import com.evvaza.android.utils.AppPreferences;
+
+import serialization.JsonKey;
+
+/**
+ * Immutable once built: every field is final and set only by the constructor, and there are no
+ * setters.
+ */
+public class ElectronicService {
+
+    @JsonKey("category")
+    final ElectronicServiceCategory category;
+
+    /**
+     * A primitive int, so it can never be null; getId only boxes it.
+     */
+    @JsonKey("id")
+    final int id;
+
+    @JsonKey("arabicName")
+    final String arabicName;
+
+    @JsonKey("englishName")
+    final String englishName;
+
+    @JsonKey(value = "isActive")
+    final Boolean isActive;
+
+    @JsonKey(value = "isDeleted")
+    final Boolean isDeleted;
+
+    @JsonKey("createDate")
+    final String createDate;
+
+    @JsonKey("updateDate")
+    final String updateDate;
+
+    @JsonKey("deletedDate")
+    final String deletedDate;
+
+    @JsonKey("migratedId")
+    final int migratedId;
+
+    @JsonKey("total")
+    final int total;
+
+    /**
+     * Several neighbouring parameters share a type (the two Boolean flags, the three date
+     * strings), so swapped arguments still compile. Keep call sites in this order.
+     */
+    public ElectronicService(ElectronicServiceCategory category, int id, String arabicName, String englishName,
+                             Boolean isActive, Boolean isDeleted, String createDate, String updateDate, String
+                                     deletedDate, int migratedId, int total) {
+        this.category = category;
+        this.id = id;
+        this.arabicName = arabicName;
+        this.englishName = englishName;
+        this.isActive = isActive;
+        this.isDeleted = isDeleted;
+        this.createDate = createDate;
+        this.updateDate = updateDate;
+        this.deletedDate = deletedDate;
+        this.migratedId = migratedId;
+        this.total = total;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        if (AppPreferences.getLanguage().equals("ar")) {
+            return arabicName;
+        } else {
+            return englishName;
+        }
+    }
+
+}

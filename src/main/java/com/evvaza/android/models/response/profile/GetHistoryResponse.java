@@ -1,0 +1,28 @@
+package com.evvaza.android.models.response.profile;
+
+import com.evvaza.android.models.newwataniresponses.apiresponses.BasicApiResponse;
+
+import java.util.List;
+
+import r2.FieldMark;
+import r2.FieldName;
+
+public class GetHistoryResponse extends BasicApiResponse {
+
+    /**
+     * This is a list of lists, fixed by the constructor because the field is final. The getter
+     * returns the same list reference that was passed in.
+     */
+    @FieldMark
+    @FieldName("data")
+    private final List<List<Content>> historyResponseList;
+
+    public GetHistoryResponse(String code, Boolean success, String error, String message, List<List<Content>> historyResponseList) {
+        super(code, success, error, message);
+        this.historyResponseList = historyResponseList;
+    }
+
+    public List<List<Content>> getHistoryResponseList() {
+        return historyResponseList;
+    }
+}

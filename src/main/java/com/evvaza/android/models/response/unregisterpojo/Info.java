@@ -1,0 +1,58 @@
+package com.evvaza.android.models.response.unregisterpojo;
+
+import java.io.Serializable;
+
+import r2.c_2;
+
+/**
+ * Used by Service, ServicesItem and Survey.
+ */
+public class Info implements Serializable {
+
+	@c_2("titleEnglish")
+	private String titleEnglish;
+
+	@c_2("titleArabic")
+	private String titleArabic;
+
+	/**
+	 * Typed Object, so callers must check its runtime type before use. It must also be
+	 * serializable for the enclosing object to serialize.
+	 */
+	@c_2("imageUrl")
+	private Object imageUrl;
+
+	public String getTitleEnglish(){
+		return titleEnglish;
+	}
+
+	public String getTitleArabic(){
+		return titleArabic;
+	}
+
+	public Object getImageUrl(){
+		return imageUrl;
+	}
+
+	public void setTitleEnglish(String titleEnglish){
+		this.titleEnglish = titleEnglish;
+	}
+
+	public void setTitleArabic(String titleArabic){
+		this.titleArabic = titleArabic;
+	}
+
+	public void setImageUrl(Object imageUrl){
+		this.imageUrl = imageUrl;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"Info{" + 
+			"titleEnglish = '" + titleEnglish + '\'' + 
+			",titleArabic = '" + titleArabic + '\'' + 
+			",imageUrl = '" + imageUrl + '\'' + 
+			"}";
+		}
+}

@@ -1,0 +1,178 @@
+package com.evvaza.android.models.response.unregisterpojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+import r2.c_2;
+
+/**
+ * Tree node: evaluationCriterias holds children of this same type. toString and Java serialization
+ * both walk the whole tree. A list that contains one of its own ancestors makes toString recurse
+ * until StackOverflowError.
+ */
+public class SurveyEvaluationCriteriaItem implements Serializable{
+
+	@c_2("titleEnglish")
+	private String titleEnglish;
+
+	@c_2("titleArabic")
+	private String titleArabic;
+
+	@c_2("createdDate")
+	private long createdDate;
+
+	@c_2("modifiedDate")
+	private long modifiedDate;
+
+	@c_2("evaluationCriteriaType")
+	private String evaluationCriteriaType;
+
+	@c_2("id")
+	private String id;
+
+	/**
+	 * Boxed Boolean, so null is possible and distinct from false. Unboxing a null from getRequired
+	 * into a boolean throws NullPointerException.
+	 */
+	@c_2("isRequired")
+	private Boolean isRequired;
+
+	@c_2("evaluationCriterias")
+	private List<SurveyEvaluationCriteriaItem> evaluationCriterias;
+
+	/**
+	 * A primitive int that reads 0 when unset, while id is a String, so linking a child to its
+	 * parent needs a conversion.
+	 */
+	@c_2("parentCriteriaId")
+	private int parentCriteriaId;
+
+	@c_2("uuid")
+	private String uuid;
+
+	@c_2("status")
+	private String status;
+
+	/**
+	 * Reads 0.0 when unset.
+	 */
+	@c_2("rating")
+	private double rating;
+
+	public double getRating() {
+		return rating;
+	}
+
+	public void setRating(double rating){
+		this.rating = rating;
+	}
+
+	public String getTitleEnglish(){
+		return titleEnglish;
+	}
+
+	public String getTitleArabic(){
+		return titleArabic;
+	}
+
+	public long getCreatedDate(){
+		return createdDate;
+	}
+
+	public long getModifiedDate(){
+		return modifiedDate;
+	}
+
+	public String getEvaluationCriteriaType(){
+		return evaluationCriteriaType;
+	}
+
+	public String getId(){
+		return id;
+	}
+
+	/**
+	 * The accessor name is getRequired, not isRequired.
+	 */
+	public Boolean getRequired() {
+		return isRequired;
+	}
+
+	public void setRequired(Boolean required) {
+		isRequired = required;
+	}
+
+	public List<SurveyEvaluationCriteriaItem> getEvaluationCriterias(){
+		return evaluationCriterias;
+	}
+
+	public int getParentCriteriaId(){
+		return parentCriteriaId;
+	}
+
+	public String getUuid(){
+		return uuid;
+	}
+
+	public String getStatus(){
+		return status;
+	}
+
+	public void setTitleEnglish(String titleEnglish){
+		this.titleEnglish = titleEnglish;
+	}
+
+	public void setTitleArabic(String titleArabic){
+		this.titleArabic = titleArabic;
+	}
+
+	public void setCreatedDate(long createdDate){
+		this.createdDate = createdDate;
+	}
+
+	public void setModifiedDate(long modifiedDate){
+		this.modifiedDate = modifiedDate;
+	}
+
+	public void setEvaluationCriteriaType(String evaluationCriteriaType){
+		this.evaluationCriteriaType = evaluationCriteriaType;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setEvaluationCriterias(List<SurveyEvaluationCriteriaItem> evaluationCriterias){
+		this.evaluationCriterias = evaluationCriterias;
+	}
+
+	public void setParentCriteriaId(int parentCriteriaId){
+		this.parentCriteriaId = parentCriteriaId;
+	}
+
+	public void setUuid(String uuid){
+		this.uuid = uuid;
+	}
+
+	public void setStatus(String status){
+		this.status = status;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"SurveyEvaluationCriteriaItem{" + 
+			"titleEnglish = '" + titleEnglish + '\'' + 
+			",titleArabic = '" + titleArabic + '\'' + 
+			",createdDate = '" + createdDate + '\'' + 
+			",modifiedDate = '" + modifiedDate + '\'' + 
+			",evaluationCriteriaType = '" + evaluationCriteriaType + '\'' + 
+			",id = '" + id + '\'' + 
+			",isRequired = '" +isRequired + '\'' +
+			",evaluationCriterias = '" + evaluationCriterias + '\'' + 
+			",parentCriteriaId = '" + parentCriteriaId + '\'' + 
+			",uuid = '" + uuid + '\'' + 
+			",status = '" + status + '\'' + 
+			"}";
+		}
+}

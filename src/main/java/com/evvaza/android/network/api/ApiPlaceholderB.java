@@ -1,0 +1,7 @@
+package com.evvaza.android.network.api;
+
+/**
+ * Declares no members. Being final, it cannot be extended.
+ */
+public final class ApiPlaceholderB {
+}
