@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +38,11 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
         return position >= HEADER_ID_OFFSET && position < this.headers.size() + HEADER_ID_OFFSET;
     }
 
-    public void addFooter(@NonNullParam View footer) {
+    public void addFooter(@NonNull View footer) {
         this.footers.add(footer);
     }
 
-    public void addHeader(@NonNullParam View header) {
+    public void addHeader(@NonNull View header) {
         this.headers.add(header);
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.DimensionResource;
-import annotation.NonNullParam;
+import androidx.annotation.DimenRes;
+import androidx.annotation.NonNull;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
@@ -27,7 +27,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * resId is converted to whole pixels for the current screen density.
      */
-    public SpacingItemDecoration(@NonNullParam Context context, @DimensionResource int resId) {
+    public SpacingItemDecoration(@NonNull Context context, @DimenRes int resId) {
         this(context.getResources().getDimensionPixelSize(resId));
     }
 }

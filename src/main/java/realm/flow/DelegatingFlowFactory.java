@@ -12,7 +12,7 @@ import io.realm.w2_2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import annotations.Nonnull;
+import androidx.annotation.NonNull;
 
 /**
  * Creates Flows by delegating all methods to {@link InternalFlowFactory}.
@@ -30,77 +30,77 @@ public class DelegatingFlowFactory implements RealmFlowFactory {
     }
 
     @Override
-    public <T> Flow<k2_2<T>> observeResults(@Nonnull DynamicRealm realm, @Nonnull k2_2<T> results) {
+    public <T> Flow<k2_2<T>> observeResults(@NonNull DynamicRealm realm, @NonNull k2_2<T> results) {
         // The from overload is picked by the static argument types, so changing a parameter type
         // here may route to another overload rather than fail to compile.
         return flowFactory.from(realm, results);
     }
 
     @Override
-    public <T> Flow<w2_2<T>> observeObject(@Nonnull DynamicRealm realm, @Nonnull w2_2<T> realmModel) {
+    public <T> Flow<w2_2<T>> observeObject(@NonNull DynamicRealm realm, @NonNull w2_2<T> realmModel) {
         return flowFactory.from(realm, realmModel);
     }
 
     @Override
-    public Flow<DynamicRealmObject> observeDynamicObject(@Nonnull DynamicRealm realm, @Nonnull DynamicRealmObject object) {
+    public Flow<DynamicRealmObject> observeDynamicObject(@NonNull DynamicRealm realm, @NonNull DynamicRealmObject object) {
         return flowFactory.from(realm, object);
     }
 
     @Override
-    public <T> Flow<k2_2<T>> observeDynamicResults(@Nonnull Realm dynamicRealm, @Nonnull k2_2<T> results) {
+    public <T> Flow<k2_2<T>> observeDynamicResults(@NonNull Realm dynamicRealm, @NonNull k2_2<T> results) {
         return flowFactory.from(dynamicRealm, results);
     }
 
     @Override
-    public <T> Flow<w2_2<T>> observeDynamicObjectModel(@Nonnull Realm dynamicRealm, @Nonnull w2_2<T> realmModel) {
+    public <T> Flow<w2_2<T>> observeDynamicObjectModel(@NonNull Realm dynamicRealm, @NonNull w2_2<T> realmModel) {
         return flowFactory.from(dynamicRealm, realmModel);
     }
 
     @Override
-    public <T extends n2_2> Flow<T> observeObjectValue(@Nonnull Realm dynamicRealm, @Nonnull T dynamicRealmObject) {
+    public <T extends n2_2> Flow<T> observeObjectValue(@NonNull Realm dynamicRealm, @NonNull T dynamicRealmObject) {
         // The parameter name differs from the interface's dynamicObject; only the types matter for
         // the override.
         return flowFactory.from(dynamicRealm, dynamicRealmObject);
     }
 
     @Override
-    public Flow<DynamicRealm> observeRealm(@Nonnull DynamicRealm realm) {
+    public Flow<DynamicRealm> observeRealm(@NonNull DynamicRealm realm) {
         return flowFactory.from(realm);
     }
 
     @Override
-    public Flow<Realm> observeDynamicRealm(@Nonnull Realm dynamicRealm) {
+    public Flow<Realm> observeDynamicRealm(@NonNull Realm dynamicRealm) {
         return flowFactory.from(dynamicRealm);
     }
 
     @Override
-    public <T extends n2_2> Flow<ObjectChange<T>> observeObjectChanges(@Nonnull Realm dynamicRealm, @Nonnull T dynamicRealmObject) {
+    public <T extends n2_2> Flow<ObjectChange<T>> observeObjectChanges(@NonNull Realm dynamicRealm, @NonNull T dynamicRealmObject) {
         // Methods named ...Changes use changesetFrom; the rest use from.
         return flowFactory.changesetFrom(dynamicRealm, dynamicRealmObject);
     }
 
     @Override
-    public <T> Flow<CollectionChange<w2_2<T>>> observeDynamicCollectionChanges(@Nonnull Realm dynamicRealm, @Nonnull w2_2<T> realmModel) {
+    public <T> Flow<CollectionChange<w2_2<T>>> observeDynamicCollectionChanges(@NonNull Realm dynamicRealm, @NonNull w2_2<T> realmModel) {
         return flowFactory.changesetFrom(dynamicRealm, realmModel);
     }
 
     @Override
-    public Flow<ObjectChange<DynamicRealmObject>> observeDynamicObjectChanges(@Nonnull DynamicRealm realm, @Nonnull DynamicRealmObject object) {
+    public Flow<ObjectChange<DynamicRealmObject>> observeDynamicObjectChanges(@NonNull DynamicRealm realm, @NonNull DynamicRealmObject object) {
         return flowFactory.changesetFrom(realm, object);
     }
 
     @Override
-    public <T> Flow<CollectionChange<w2_2<T>>> observeCollectionChanges(@Nonnull DynamicRealm realm, @Nonnull w2_2<T> realmModel) {
+    public <T> Flow<CollectionChange<w2_2<T>>> observeCollectionChanges(@NonNull DynamicRealm realm, @NonNull w2_2<T> realmModel) {
         return flowFactory.changesetFrom(realm, realmModel);
     }
 
     @Override
-    public <T> Flow<CollectionChange<k2_2<T>>> observeResultsChanges(@Nonnull DynamicRealm realm, @Nonnull k2_2<T> results) {
+    public <T> Flow<CollectionChange<k2_2<T>>> observeResultsChanges(@NonNull DynamicRealm realm, @NonNull k2_2<T> results) {
         return flowFactory.changesetFrom(realm, results);
     }
 
     @Override
-    public <T> Flow<CollectionChange<k2_2<T>>> observeDynamicResultsChanges(@Nonnull Realm dynamicRealm, @Nonnull k2_2<T> results) {
+    public <T> Flow<CollectionChange<k2_2<T>>> observeDynamicResultsChanges(@NonNull Realm dynamicRealm, @NonNull k2_2<T> results) {
         return flowFactory.changesetFrom(dynamicRealm, results);
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -34,7 +34,7 @@ public class DeeplinkingActivity extends androidx.appcompat.app.AppCompatActivit
     private static final String ID_PATTERN = "\\d+";
     private static final int MIN_PATH_SEGMENTS = 2;
 
-    @n0_2
+    @Nullable
     private String getDeeplinkPath() {
         // Stays null when the intent is missing or has no data URI.
         String path = null;
@@ -91,7 +91,7 @@ public class DeeplinkingActivity extends androidx.appcompat.app.AppCompatActivit
                 })
                 .addOnFailureListener(this, new OnFailureListener() {
                     @Override
-                    public void onFailure(@l0_2 Exception e) {
+                    public void onFailure(@NonNull Exception e) {
                     }
                 });
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,7 +25,7 @@ import com.google.gson.JsonSyntaxException;
 import com.evvaza.android.R;
 import com.evvaza.android.application.WtnApplication;
 import com.evvaza.android.models.notification.NotificationContent;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.Logger;
 
@@ -43,7 +43,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         Logger.logDebug(TAG, "RefreshedFMS");
-        AppSettings.setFcmToken(s);
+        AppPreferences.setFcmToken(s);
     }
 
     /**
@@ -51,7 +51,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
      * e.g. "3" becomes the number 3, while a value that fails to parse is stored as the original
      * string.
      */
-    @l0_2
+    @NonNull
     private JsonObject buildDataMap(RemoteMessage message) {
         JsonObject remoteData = new JsonObject();
         JsonParser jsonParser = new JsonParser();
@@ -117,7 +117,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         String title = "";
         String message = "";
 
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             if (!TextUtils.isEmpty(remoteMessage.getTitleArabic())) {
                 title = remoteMessage.getTitleArabic();
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.utils.Logger;
@@ -19,7 +19,7 @@ public class NotificationActivity extends AppCompatActivity {
     public static final String TAG = NotificationActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(@n0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.logError(TAG, "onCreate: ");
         handleIntent( getIntent() );

@@ -12,7 +12,7 @@ import com.evvaza.android.flows.touchpointdetail.TouchPointDetailActivity;
 import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.utils.AppUtils;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.Logger;
 
 /**
@@ -44,7 +44,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // a type with no branch here opens nothing.
             if (AppUtils.isAppInForeground()) {
                 // Question screens open only once the profile is complete.
-                if (notificationContent.getNotificationType() == EvvazaNotificationManager.NType.QUESTION_2.getEventId() && AppSettings.isProfileComplete()) {
+                if (notificationContent.getNotificationType() == EvvazaNotificationManager.NType.QUESTION_2.getEventId() && AppPreferences.isProfileComplete()) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("remote_message", notificationContent);
                     Navigator.getInstance().openNotificationQuestion(bundle);
@@ -54,7 +54,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     openServiceCenter(notificationContent, intent.getBooleanExtra("IsGeofencing", false));
                 }else if (notificationContent.getNotificationType() == EvvazaNotificationManager.NType.Geofence.getEventId()) {
                     openServiceCenter(notificationContent, intent.getBooleanExtra("IsGeofencing", true));
-                }else if (notificationContent.getNotificationType() == EvvazaNotificationManager.NType.GeofencingQuestion.getEventId() && AppSettings.isProfileComplete()) {
+                }else if (notificationContent.getNotificationType() == EvvazaNotificationManager.NType.GeofencingQuestion.getEventId() && AppPreferences.isProfileComplete()) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("remote_message", notificationContent);
                     Navigator.getInstance().openGeofencingQuestion(bundle);
@@ -64,7 +64,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 // other type, including questions before the profile is complete, goes through the
                 // splash.
                 if ((notificationContent.getNotificationType()==EvvazaNotificationManager.NType.QUESTION_2.getEventId() ||
-                        notificationContent.getNotificationType()==EvvazaNotificationManager.NType.GeofencingQuestion.getEventId()) && AppSettings.isProfileComplete()) {
+                        notificationContent.getNotificationType()==EvvazaNotificationManager.NType.GeofencingQuestion.getEventId()) && AppPreferences.isProfileComplete()) {
                     openCategory(notificationContent);
                 }else if (notificationContent.getNotificationType() == EvvazaNotificationManager.NType.CONTRIBUTE_1.getEventId()) {
                     openServiceCenter(notificationContent, intent.getBooleanExtra("IsGeofencing", false));

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Each run calls scheduleRefresh, which re-registers the 5-minute alarm while keeping this
@@ -14,7 +14,7 @@ import c.l0_2;
  */
 public class GeofenceWorker extends Worker {
 
-    public GeofenceWorker(@l0_2 Context context, @l0_2 WorkerParameters workerParams){
+    public GeofenceWorker(@NonNull Context context, @NonNull WorkerParameters workerParams){
         super(context,workerParams);
     }
 

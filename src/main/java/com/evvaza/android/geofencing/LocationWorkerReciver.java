@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.text.format.DateUtils;
 
-import c.l0_2;
-import c.u0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresPermission;
 
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
@@ -167,7 +167,7 @@ public class LocationWorkerReciver extends BroadcastReceiver {
      * Requests location updates from the FusedLocationApi. Note: we don't call this unless location
      * runtime permission has been granted.
      */
-    @u0_2("android.permission.ACCESS_FINE_LOCATION")
+    @RequiresPermission("android.permission.ACCESS_FINE_LOCATION")
     private void startLocationUpdates() {
 
         // A SecurityException, such as permission revoked after the check in onReceive, is only
@@ -214,7 +214,7 @@ public class LocationWorkerReciver extends BroadcastReceiver {
                     }
                 }).h(new f_2() {
             @Override
-            public void c(@l0_2 final Exception e) {
+            public void c(@NonNull final Exception e) {
                 Logger.logError(TAG,e.getMessage()+ "Error");
             }
         });

@@ -1,6 +1,6 @@
 package com.evvaza.android.manager;
 
-import base.BaseView;
+import views.BaseView;
 
 import com.google.gson.Gson;
 import com.evvaza.android.R;

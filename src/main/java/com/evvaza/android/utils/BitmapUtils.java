@@ -9,8 +9,8 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,7 +62,7 @@ public class BitmapUtils {
     /**
      * Reads the EXIF rotation and rotates the decoded bitmap by it. Any failure returns null.
      */
-    public static Bitmap loadRotatedBitmap(@l0_2 Activity activity, String uri) {
+    public static Bitmap loadRotatedBitmap(@NonNull Activity activity, String uri) {
         try {
             Bitmap image = decodeFileBitmap(activity, uri);
             if (getExifRotation(activity, Uri.parse(uri)) == 0) {
@@ -78,7 +78,7 @@ public class BitmapUtils {
         return null;
     }
 
-    public static Bitmap decodeFileBitmap(@l0_2 Activity activity, @n0_2 String imageFile) {
+    public static Bitmap decodeFileBitmap(@NonNull Activity activity, @Nullable String imageFile) {
         FileInputStream streamIn = null;
         if (imageFile != null && imageFile.length() > 0) {
             try {
@@ -91,7 +91,7 @@ public class BitmapUtils {
         return BitmapFactory.decodeStream(streamIn);
     }
 
-    public static int getExifRotation(@l0_2 Context context, @l0_2 Uri imageUri) {
+    public static int getExifRotation(@NonNull Context context, @NonNull Uri imageUri) {
         int rotation = 0;
         try {
             context.getContentResolver().notifyChange(imageUri, null);

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.models.response.touchpointdetail.IssueTypes;
@@ -62,10 +62,10 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
     }
 
     @Override
-    public void X(@l0_2 IssueViewHolder holder, int position) {
+    public void X(@NonNull IssueViewHolder holder, int position) {
         IssueTypes item = issueTypes.get(position);
         // "ar" shows the Arabic title, and any other language shows the English one.
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             holder.radioButton.setText(item.getTitleArabic());
         } else {
             holder.radioButton.setText(item.getTitleEnglish());
@@ -82,8 +82,8 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
     }
 
     @Override
-    @l0_2
-    public IssueViewHolder g0(@l0_2 ViewGroup parent, int viewType) {
+    @NonNull
+    public IssueViewHolder g0(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_issue_type, parent, false);
         return new IssueViewHolder(view);

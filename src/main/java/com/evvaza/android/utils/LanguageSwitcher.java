@@ -32,11 +32,11 @@ public class LanguageSwitcher {
      */
     public void switchLanguage(BaseActivity activity) {
         // Only "ar" switches to English, and any other stored value switches to Arabic.
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             // The language is saved before wrapping so that wrapContextWithLanguage reads the new
-            // value from AppSettings.
-            AppSettings.setLanguage("en");
-            LocaleHelper.wrapContextWithLanguage(activity, AppSettings.getLanguage());
+            // value from AppPreferences.
+            AppPreferences.setLanguage("en");
+            LocaleHelper.wrapContextWithLanguage(activity, AppPreferences.getLanguage());
             Navigator.getInstance().openSplash(activity);
 
             // Track language selection
@@ -45,8 +45,8 @@ public class LanguageSwitcher {
                     "en");
 
         } else {
-            AppSettings.setLanguage("ar");
-            LocaleHelper.wrapContextWithLanguage(activity, AppSettings.getLanguage());
+            AppPreferences.setLanguage("ar");
+            LocaleHelper.wrapContextWithLanguage(activity, AppPreferences.getLanguage());
             Navigator.getInstance().openSplash(activity);
 
             // Track language selection

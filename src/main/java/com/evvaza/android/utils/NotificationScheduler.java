@@ -26,7 +26,7 @@ public class NotificationScheduler {
      * Schedule periodic app reminder
      */
     public static void scheduleAppReminder() {
-        Long alarmTime = AppSettings.getAppReminderTime();
+        Long alarmTime = AppPreferences.getAppReminderTime();
         Long time = System.currentTimeMillis();
         // A stored time of 0 means no reminder was ever scheduled.
         if (alarmTime == 0) {
@@ -50,7 +50,7 @@ public class NotificationScheduler {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), -813934592L, resultIntent);
 
         // Update the time.
-        AppSettings.setAppReminderTime(System.currentTimeMillis());
+        AppPreferences.setAppReminderTime(System.currentTimeMillis());
     }
 
     /**
@@ -71,14 +71,14 @@ public class NotificationScheduler {
      */
     public static void scheduleRegisterReminder(boolean isNotificationScreen, boolean changeTime, boolean isCancel) {
         boolean alreadyScheduled
-                = AppSettings.readBooleanWithDefault("REGISTER_NOTIFICATION_SCHEDULED", false);
+                = AppPreferences.readBooleanWithDefault("REGISTER_NOTIFICATION_SCHEDULED", false);
         boolean registerDone
-                = AppSettings.readBooleanWithDefault("RegisterNotificationDone", false);
+                = AppPreferences.readBooleanWithDefault("RegisterNotificationDone", false);
         boolean remindershown =
-                AppSettings.readBooleanWithDefault("RegisterNotificationScreen", false);
+                AppPreferences.readBooleanWithDefault("RegisterNotificationScreen", false);
         // Read once, before this method writes a new value, so the changeTime branch still uses
         // the previously stored time.
-        long time = AppSettings.getRegisterNotificationScheduledTime();
+        long time = AppPreferences.getRegisterNotificationScheduledTime();
         // Schedules only on the first call or when isCancel restarts it, and never after
         // registration is done.
         if ((!alreadyScheduled && !registerDone)
@@ -109,8 +109,8 @@ public class NotificationScheduler {
             registerAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), registerIntent);
 
             // Stores the current time, not the trigger time.
-            AppSettings.writeLong("RegisterNotificationScheduledTime", System.currentTimeMillis());
-            AppSettings.writeBoolean("REGISTER_NOTIFICATION_SCHEDULED", true);
+            AppPreferences.writeLong("RegisterNotificationScheduledTime", System.currentTimeMillis());
+            AppPreferences.writeBoolean("REGISTER_NOTIFICATION_SCHEDULED", true);
         }
 
         // Re-arms 24 hours after the stored time. The screen flag below is written only when
@@ -129,7 +129,7 @@ public class NotificationScheduler {
             registerAlarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), registerIntent);
         } else if (!registerDone && isNotificationScreen && !remindershown) {
             // update shown screen boolean
-            AppSettings.writeBoolean("RegisterNotificationScreen", true);
+            AppPreferences.writeBoolean("RegisterNotificationScreen", true);
         }
     }
 
@@ -138,7 +138,7 @@ public class NotificationScheduler {
      */
     public static void cancelRegisterReminder() {
         // remove the 24 hours reminder and make it false
-        AppSettings.setRegisterNotificationSchedule(false, true, true, System.currentTimeMillis());
+        AppPreferences.setRegisterNotificationSchedule(false, true, true, System.currentTimeMillis());
         // The stored settings are updated before the alarm is cancelled, and both happen on every
         // call.
         AlarmManager registerAlarmManager = (AlarmManager) WtnApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
@@ -111,7 +111,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
 
         // Arabic is shown right to left, so the back arrow is turned 180 degrees to point the
         // other way.
-        if(AppSettings.getLanguage().equals("ar")){
+        if(AppPreferences.getLanguage().equals("ar")){
             backImage.setRotation(180);
         }else{
             backImage.setRotation(0);
@@ -157,7 +157,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
             public void onIssueSelected(IssueTypes issue) {
                 // The label follows the app language, and the title read back below is that same
                 // language's text.
-                if(AppSettings.getLanguage().equals("ar")){
+                if(AppPreferences.getLanguage().equals("ar")){
                     issueTypeText.setText(issue.getTitleArabic());
                 }else{
                     issueTypeText.setText(issue.getTitleEnglish());

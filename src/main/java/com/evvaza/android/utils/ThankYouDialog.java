@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
@@ -135,7 +135,7 @@ public class ThankYouDialog extends Dialog implements android.view.View.OnClickL
         }
 
         // Arabic is right to left, so the back arrow is turned 180 degrees.
-        if(AppSettings.getLanguage().equals("ar")){
+        if(AppPreferences.getLanguage().equals("ar")){
             ((ImageView)backImage).setRotation(180);
         }else{
             ((ImageView)backImage).setRotation(0);
@@ -189,7 +189,7 @@ public class ThankYouDialog extends Dialog implements android.view.View.OnClickL
         sendIntent.setPackage("com.whatsapp");
 
         // E_SERVICE gets the e-service share text. Every other service type gets the general text.
-        if (AppSettings.getServiceType().equals("E_SERVICE")) {
+        if (AppPreferences.getServiceType().equals("E_SERVICE")) {
             sendIntent.putExtra(Intent.EXTRA_TEXT, ResourceUtils.getString2(R.string.txt_share_eservice));
         } else {
             sendIntent.putExtra(Intent.EXTRA_TEXT, ResourceUtils.getString2(R.string.txt_share));
@@ -208,7 +208,7 @@ public class ThankYouDialog extends Dialog implements android.view.View.OnClickL
 
     private void shareOnFacebook() {
         // Both branches build the same share content except for the text resource.
-        if(!AppSettings.getServiceType().equals("E_SERVICE")) {
+        if(!AppPreferences.getServiceType().equals("E_SERVICE")) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .h(Uri.parse(ResourceUtils.getString2(R.string.fb_twitter_share_url)))
                     .v(ResourceUtils.getString2(R.string.txt_share))

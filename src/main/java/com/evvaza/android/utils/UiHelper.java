@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import annotations.NullableArg;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evvaza.android.R;
@@ -413,7 +413,7 @@ public class UiHelper
 	/**
 	 * With an empty title, both the default title and any non-empty given message are used.
 	 */
-	public static void showForceUpdateDialog( final BaseActivity activity, @NullableArg String title, @NullableArg String message, int latestVersionCode, final boolean forceToUpdate, final SplashActivity.UpdateDialogListener listener )
+	public static void showForceUpdateDialog( final BaseActivity activity, @Nullable String title, @Nullable String message, int latestVersionCode, final boolean forceToUpdate, final SplashActivity.UpdateDialogListener listener )
 	{
 		String defaultTitle = activity.getString( R.string.force_update_title );
 		String defaultMessage = String.format( activity.getString( R.string.force_update_message ), String.valueOf( latestVersionCode ) );

@@ -32,7 +32,7 @@ import com.evvaza.android.models.Sectors;
 import com.evvaza.android.models.newwataniresponses.apiresponses.ElectronicServicesApiResponse;
 import com.evvaza.android.models.newwataniresponses.apiresponses.FavouritesApiResponse;
 import com.evvaza.android.models.response.categories.Sector;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.Logger;
@@ -234,7 +234,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
             try {
                 categoriesInteractor.loadElectronicServices(
                         getString(R.string.platform),
-                        AppSettings.getLastUpdatedTime(),
+                        AppPreferences.getLastUpdatedTime(),
                         allSectors != null && allSectors.isEmpty());
             } catch (IllegalAccessException e) {
                 e.toString();
@@ -253,16 +253,16 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
         trackSectorSelection(category);
 
         // The id is saved before the rest runs. restoreSelection, isCategoryIdEmpty and
-        // returnCategoryResult all read it back from AppSettings.
-        AppSettings.setServiceType("SERVICE_CENTER");
-        AppSettings.writeString("category_id", category.getId());
+        // returnCategoryResult all read it back from AppPreferences.
+        AppPreferences.setServiceType("SERVICE_CENTER");
+        AppPreferences.writeString("category_id", category.getId());
         updateSelection();
         restoreSelection(allSectors);
 
         if (isCategoryIdEmpty()) {
             showMessage2(getString(R.string.no_category_selected));
         } else if (requireBaseActivity() != null && requireBaseActivity().getCallingActivity() != null) {
-            returnCategoryResult(AppSettings.readString("category_id"));
+            returnCategoryResult(AppPreferences.readString("category_id"));
         } else {
             BaseFragment fragment = HomeFragment.newInstance();
             getBaseActivity().replaceFragment("home_activity", fragment, null);
@@ -281,7 +281,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
     }
 
     private boolean isCategoryIdEmpty() {
-        return AppSettings.readString("category_id").isEmpty();
+        return AppPreferences.readString("category_id").isEmpty();
     }
 
     private void trackSectorSelection(Sector category) {
@@ -443,7 +443,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
      * Case-insensitive id match; returns -1 when the stored id is not in the list.
      */
     private int findCategoryIndex(List<Sector> sectors) {
-        String selectedId = AppSettings.readString("category_id");
+        String selectedId = AppPreferences.readString("category_id");
 
         for (int i = 0; i < sectors.size(); i++) {
             if (sectors.get(i).getId().equalsIgnoreCase(selectedId)) {

@@ -8,7 +8,7 @@ import com.evvaza.android.mvp.interactor.VersionInfoInteractor;
 import app.callbacks.ElectronicServices;
 import app.callbacks.VersionInfo;
 
-import presenter.MvpPresenter;
+import mvp.MvpPresenter;
 
 import io.realm.y1_2;
 

@@ -27,7 +27,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import annotations.NonNullable;
+import androidx.annotation.NonNull;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -754,7 +754,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
     }
 
     @Override
-    public void onRequestPermissionsResult(final int requestCode, @NonNullable final String permissions[], @NonNullable final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String permissions[], @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2001:

@@ -35,8 +35,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
@@ -67,7 +67,7 @@ import app.callbacks.ImageUpload;
 import app.callbacks.Nationality2;
 import app.callbacks.ProfileUpdate;
 
-import base.BaseView;
+import views.BaseView;
 
 import io.realm.Realm;
 
@@ -675,7 +675,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void d3(@n0_2 Bundle savedInstanceState) {
+    public void d3(@Nullable Bundle savedInstanceState) {
         presenter = new EditProfilePresenter();
         presenter.subscribePhotoView(this);
         presenter.subscribeProfileView(this);
@@ -684,8 +684,8 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    @n0_2
-    public View onCreateView(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         realm = Realm.D2();
         return inflater.inflate(R.layout.fragment_edit_profile, container, false);
     }
@@ -904,7 +904,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void onRequestPermissionsResult(int permissionType, @l0_2 String[] permissions, @l0_2 int[] results) {
+    public void onRequestPermissionsResult(int permissionType, @NonNull String[] permissions, @NonNull int[] results) {
         switch (permissionType) {
             case 2001:
                 // An empty results array means the request was interrupted; nothing is shown and

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import annotations.NonNullable;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -24,11 +24,11 @@ public class ImagePickerBottomSheet extends BottomSheetDialogFragment implements
     private ImageSourceListener listener;
     private final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void onSlide(@NonNullable View view, float v) {
+        public void onSlide(@NonNull View view, float v) {
         }
 
         @Override
-        public void onStateChanged(@NonNullable View view, int i) {
+        public void onStateChanged(@NonNull View view, int i) {
             if (i == BottomSheetBehavior.STATE_HIDDEN) {
                 // Clearing the listener once the sheet is hidden drops its reference to the
                 // activity.

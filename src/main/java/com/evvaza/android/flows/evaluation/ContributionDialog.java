@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.manager.AnalyticsTracker;
@@ -44,7 +44,7 @@ public class ContributionDialog extends Dialog implements View.OnClickListener, 
     private String contributionTitle;
     private ArrayList<EvaluationService> services = new ArrayList<>();
 
-    public ContributionDialog(@l0_2 Context context, int themeResId, String serviceTypeId,
+    public ContributionDialog(@NonNull Context context, int themeResId, String serviceTypeId,
                               String contributionTitle, ContributionSubmitListener submitListener, boolean isRequired) {
         super(context, themeResId);
         this.serviceTypeId = serviceTypeId;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import callbacks.SurveySubmitInterface;
 
@@ -208,10 +208,10 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         presenter.addSurveyListener(this);
     }
 
-    @n0_2
+    @Nullable
     @Override
-    public View h3(LayoutInflater inflater, @n0_2 ViewGroup container,
-                   @n0_2 Bundle savedInstanceState) {
+    public View h3(LayoutInflater inflater, @Nullable ViewGroup container,
+                   @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_contribute_desc, container, false);
 
         return rootView;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.evvaza.android.R;
@@ -29,7 +29,7 @@ import com.evvaza.android.models.response.lastEvaluation.PreviousEvalResponse;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.EvaluationService;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.SurveyEvaluationCriteria;
 import com.evvaza.android.network.api.RetrofitProvider;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.UiHelper;
@@ -147,7 +147,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
 
             // In Arabic the stars line up from the right. Otherwise the bar starts 45 px in from
             // the left.
-            if (AppSettings.getLanguage().equalsIgnoreCase("ar")) {
+            if (AppPreferences.getLanguage().equalsIgnoreCase("ar")) {
                 ratingBar.setGravity(SimpleRatingBar.Gravity.Right);
                 ratingBar.setPadding(0, 0, 15, 0);
             } else {
@@ -518,8 +518,8 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
 
 
     @Override
-    @n0_2
-    public View onCreateView(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_rating_evalute_new, container, false);
         return rootView;
     }
@@ -542,7 +542,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
         if (headerTitle != null) {
             appBarTitle.setText(headerTitle);
         }
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             backImage.setRotation(180);
         } else {
             backImage.setRotation(0);
@@ -557,7 +557,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
         // The dialog helper has to exist before loadPolls, which shows the loading dialog straight
         // away through setLoading.
         loadingHelper = new LoadingDialog(C1());
-        loadPolls(touchPointId, serviceTypeId, AppSettings.getServiceType());
+        loadPolls(touchPointId, serviceTypeId, AppPreferences.getServiceType());
     }
 
     private TextView excellentText;

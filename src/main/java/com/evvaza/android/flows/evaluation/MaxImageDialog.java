@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 
@@ -17,7 +17,7 @@ public class MaxImageDialog extends Dialog implements View.OnClickListener {
 
     private Activity activity;
 
-    public MaxImageDialog(@l0_2 Activity activity) {
+    public MaxImageDialog(@NonNull Activity activity) {
         super(activity);
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.models.response.lastEvaluation.EvaluationRatingsItem;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.EvaluationService;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.SurveyEvaluationCriteria;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.ResourceUtils;
 
 import customview.views.CustomButton;
@@ -128,7 +128,7 @@ public class RatingDialog extends Dialog
         EvaluationService selectedService = findSelectedService();
         if (selectedService != null)
             titleView.setText(selectedService.getInfo().getTitle());
-        if(AppSettings.getLanguage().equals("ar")){
+        if(AppPreferences.getLanguage().equals("ar")){
             backButton.setRotation(180f);
         }else{
             backButton.setRotation(0f);
@@ -196,7 +196,7 @@ public class RatingDialog extends Dialog
             TextView criteriaTitle = (TextView) criteriaView.findViewById(R.id.txt_eval_title_dialog);
             TextView notRatedText = (TextView) criteriaView.findViewById(R.id.txt_eval_not_rated_dialog);
             SimpleRatingBar ratingBar = (SimpleRatingBar) criteriaView.findViewById(R.id.ratingbar_eval_dialog);
-            if (AppSettings.getLanguage().equalsIgnoreCase("ar")) {
+            if (AppPreferences.getLanguage().equalsIgnoreCase("ar")) {
                 ratingBar.setGravity(SimpleRatingBar.Gravity.Right);
             } else {
                 ratingBar.setGravity(SimpleRatingBar.Gravity.Left);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.EvaluationService;
@@ -77,14 +77,14 @@ public class ServiceListAdapter extends RecyclerView.g_2<ServiceListAdapter.Serv
     }
 
 
-    @l0_2
+    @NonNull
     @Override
-    public ServiceViewHolder g0(@l0_2 ViewGroup parent, int viewType) {
+    public ServiceViewHolder g0(@NonNull ViewGroup parent, int viewType) {
         return new ServiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false));
     }
 
     @Override
-    public void X(@l0_2 ServiceViewHolder holder, int position) {
+    public void X(@NonNull ServiceViewHolder holder, int position) {
         // The selected row is drawn larger (16 versus 14) and in a different color. Both branches
         // set all three properties, so a reused row keeps no old styling.
         if (services.get(position).isSelected()){

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.EvaluationService;
@@ -30,7 +30,7 @@ public class ServiceSelectionDialog extends Dialog implements ServiceListAdapter
     private Context context;
     private ServiceSelectionListener listener;
 
-    public ServiceSelectionDialog(@l0_2 Context context, int themeResId, ServiceSelectionListener listener) {
+    public ServiceSelectionDialog(@NonNull Context context, int themeResId, ServiceSelectionListener listener) {
         super(context, themeResId);
         this.context = context;
         this.listener = listener;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evvaza.android.R;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.models.notification.NotificationContent;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 /**
  * Yes/no question built from a NotificationContent. The listener may be null, and then answers are
@@ -48,7 +48,7 @@ public class GeofencingQuestionDialog extends Dialog implements View.OnClickList
         agreeLayout.setOnClickListener(this);
         disagreeLayout.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
-        String language = AppSettings.getLanguage();
+        String language = AppPreferences.getLanguage();
         // Only "ar", the same value as LanguageCodes.ARABIC_LANGUAGE_CODE, selects the Arabic
         // body. Every other language code shows the English body.
         if (language.equals("ar")) {

@@ -21,7 +21,7 @@ import com.evvaza.android.utils.UiHelper;
  * Base for the app's activities. Subclasses supply findViews, setupViews, loadData and onClicked,
  * and they receive clicks through a shared 700 ms throttle.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, contract.ErrorView {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, views.ErrorView {
 
     // ── State ──────────────────────────────────────────────────────────────────
     protected LoadingDialog progressDialog;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.Errors.ErrorActivity;
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void X2(@n0_2 Bundle savedInstanceState) {
+    public void X2(@Nullable Bundle savedInstanceState) {
         super.X2(savedInstanceState);
         // The fields stay null when m1() does not implement the interface, so both getters can
         // return null.

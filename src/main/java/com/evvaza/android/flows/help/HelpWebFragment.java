@@ -24,13 +24,13 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.utils.ResourceUtils;
 
-import contract.BaseView;
+import views.BaseView;
 
 import customview.views.CustomTextView;
 

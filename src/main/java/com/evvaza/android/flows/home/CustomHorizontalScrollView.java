@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * HorizontalScrollView that reports every scroll-position change to at most one listener.

@@ -44,8 +44,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.callbacks.Badge;
 import app.callbacks.TouchPointList;
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private final RecyclerView.s_2 scrollListener = new RecyclerView.s_2() {
         @Override
-        public void b(@l0_2 RecyclerView recyclerView, int dx, int dy) {
+        public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.b(recyclerView, dx, dy);
             // load the next page when scrolled down to the last item
             if (dy > 0 && facilitiesLayoutManager.y2() == filteredChannels.size() - 1 && !endReached
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * The previous marker is removed first, so at most one current-location marker and one set of
      * circles are on the map.
      */
-    private void updateCurrentLocationMarker(@l0_2 LatLng latLng) {
+    private void updateCurrentLocationMarker(@NonNull LatLng latLng) {
         if (googleMap != null) {
             if (currentLocationMarker != null) {
                 currentLocationMarker.n();
@@ -1487,8 +1487,8 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @Override
-    @n0_2
-    public View h3(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View h3(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_home, container, false);
         return rootView;
     }
@@ -1639,7 +1639,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @Override
-    public void x3(int requestCode, @l0_2 String[] permissions, @l0_2 int[] grantResults) {
+    public void x3(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the single-permission request made in requestLocationPermission is handled. An
         // interrupted request with an empty result array is ignored.
         if (requestCode == 2008 &&
@@ -2490,7 +2490,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     /**
      * Always puts both keys. Missing values fall back to the last fix, then to defaultLocation.
      */
-    @l0_2
+    @NonNull
     private Bundle buildMapArguments() {
         Bundle bundle = new Bundle();
         if (pannedLocation == null) {
@@ -2511,7 +2511,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         return bundle;
     }
 
-    @l0_2
+    @NonNull
     private com.google.android.gms.maps.model.a_2 createMarkerIcon(int iconRes, int pulseRes) {
         return com.google.android.gms.maps.model.b_2.g(iconRes);
     }

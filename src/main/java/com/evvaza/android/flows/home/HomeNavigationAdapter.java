@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.home.viewholders.HeaderViewHolder;
@@ -33,11 +33,11 @@ public class HomeNavigationAdapter extends RecyclerView.Adapter<MenuViewHolder> 
     this.userInfo = userInfo;
   }
 
-  @Override public void onBindViewHolder(@l0_2 MenuViewHolder holder, int position) {
+  @Override public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
     holder.bind(items.get(position));
   }
 
-  @l0_2 @Override public MenuViewHolder onCreateViewHolder(@l0_2 ViewGroup parent, int viewType) {
+  @NonNull @Override public MenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     MenuViewHolder viewHolder = null;
     switch (viewType) {
       // Any view type other than TYPE_HEADER or TYPE_MENU_ITEM falls through to here and is drawn

@@ -10,7 +10,7 @@ import com.evvaza.android.mvp.interactor.NotificationSubscriptionPresenter;
 import com.evvaza.android.mvp.interactor.TouchPointsInteractor;
 import com.evvaza.android.network.api.EvvazaApiObservables;
 
-import presenter.MvpPresenter;
+import mvp.MvpPresenter;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.callbacks.Feedback;
 import app.callbacks.ImageUpload;
 import app.callbacks.MissingTouchPoint;
-import app.presenter.MvpPresenter;
+import mvp.MvpPresenter;
 
 import com.evvaza.android.R;
 import com.evvaza.android.application.WtnApplication;

@@ -40,8 +40,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
-import c.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Place;
@@ -185,9 +185,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         presenter.attachFeedbackView(this);
     }
 
-    @n0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         realm = y1_2.D2();
         return inflater.inflate(R.layout.activity_missing_touchpoint, container, false);
     }
@@ -892,7 +892,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @l0_2 String[] permissions, @l0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 2001: {
                 handleCameraPermissionResult(grantResults);
@@ -1083,7 +1083,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         });
     }
 
-    private void showMarker(@l0_2 LatLng latLng) {
+    private void showMarker(@NonNull LatLng latLng) {
         // Does nothing until the map is ready. onMapReady calls initDefaultLocation, which shows
         // the marker for any location set earlier.
         if (googleMap != null) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import app.callbacks.Registration;
 
@@ -27,7 +27,7 @@ import com.evvaza.android.flows.global.BaseActivity;
 import com.evvaza.android.flows.global.Permissions;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.NotificationScheduler;
 import com.evvaza.android.utils.ResourceUtils;
@@ -208,7 +208,7 @@ public class NumberVerificationActivity extends BaseActivity implements Registra
                     requestVerificationCode ();
                     // The logged number gets a language-dependent prefix: an escaped form when the
                     // language is "ar", and "966" otherwise.
-                    AnalyticsTracker.logVerificationCodeAction ("ACTION_GET_VERIFICATION_CODE", AppSettings.getLanguage ().equals ("ar") ? "\u0669\u0666\u0666" + UiHelper.getTrimmedText (numberField) : "966" + UiHelper.getTrimmedText (numberField));
+                    AnalyticsTracker.logVerificationCodeAction ("ACTION_GET_VERIFICATION_CODE", AppPreferences.getLanguage ().equals ("ar") ? "\u0669\u0666\u0666" + UiHelper.getTrimmedText (numberField) : "966" + UiHelper.getTrimmedText (numberField));
                 }
                 break;
         }
@@ -230,7 +230,7 @@ public class NumberVerificationActivity extends BaseActivity implements Registra
         getWindow().setBackgroundDrawableResource(R.color.white);
 
         // Schedule a register reminder if not done yet
-        if (! AppSettings.readBooleanWithDefault ("RegisterNotificationDone", false)){
+        if (! AppPreferences.readBooleanWithDefault ("RegisterNotificationDone", false)){
             NotificationScheduler.scheduleRegisterReminder(true, false, false);
         }
     }
@@ -246,7 +246,7 @@ public class NumberVerificationActivity extends BaseActivity implements Registra
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @l0_2 String[] permissions, @l0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult (requestCode, permissions, grantResults);
 
         // Sends the request for code 2007 without checking grantResults, so it runs whether or not

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -38,7 +38,7 @@ import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.request.LanguageRequest;
 import com.evvaza.android.models.request.VerifyPhoneNumberRequest;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.Logger;
 import com.evvaza.android.utils.ResourceUtils;
@@ -104,7 +104,7 @@ public class OTPVerificationActivity extends BaseActivity
      */
     private void setLanguage() {
         boolean englishMode = false;
-        String currentLocale = AppSettings.getLanguage();
+        String currentLocale = AppPreferences.getLanguage();
         if (currentLocale.equalsIgnoreCase("en")) {
             englishMode = true;
         }
@@ -280,7 +280,7 @@ public class OTPVerificationActivity extends BaseActivity
         startResendTimer();
         backButton = findViewById(R.id.img_back);
         // The back arrow is flipped for every language except "ar".
-        if (!AppSettings.getLanguage().equals("ar")) {
+        if (!AppPreferences.getLanguage().equals("ar")) {
             backButton.setRotation(180);
         }
     }
@@ -412,11 +412,11 @@ public class OTPVerificationActivity extends BaseActivity
     public void onPhoneVerificationResult(boolean status) {
         setProgressVisible(true);
         UiHelper.hideKeyboardFromActivity(OTPVerificationActivity.this);
-        new StringBuilder().append("showLoginSuccess profile method completed").append(status).append("\n And from pref ").append(AppSettings.isProfileComplete());
+        new StringBuilder().append("showLoginSuccess profile method completed").append(status).append("\n And from pref ").append(AppPreferences.isProfileComplete());
         // The user goes to the category screen only when verification succeeded and the stored
         // profile is complete. Every other case, including failure, opens sign-up.
-        if (status && AppSettings.isProfileComplete()) {
-            AppSettings.setAppBegun(true);
+        if (status && AppPreferences.isProfileComplete()) {
+            AppPreferences.setAppBegun(true);
             boolean isLoginSuccess = false;
             Navigator.getInstance().openCategoryAndClearTask(this, isLoginSuccess, false);
             verifyPresenter.clearSession();

@@ -5,7 +5,7 @@ import com.evvaza.android.network.api.EvvazaApiObservables;
 
 import app.callbacks.Registration;
 
-import presenter.MvpPresenter;
+import mvp.MvpPresenter;
 
 /**
  * Wraps LoginPresenter for resending the code. Every call is passed through to the interactor,

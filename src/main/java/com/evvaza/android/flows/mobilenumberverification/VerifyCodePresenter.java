@@ -10,7 +10,7 @@ import com.evvaza.android.utils.NotificationScheduler;
 import app.callbacks.LanguageSelection;
 import app.callbacks.PhoneVerification;
 
-import presenter.MvpPresenter;
+import mvp.MvpPresenter;
 
 /**
  * Handles code verification through interactor and saving the language through timerInteractor.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.manager.AnalyticsTracker;
@@ -36,7 +36,7 @@ public class NotificationAgreeDialog extends Dialog implements View.OnClickListe
      * @param content  the notification whose question is shown
      * @param listener receives the user's answer
      */
-    NotificationAgreeDialog(@l0_2 Context context, NotificationContent content, NotificationDialogListener listener) {
+    NotificationAgreeDialog(@NonNull Context context, NotificationContent content, NotificationDialogListener listener) {
         super(context);
         this.content = content;
         this.listener = listener;

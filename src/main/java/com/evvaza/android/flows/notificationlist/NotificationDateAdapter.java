@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 import app.callbacks.ToggleSetting;
 
 import com.evvaza.android.R;
 import com.evvaza.android.models.response.NotificationByDate;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.Logger;
 import com.evvaza.android.utils.UiHelper;
@@ -99,7 +99,7 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
      */
     private String getMonthName(long month) {
         String monthName = "";
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             if (month == 1) monthName = "\u064a\u0646\u0627\u064a\u0631";
             else if (month == 2) monthName = "\u0641\u0628\u0631\u0627\u064a\u0631";
             else if (month == 3) monthName = "\u0645\u0627\u0631\u0633";

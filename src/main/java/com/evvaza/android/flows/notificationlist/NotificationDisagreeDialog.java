@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.utils.AppUtils;
@@ -28,7 +28,7 @@ public class NotificationDisagreeDialog extends Dialog implements View.OnClickLi
     private EditText descriptionEdit;
     private TextView countText;
 
-    NotificationDisagreeDialog(@l0_2 Context context, NotificationAgreeDialog.NotificationDialogListener listener) {
+    NotificationDisagreeDialog(@NonNull Context context, NotificationAgreeDialog.NotificationDialogListener listener) {
         super(context);
         this.listener = listener;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvaza.android.R;
 import com.evvaza.android.fcm.EvvazaNotificationManager;
 import com.evvaza.android.models.response.notification.Notifications;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
     }
 
     private void setTitle(Notifications item, TextView txtTitle) {
-        if (AppSettings.getLanguage().equals("ar"))
+        if (AppPreferences.getLanguage().equals("ar"))
             txtTitle.setText(item.getNotificationMessageTitleArabic());
         else
             txtTitle.setText(item.getNotificationMessageTitleEnglish());
@@ -74,7 +74,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
         }
         setTitle(notification, holder.titleView);
 
-        if (AppSettings.getLanguage().equals("ar"))
+        if (AppPreferences.getLanguage().equals("ar"))
             holder.descriptionView.setText(notification.getNotificationMessageBodyArabic());
         else
             holder.descriptionView.setText(notification.getNotificationMessageBodyEnglish());

@@ -20,8 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import app.callbacks.Notifications2;
 
@@ -34,7 +34,7 @@ import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.models.response.NotificationByDate;
 import com.evvaza.android.models.response.notification.Notifications;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.Logger;
@@ -102,9 +102,9 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         }
     };
 
-    @MaybeNull
+    @Nullable
     @Override
-    public View onCreateView(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
         presenter = new NotificationListPresenter();
         presenter.attachView(this);
@@ -339,13 +339,13 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         // Only the title and body for the current language are copied: the Arabic fields when the
         // language is "ar", the English fields otherwise.
         NotificationContent message = new NotificationContent();
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             message.setTitleArabic(notification.getNotificationMessageTitleArabic());
         } else {
             message.setTitleEnglish(notification.getNotificationMessageTitleEnglish());
         }
 
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             message.setBodyArabic(notification.getNotificationMessageBodyArabic());
         } else {
             message.setBodyEnglish(notification.getNotificationMessageBodyEnglish());
@@ -491,7 +491,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             Bundle bundle = new Bundle();
             bundle.putString("touchPointId", message.getServiceCenterId());
             bundle.putBoolean("IsGeofencing", isGeofending);
-            AppSettings.setServiceType("SERVICE_CENTER");
+            AppPreferences.setServiceType("SERVICE_CENTER");
             BaseFragment touchPointDetailActivity = TouchPointDetailFragment.newInstance();
             ((BaseFragment)touchPointDetailActivity).x4(bundle);
             getBaseActivity().addFragment("touch_point_detail", touchPointDetailActivity, null);

@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.evvaza.android.R;
 import com.evvaza.android.location.LastKnownLocation;

@@ -15,14 +15,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.models.newwataniresponses.entities.Channel;
 import com.evvaza.android.models.response.ContentByDate;
 import com.evvaza.android.models.response.profile.Content;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
     // otherwise; any other value gives an empty string, so that header shows only a space and the
     // year
     private String monthName(long num) {
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             String arabicString;
 
             if (num == 1) {
@@ -147,7 +147,7 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
         holder.reviewText.setText(context.getString(R.string.number_of_evaluations, content.getChannelEvaluationsCount()));
         holder.ratingText.setText(content.getRate() + "/5");
         Locale locale;
-        if (AppSettings.getLanguage().equals("ar"))
+        if (AppPreferences.getLanguage().equals("ar"))
             locale = new Locale("ar");
         else locale = new Locale("en");
         SimpleDateFormat format = new SimpleDateFormat("yyyy", locale);
@@ -167,7 +167,7 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@l0_2 DateViewHolder dateViewHolder, int position) {
+    public void onBindViewHolder(@NonNull DateViewHolder dateViewHolder, int position) {
         // a null entry is skipped and the holder keeps its previous binding
         final ContentByDate contentByDate = this.dates.get(position);
         if (contentByDate != null)
@@ -175,7 +175,7 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
     }
 
     @Override
-    @l0_2
+    @NonNull
     public DateViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DateViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_date_item_row, viewGroup, false));
     }
@@ -218,8 +218,8 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
             // global setting is written before the detail screen opens
             if (touchPoint.getChannel().getChannelCategoryType() != null
                     && touchPoint.getChannel().getChannelCategoryType() == 1)
-                AppSettings.setServiceType("E_SERVICE");
-            else AppSettings.setServiceType("SERVICE_CENTER");
+                AppPreferences.setServiceType("E_SERVICE");
+            else AppPreferences.setServiceType("SERVICE_CENTER");
             b.putString("touchPointId", touchPoint.getChannel().getId().toString());
             b.putString("ministryId", touchPoint.getChannel().getSectorChannelId().toString());
 

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.models.newwataniresponses.entities.UserProfile;
 import com.evvaza.android.models.response.ContentByDate;
 import com.evvaza.android.models.response.profile.Content;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.ImageLoader;
 import com.evvaza.android.utils.LoadingDialog;
@@ -84,7 +84,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
      */
     private void addContent(Content content, int position) {
         Locale locale;
-        if (AppSettings.getLanguage().equals("ar"))
+        if (AppPreferences.getLanguage().equals("ar"))
             locale = new Locale("ar");
         else
             locale = new Locale("en");
@@ -236,7 +236,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     }
 
     @Override
-    public void d3(@n0_2 Bundle savedInstanceState) {
+    public void d3(@Nullable Bundle savedInstanceState) {
         // loadProfileContent throws while no view is attached, so the presenter is attached here
         // first
         presenter = new ProfilePresenter2();
@@ -250,9 +250,9 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
                 .registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_HISTORY_LIST"));
     }
 
-    @n0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // the realm is opened here and closed in i3; readArguments reads the profile only while it
         // is open
         realm = Realm.D2();

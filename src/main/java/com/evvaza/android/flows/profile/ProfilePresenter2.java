@@ -4,7 +4,7 @@ import app.callbacks.ProfileContent;
 
 import com.evvaza.android.mvp.interactor.HistoryInteractor;
 
-import presenters.MvpPresenter;
+import mvp.MvpPresenter;
 
 /**
  * thin presenter that hands view attachment and loading to HistoryInteractor

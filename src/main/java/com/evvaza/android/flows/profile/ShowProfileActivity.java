@@ -19,7 +19,7 @@ import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.newwataniresponses.entities.UserProfile;
 import com.evvaza.android.models.response.UserInfo;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.ImageLoader;
 import com.evvaza.android.utils.LoadingDialog;
@@ -81,7 +81,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	private boolean isProfileComplete() {
 		if (realm == null || realm.isClosed()) return false;
 		UserInfo user = realm.K3(UserInfo.class)
-				.i0("userId", AppSettings.getUserResId())
+				.i0("userId", AppPreferences.getUserResId())
 
 				.r0();
 
@@ -91,7 +91,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	private void updateNameText() {
 		if (realm == null || realm.isClosed()) return;
 		UserInfo user = realm.K3(UserInfo.class)
-				.i0("userId", AppSettings.getUserResId())
+				.i0("userId", AppPreferences.getUserResId())
 				.r0();
 		if (user == null) return;
 		// Cleared first so that a user with neither name shows empty text rather than the previous
@@ -115,7 +115,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	 */
 	private void loadProfile() {
 		UserProfile user = realm.K3(UserProfile.class)
-				.i0("userId", AppSettings.getUserResId())
+				.i0("userId", AppPreferences.getUserResId())
 
 				.r0();
 

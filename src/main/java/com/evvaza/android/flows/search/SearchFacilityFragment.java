@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.TouchPointList;
 import app.callbacks.TouchPointSearch;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.evvaza.android.R;
@@ -36,7 +36,7 @@ import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.models.newwataniresponses.entities.Channel;
 import com.evvaza.android.models.newwataniresponses.entities.SectorChannelType;
 import com.evvaza.android.models.response.home.TouchPoint;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.Logger;
 import com.evvaza.android.utils.ResourceUtils;
@@ -401,7 +401,7 @@ public class SearchFacilityFragment extends BaseFragment
         bundle.putString("ministryId", channel.getSectorId().toString());
         bundle.putString("touchPointId", touchPointId);
         String serviceType = channel.getChannelTypeName() != null ? channel.getChannelTypeName() : "SERVICE_CENTER";
-        AppSettings.setServiceType(serviceType);
+        AppPreferences.setServiceType(serviceType);
         BaseFragment fragment = TouchPointDetailFragment.newInstance();
         fragment.x4(bundle);
         getBaseActivity().addFragment("touch_point_detail", fragment, null);
@@ -451,9 +451,9 @@ public class SearchFacilityFragment extends BaseFragment
         hideLoadingFooter();
     }
 
-    @n0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.layout_search_facility_activity, container, false);
         // ORs in the light-status-bar flag so existing system UI flags are kept.

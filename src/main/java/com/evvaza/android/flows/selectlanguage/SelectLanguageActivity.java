@@ -11,7 +11,7 @@ import com.evvaza.android.flows.global.BaseActivity;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.LocaleHelper;
 import com.evvaza.android.manager.Navigator;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.NotificationScheduler;
 import com.evvaza.android.utils.ResourceUtils;
 import com.evvaza.android.utils.ThankYouDialog;
@@ -61,25 +61,25 @@ public class SelectLanguageActivity extends BaseActivity {
 
             case R.id.btn_arabic_language_sl: {
                 // The language is stored first, because the context wrap below reads it back from
-                // AppSettings.
-                AppSettings.setLanguage("ar");
+                // AppPreferences.
+                AppPreferences.setLanguage("ar");
                 // The register reminder is scheduled only when the profile is incomplete and
                 // notification registration hasn't been recorded.
-                if (!AppSettings.isProfileComplete() && !isNotificationRegistered) {
+                if (!AppPreferences.isProfileComplete() && !isNotificationRegistered) {
                     NotificationScheduler.scheduleRegisterReminder(false, false, true);
                 }
-                LocaleHelper.wrapContextWithLanguage(this, AppSettings.getLanguage());
+                LocaleHelper.wrapContextWithLanguage(this, AppPreferences.getLanguage());
                 Navigator.getInstance().openWelcome(this, 100);
                 AnalyticsTracker.logLanguageSelection("ACTION_SELECTED_ARABIC","ar");
                 break;
             }
 
             case R.id.btn_english_language_sl: {
-                AppSettings.setLanguage("en");
-                if (!AppSettings.isProfileComplete() && !isNotificationRegistered) {
+                AppPreferences.setLanguage("en");
+                if (!AppPreferences.isProfileComplete() && !isNotificationRegistered) {
                     NotificationScheduler.scheduleRegisterReminder(false, false, true);
                 }
-                LocaleHelper.wrapContextWithLanguage(this, AppSettings.getLanguage());
+                LocaleHelper.wrapContextWithLanguage(this, AppPreferences.getLanguage());
                 Navigator.getInstance().openWelcome(this, 100);
                 AnalyticsTracker.logLanguageSelection("ACTION_SELECTED_ENGLISH","en");
                 break;
@@ -115,7 +115,7 @@ public class SelectLanguageActivity extends BaseActivity {
 
         // Read once at creation. Clicks use this value, so a registration made later in this
         // screen's life isn't seen.
-        isNotificationRegistered = AppSettings.readBooleanWithDefault("RegisterNotificationDone", false);
+        isNotificationRegistered = AppPreferences.readBooleanWithDefault("RegisterNotificationDone", false);
     }
 
 }

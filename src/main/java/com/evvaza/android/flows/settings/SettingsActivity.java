@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryActivity;
@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
     }
 
     @Override
-    public void onCreate(@n0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
         loadingDialog = new LoadingDialog(C1());
@@ -115,9 +115,9 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
         initPresenter();
     }
 
-    @n0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @n0_2 ViewGroup container, @n0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_settings, container, false);
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evvaza.android.R;
 import com.evvaza.android.application.WtnApplication;
 import com.evvaza.android.flows.global.BaseActivity;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.ResourceUtils;
 import com.evvaza.android.utils.UiHelper;
 
@@ -43,7 +43,7 @@ public class SwitchingServerHelper {
         dialog.cancel();
 
         // process the new url
-        String weatherURL = AppSettings.getServerUrl();
+        String weatherURL = AppPreferences.getServerUrl();
         // An index outside 0..3 throws ArrayIndexOutOfBoundsException here, before any URL is
         // written.
         switch (ServerSwitch.getUserType(which)) {
@@ -66,7 +66,7 @@ public class SwitchingServerHelper {
         }
 
         // update the server url.
-        AppSettings.setServerUrl(weatherURL);
+        AppPreferences.setServerUrl(weatherURL);
 
         callback.onServerSwitched();
     }

@@ -2,7 +2,7 @@ package com.evvaza.android.flows.touchpointdetail;
 
 import com.evvaza.android.models.response.lastEvaluation.PreviousEvalResponse;
 import com.evvaza.android.network.api.EvvazaApiObservables;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,8 +46,8 @@ class PreviousEvalCallback implements Callback<PreviousEvalResponse> {
         if (t instanceof HttpException && ((HttpException) t).code() == 401) {
             // The current session token is sent for refresh. The refresh flag stays true until
             // RefreshTokenSubscriber clears it.
-            String tempToken = AppSettings.getSessionToken();
-            AppSettings.setAccessTokenRefresh(true);
+            String tempToken = AppPreferences.getSessionToken();
+            AppPreferences.setAccessTokenRefresh(true);
             EvvazaApiObservables observables = new EvvazaApiObservables();
             observables.refreshToken(tempToken)
                     .subscribe(new RefreshTokenSubscriber(this, observables, call));

@@ -2,7 +2,7 @@ package com.evvaza.android.flows.touchpointdetail;
 
 import com.evvaza.android.models.newwataniresponses.apiresponses.RefreshTokenApiResponse;
 import com.evvaza.android.network.api.EvvazaApiObservables;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 import retrofit2.Call;
 import retrofit2.HttpException;
@@ -38,7 +38,7 @@ class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
         if (e instanceof HttpException && ((HttpException) e).code() == 401) {
             // A 401 on the refresh itself means the session cannot be renewed. The flag is
             // cleared, expiry is reported, and logout fires without handling its result.
-            AppSettings.setAccessTokenRefresh(false);
+            AppPreferences.setAccessTokenRefresh(false);
 
             callback.activity.onSessionExpired("Session Expired");
 
@@ -52,11 +52,11 @@ class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
 
         // An unsuccessful refresh response does nothing: no retry and no loader change.
         if (refreshTokenApiResponse.isSuccessful()) {
-            AppSettings.setAccessTokenRefresh(false);
+            AppPreferences.setAccessTokenRefresh(false);
             // The access token becomes the session token and the refresh token is stored as the
             // temp token.
-            AppSettings.setSessionToken(refreshTokenApiResponse.refreshTokenEntity.accessToken);
-            AppSettings.setTempSessionToken(refreshTokenApiResponse.refreshTokenEntity.refreshToken);
+            AppPreferences.setSessionToken(refreshTokenApiResponse.refreshTokenEntity.accessToken);
+            AppPreferences.setTempSessionToken(refreshTokenApiResponse.refreshTokenEntity.refreshToken);
 
             // Retry the original request with the refreshed tokens
             call.enqueue(new RetryEvalCallback(this));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.evvaza.android.R;
@@ -32,9 +32,9 @@ public class ServiceRatingAdapter extends RecyclerView.Adapter<ServiceRatingAdap
         return services == null ? 0 : services.size();
     }
 
-    @l0_2
+    @NonNull
     @Override
-    public ServiceViewHolder onCreateViewHolder(@l0_2 ViewGroup viewGroup, int i) {
+    public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_evalute_card, viewGroup, false);
         return new ServiceViewHolder(view);
@@ -42,7 +42,7 @@ public class ServiceRatingAdapter extends RecyclerView.Adapter<ServiceRatingAdap
     }
 
     @Override
-    public void onBindViewHolder(@l0_2 ServiceViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull ServiceViewHolder viewHolder, int position) {
         Gson gson = new Gson();
         gson.y(services.get(position));
         if (services.get(position).csat != null) {

@@ -54,7 +54,7 @@ import com.evvaza.android.models.response.touchpointdetail.evalutions.Ratings;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.SurveyEvaluationCriteria;
 import com.evvaza.android.network.api.NewEvvazaRestApi;
 import com.evvaza.android.network.api.RetrofitProvider;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.LoadingDialog;
 import com.evvaza.android.utils.Logger;
 import com.evvaza.android.utils.ReportServiceCenterFragment;
@@ -89,7 +89,7 @@ import retrofit2.Call;
 
 /**
  * Detail screen for one service center or e-platform. Most layout and wording choices branch on
- * AppSettings.getServiceType() being "E_SERVICE", and server results arrive through the
+ * AppPreferences.getServiceType() being "E_SERVICE", and server results arrive through the
  * CategoriesInteractorHub callbacks implemented below.
  */
 public class TouchPointDetailActivity extends ToolbarActivity implements TouchPointDetailPresenter.ViewCallback, ToolbarActivity.ToolbarCallback, ContributionList.ViewCallback, Evaluations.ViewCallback, EvaluationUpdate.ViewCallback,
@@ -210,7 +210,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         Sector s = null;
 
         if (sectorId == null) {
-            s = realm.where(Sector.class).equalTo("id", AppSettings.readString("category_id")).findFirst();
+            s = realm.where(Sector.class).equalTo("id", AppPreferences.readString("category_id")).findFirst();
         } else {
             s = realm.where(Sector.class).equalTo("id", sectorId).findFirst();
         }
@@ -325,7 +325,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      */
     private void fillContactInfo(AddressInfo addressInfo, LanguageInfo info) {
 
-        if(AppSettings.getServiceType().equals("E_SERVICE"))
+        if(AppPreferences.getServiceType().equals("E_SERVICE"))
         {
             addressInfo.setTitle("");
             addressInfo.setAddress("");
@@ -403,12 +403,12 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      */
     private void addContactItem(TouchPoint touchPointInfo) {
         AddressInfo addressInfo = new AddressInfo();
-        fillContactInfo(addressInfo, AppSettings.getLanguage().equals("ar") ? touchPointInfo.getArabicInfo() : touchPointInfo.getEnglishInfo());
+        fillContactInfo(addressInfo, AppPreferences.getLanguage().equals("ar") ? touchPointInfo.getArabicInfo() : touchPointInfo.getEnglishInfo());
         if (touchPointInfo.getPhoneNumber() != null) {
             phoneNumberAvailable = true;
             addressInfo.setPhoneNumber(touchPointInfo.getPhoneNumber());
         } else {
-            if(AppSettings.getServiceType().equals("E_SERVICE"))
+            if(AppPreferences.getServiceType().equals("E_SERVICE"))
             {
                 callEplatformText.setTextColor(ResourceUtils.getColor(R.color.grey_500));
                 ResourceUtils.tintDrawable(callEplatformText.getCompoundDrawables()[1], ResourceUtils.getColor(R.color.grey_500));
@@ -575,7 +575,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      */
     private void saveFavourite(boolean isFavourite) {
 
-        UserInfo loggedInUser = realm.where(UserInfo.class).equalTo("userId", AppSettings.getUserResId()).findFirst();
+        UserInfo loggedInUser = realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
         FavouriteServiceCenter center = new FavouriteServiceCenter();
         center.setServiceCenterId(touchPointId);
 
@@ -877,7 +877,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         loadingDialog = new LoadingDialog(this);
         categoryManager = new CategoriesInteractorHub();
 
-        if(AppSettings.getServiceType().equals("E_SERVICE"))
+        if(AppPreferences.getServiceType().equals("E_SERVICE"))
         {
             serviceCenterBookmarkLayout.setVisibility(View.GONE);
             touchPointLayout.setVisibility(View.VISIBLE);
@@ -893,7 +893,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         }
 
         // The back arrow is mirrored for the right-to-left Arabic layout.
-        if(AppSettings.getLanguage().equals("ar")){
+        if(AppPreferences.getLanguage().equals("ar")){
             backImage.setRotation(180);
         }else{
             backImage.setRotation(0);
@@ -1119,13 +1119,13 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     public void onServiceSelected(ChannelService service) {
 
         String serviceLabel;
-        if(AppSettings.getServiceType().equals("E_SERVICE")) {
+        if(AppPreferences.getServiceType().equals("E_SERVICE")) {
             serviceLabel = ResourceUtils.getString2(R.string.dialog_create_evaluate_eservice_title);
         } else {
             serviceLabel = ResourceUtils.getString2(R.string.dialog_create_evaluate_title);
         }
 
-        openEvaluationDialog(serviceLabel, service.id.toString(), touchPointId, service.id.toString(), AppSettings.getServiceType());
+        openEvaluationDialog(serviceLabel, service.id.toString(), touchPointId, service.id.toString(), AppPreferences.getServiceType());
     }
 
     @Override
@@ -1209,7 +1209,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      * A missing user or a null favourites list leaves bookmarkedCenters empty.
      */
     private void loadBookmarks(@NonNull Realm realm) {
-        UserInfo userInfo = realm.where(UserInfo.class).equalTo("userId", AppSettings.getUserResId()).findFirst();
+        UserInfo userInfo = realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
 
         if (userInfo != null) {
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.switchServer.SwitchServerActivity;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 import customview.views.CustomTextView;
 
@@ -110,7 +110,7 @@ public class FirstPageFragment extends BaseFragment {
 
         // Only "en" gets the English image. Every other language, Arabic included, gets the
         // default one.
-        if (AppSettings.getLanguage().equals("en")) {
+        if (AppPreferences.getLanguage().equals("en")) {
             walkthroughImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough1_english));
         } else {
             walkthroughImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough1));

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 /**
  * Second walkthrough page; only its image depends on the language.
@@ -53,7 +53,7 @@ public class SecondPageFragment extends BaseFragment {
         textLayout = view.findViewById(R.id.txt_layout);
         // Only "en" selects the English image; any other language falls back to the default
         // drawable. Views are looked up here because findViews is empty.
-        if (AppSettings.getLanguage().equals("en")) {
+        if (AppPreferences.getLanguage().equals("en")) {
             imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough2_english));
         } else {
             imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough2));

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 /**
  * Last page in reading order. WalkthroughActivity checks for this class to swap the next button
@@ -56,7 +56,7 @@ public class ThirdPageFragment extends BaseFragment {
         textLayout = view.findViewById(R.id.txt_layout);
         // Only "en" selects the English image; any other language falls back to the default
         // drawable. Views are looked up here because findViews is empty.
-        if (AppSettings.getLanguage().equals("en")) {
+        if (AppPreferences.getLanguage().equals("en")) {
             imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough3_english));
         } else {
             imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.walkthrough3));

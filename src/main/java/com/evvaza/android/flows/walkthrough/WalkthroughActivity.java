@@ -25,7 +25,7 @@ import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseActivity;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.LanguageSwitcher;
 import com.evvaza.android.utils.LoadingDialog;
@@ -115,7 +115,7 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
 
         // Needs at least three pages. Arabic keeps index 0 selected and mirrors the dot row. Other
         // languages, whose pages are reversed, start on index 2, which holds the same first page.
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             indicatorLayout.setRotationY(180);
             indicatorImages[0].setImageResource(R.drawable.shape_circle_selected);
         } else {
@@ -199,7 +199,7 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
         languageText = findViewById(R.id.txt_language_wt);
         languageLayout = findViewById(R.id.layout_change_Language);
         // The toggle shows the language the user would switch to.
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             languageText.setText(getString(R.string.english));
         } else {
             languageText.setText(getString(R.string.arabic));
@@ -251,7 +251,7 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
 
                 // A user with a stored id and a complete profile just closes the walkthrough;
                 // anyone else goes to number verification. The event is tracked in both cases.
-                if (!TextUtils.isEmpty(AppSettings.getUserResId()) && AppSettings.isProfileComplete()) {
+                if (!TextUtils.isEmpty(AppPreferences.getUserResId()) && AppPreferences.isProfileComplete()) {
                     finish();
                 } else {
                     Navigator.getInstance().openNumberVerification(this);
@@ -263,8 +263,8 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
             case R.id.txt_language_wt: {
                 // Only this label schedules the reminder, and only for incomplete profiles while
                 // the stored flag is false. The layout case below switches language without it.
-                boolean isNotificationScheduled = AppSettings.readBooleanWithDefault("RegisterNotificationDone", false);
-                if (!AppSettings.isProfileComplete() && !isNotificationScheduled) {
+                boolean isNotificationScheduled = AppPreferences.readBooleanWithDefault("RegisterNotificationDone", false);
+                if (!AppPreferences.isProfileComplete() && !isNotificationScheduled) {
                     NotificationScheduler.scheduleRegisterReminder(false, false, true);
                 }
                 LanguageSwitcher.getInstance().switchLanguage(this);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvaza.android.flows.global.BaseFragment;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ class WalkthroughPagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
         // Arabic lists the pages first to third. Other languages reverse the list, and the
         // activity then opens on index 2 so reading still starts at the first page.
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             pages.add(FirstPageFragment.newInstance());
             pages.add(SecondPageFragment.newInstance());
             pages.add(ThirdPageFragment.newInstance());

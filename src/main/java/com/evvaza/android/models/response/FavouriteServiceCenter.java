@@ -4,8 +4,8 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.FavouriteServiceCenterRealmProxyInterface;
 import io.realm.RealmObject;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model for one favourite service center. The public getters and setters go through the

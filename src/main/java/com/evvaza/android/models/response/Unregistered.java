@@ -3,8 +3,8 @@ package com.evvaza.android.models.response;
 import com.evvaza.android.models.response.home.Service;
 import com.evvaza.android.models.response.home.TouchPoint;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a service and a center together with serviceCenterId; only the getters return the parsed

@@ -7,10 +7,10 @@ import io.realm.RealmList;
 import io.realm.UserInfoRealmProxyInterface;
 import io.realm.RealmObject;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import u3.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for a user. userId carries the PrimaryKey annotation and the annotated name "id"; no

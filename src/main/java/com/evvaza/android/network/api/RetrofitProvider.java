@@ -3,8 +3,8 @@ package com.evvaza.android.network.api;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.RequiresApi;
-import c.l0_2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -122,7 +122,7 @@ public class RetrofitProvider {
         }
     }
 
-    @l0_2
+    @NonNull
     private OkHttpClient.Builder getOkHttpBuilder() throws MalformedURLException {
         // The pin set is built from the NEW_EVVAZA_LIVE host and the fixed key in
         // getServerPublicKey.

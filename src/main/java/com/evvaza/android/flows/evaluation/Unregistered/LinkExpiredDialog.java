@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.splash.SplashActivity;
@@ -26,7 +26,7 @@ public class LinkExpiredDialog extends Dialog  implements View.OnClickListener {
     private TextView titleText;
     private Button closeButton;
 
-    public LinkExpiredDialog(@l0_2 Context context, int style) {
+    public LinkExpiredDialog(@NonNull Context context, int style) {
         super(context, style);
         this.context = context;
 

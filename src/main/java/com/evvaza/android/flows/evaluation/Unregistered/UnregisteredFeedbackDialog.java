@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.splash.SplashActivity;
@@ -65,7 +65,7 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
      * because onClick modifies it. type is shown as both the touchpoint type and the app bar
      * title.
      */
-    public UnregisteredFeedbackDialog(@l0_2 Context context,int themeResId, addUnregistered evaluationRequest, String token, String type)
+    public UnregisteredFeedbackDialog(@NonNull Context context,int themeResId, addUnregistered evaluationRequest, String token, String type)
     {
         super(context,themeResId);
        this.context = context;

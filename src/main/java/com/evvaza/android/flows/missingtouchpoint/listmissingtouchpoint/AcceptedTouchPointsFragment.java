@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.MaybeNull;
+import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
@@ -52,9 +52,9 @@ public class AcceptedTouchPointsFragment extends BaseFragment {
 
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.my_touchpoints_fragment, container, false);
     }
 

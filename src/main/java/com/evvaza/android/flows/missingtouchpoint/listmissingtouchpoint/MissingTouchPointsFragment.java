@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import annotations.MaybeNull;
+import androidx.annotation.Nullable;
 
 import app.callbacks.Feedback;
 import app.callbacks.MissingTouchPoints;
@@ -108,9 +108,9 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
                 localBroadcastReceiver, new IntentFilter("com.evvaza.android.UPDATE_MY_TOUCHPOINTS"));
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_my_touchpoints, container, false);
     }
 

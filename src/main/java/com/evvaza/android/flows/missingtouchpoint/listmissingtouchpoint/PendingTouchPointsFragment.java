@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.MaybeNull;
+import androidx.annotation.Nullable;
 
 import app.callbacks.Feedback;
 
@@ -69,9 +69,9 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
 
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A new presenter is created and attached each time the view is created. i3 detaches it.
         this.presenter = new MissingTouchPointPresenter();
         presenter.attachDeleteView(this);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvaza.android.R;
 import com.evvaza.android.models.response.categories.ServiceCenterTypes;
-import com.evvaza.android.utils.AppSettings;
+import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.TypefaceUtils;
 
 import customview.views.CustomTextView;
@@ -102,7 +102,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
 
         final ServiceCenterTypes type = displayedTypes.get (position);
 
-        if (AppSettings.getLanguage().equals("ar")) {
+        if (AppPreferences.getLanguage().equals("ar")) {
             holder.radioButton.setText(type.getInfo().getTitleArabic());
         } else {
             holder.radioButton.setText(type.getInfo().getTitle());

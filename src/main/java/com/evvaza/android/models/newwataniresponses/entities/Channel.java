@@ -3,7 +3,7 @@ package com.evvaza.android.models.newwataniresponses.entities;
 import com.evvaza.android.models.response.categories.Sector;
 import com.evvaza.android.utils.AppPreferences;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only JSON model of a channel. The nested types are private, so callers reach their values
@@ -11,49 +11,49 @@ import serialization.JsonKey;
  */
 public class Channel {
 
-    @JsonKey("id")
+    @SerializedName("id")
     Integer id;
 
-    @JsonKey("sector")
+    @SerializedName("sector")
     Sector sector;
 
-    @JsonKey("channelType")
+    @SerializedName("channelType")
     ChannelType channelType;
 
-    @JsonKey("entity")
+    @SerializedName("entity")
     Entity entity;
 
-    @JsonKey("logo")
+    @SerializedName("logo")
     String logo;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     String arabicName;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     String englishName;
 
-    @JsonKey("latitude")
+    @SerializedName("latitude")
     Double latitude;
 
-    @JsonKey("longitude")
+    @SerializedName("longitude")
     Double longitude;
 
-    @JsonKey("isActive")
+    @SerializedName("isActive")
     Boolean isActive;
 
-    @JsonKey("migratedId")
+    @SerializedName("migratedId")
     Integer migratedId;
 
-    @JsonKey("averageRating")
+    @SerializedName("averageRating")
     public Double averageRating;
 
-    @JsonKey("selectedEvalutionCount")
+    @SerializedName("selectedEvalutionCount")
     Integer selectedEvaluationCount;
 
-    @JsonKey("totalEvalutionCount")
+    @SerializedName("totalEvalutionCount")
     Integer totalEvaluationCount;
 
-    @JsonKey("csat")
+    @SerializedName("csat")
     Double csat;
 
     /**
@@ -142,22 +142,22 @@ public class Channel {
 
     private static class Entity {
 
-        @JsonKey("id")
+        @SerializedName("id")
         Integer id;
 
-        @JsonKey("arabicName")
+        @SerializedName("arabicName")
         String arabicName;
 
-        @JsonKey("englishName")
+        @SerializedName("englishName")
         String englishName;
 
-        @JsonKey("logo")
+        @SerializedName("logo")
         String logo;
 
-        @JsonKey("csat")
+        @SerializedName("csat")
         Double csat;
 
-        @JsonKey("sector")
+        @SerializedName("sector")
         SectorChannelType sectorChannelType;
 
         /**
@@ -178,28 +178,28 @@ public class Channel {
 
     private static class ChannelType {
 
-        @JsonKey("id")
+        @SerializedName("id")
         Integer id;
 
-        @JsonKey("category")
+        @SerializedName("category")
         ChannelCategory channelCategory;
 
-        @JsonKey("arabicName")
+        @SerializedName("arabicName")
         String arabicName;
 
-        @JsonKey("englishName")
+        @SerializedName("englishName")
         String englishName;
     }
 
     private static class ChannelCategory {
 
-        @JsonKey("id")
+        @SerializedName("id")
         public Integer id;
 
-        @JsonKey("arabicName")
+        @SerializedName("arabicName")
         public String arabicName;
 
-        @JsonKey("englishName")
+        @SerializedName("englishName")
         public String englishName;
     }
 

@@ -5,45 +5,45 @@ import com.evvaza.android.utils.AppPreferences;
 
 import java.io.Serializable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ChannelService implements Serializable {
 
 
-    @JsonKey("id")
+    @SerializedName("id")
     public Integer id;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     public String englishName;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     public String arabicName;
 
-    @JsonKey("logo")
+    @SerializedName("logo")
     public String logo;
 
-    @JsonKey("totalEvalutionCount")
+    @SerializedName("totalEvalutionCount")
     public Integer totalEvaluationCount;
 
-    @JsonKey("csat")
+    @SerializedName("csat")
     public Double csat;
 
-    @JsonKey("selectedEvalutionCount")
+    @SerializedName("selectedEvalutionCount")
     public Integer  selectedEvaluationCount;
 
-    @JsonKey("isActive")
+    @SerializedName("isActive")
     public Boolean  isActive;
 
-    @JsonKey("averageRating")
+    @SerializedName("averageRating")
     public Double averageRating;
 
-    @JsonKey("sector")
+    @SerializedName("sector")
     public Sector sector;
 
     /**
      * The "entity" key is read into a Channel, not into Channel's private Entity type.
      */
-    @JsonKey("entity")
+    @SerializedName("entity")
     public Channel channel;
 
     /**

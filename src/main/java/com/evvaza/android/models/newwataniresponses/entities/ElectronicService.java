@@ -2,7 +2,7 @@ package com.evvaza.android.models.newwataniresponses.entities;
 
 import com.evvaza.android.utils.AppPreferences;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable once built: every field is final and set only by the constructor, and there are no
@@ -10,40 +10,40 @@ import serialization.JsonKey;
  */
 public class ElectronicService {
 
-    @JsonKey("category")
+    @SerializedName("category")
     final ElectronicServiceCategory category;
 
     /**
      * A primitive int, so it can never be null; getId only boxes it.
      */
-    @JsonKey("id")
+    @SerializedName("id")
     final int id;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     final String arabicName;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     final String englishName;
 
-    @JsonKey(value = "isActive")
+    @SerializedName(value = "isActive")
     final Boolean isActive;
 
-    @JsonKey(value = "isDeleted")
+    @SerializedName(value = "isDeleted")
     final Boolean isDeleted;
 
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     final String createDate;
 
-    @JsonKey("updateDate")
+    @SerializedName("updateDate")
     final String updateDate;
 
-    @JsonKey("deletedDate")
+    @SerializedName("deletedDate")
     final String deletedDate;
 
-    @JsonKey("migratedId")
+    @SerializedName("migratedId")
     final int migratedId;
 
-    @JsonKey("total")
+    @SerializedName("total")
     final int total;
 
     /**

@@ -1,43 +1,43 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category attached to each ElectronicService through its "category" key. Immutable once built.
  */
 public class ElectronicServiceCategory {
 
-    @JsonKey(value = "isOffline")
+    @SerializedName(value = "isOffline")
     final Boolean isOffline;
 
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     final int id;
 
-    @JsonKey(value = "arabicName")
+    @SerializedName(value = "arabicName")
     final String arabicName;
 
-    @JsonKey(value = "englishName")
+    @SerializedName(value = "englishName")
     final String englishName;
 
-    @JsonKey(value = "isActive")
+    @SerializedName(value = "isActive")
     final Boolean isActive;
 
-    @JsonKey(value = "isDeleted")
+    @SerializedName(value = "isDeleted")
     final Boolean isDeleted;
 
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     final String createDate;
 
-    @JsonKey("updateDate")
+    @SerializedName("updateDate")
     final String updateDate;
 
-    @JsonKey("deletedDate")
+    @SerializedName("deletedDate")
     final String deletedDate;
 
-    @JsonKey("migratedId")
+    @SerializedName("migratedId")
     final int migratedId;
 
-    @JsonKey("total")
+    @SerializedName("total")
     final int total;
 
     /**

@@ -4,8 +4,8 @@ import io.realm.RealmObject;
 import io.realm.a4_2;
 import io.realm.internal.RealmObjectProxy;
 
-import serialization.ExposedField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model. Getters and setters go through the realmGet$ and realmSet$ accessors instead of the
@@ -13,32 +13,32 @@ import serialization.JsonKey;
  */
 public class Nationality extends RealmObject implements a4_2 {
 
-    @JsonKey("id")
-    @ExposedField
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
     /**
      * The field is named createdDate while the JSON key is createDate; mapping follows the key
      * string, not the field name.
      */
-    @JsonKey("createDate")
-    @ExposedField
+    @SerializedName("createDate")
+    @Expose
     private String createdDate;
 
     /**
      * updateDate has no public getter or setter. It is reachable only through the realm accessors
      * and toString.
      */
-    @JsonKey("updateDate")
-    @ExposedField
+    @SerializedName("updateDate")
+    @Expose
     private String updateDate;
 
-    @JsonKey("englishName")
-    @ExposedField
+    @SerializedName("englishName")
+    @Expose
     private String englishName;
 
-    @JsonKey("arabicName")
-    @ExposedField
+    @SerializedName("arabicName")
+    @Expose
     private String arabicName;
 
     /**

@@ -1,24 +1,24 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are boxed, so any of them can be null; check before unboxing.
  */
 public class Poll {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public Integer id;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     public String englishName;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     public String arabicName;
 
-    @JsonKey("isForCSAT")
+    @SerializedName("isForCSAT")
     public Boolean isForCSAT;
 
-    @JsonKey("isActive")
+    @SerializedName("isActive")
     public Boolean isActive;
 }

@@ -1,15 +1,15 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the token pair. Both fields are public Strings and can be null.
  */
 public class RefreshTokenEntity {
 
-    @JsonKey("accessToken")
+    @SerializedName("accessToken")
     public String accessToken;
 
-    @JsonKey("refreshToken")
+    @SerializedName("refreshToken")
     public String refreshToken;
 }

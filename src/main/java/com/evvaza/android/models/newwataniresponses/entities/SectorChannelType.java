@@ -4,7 +4,7 @@ import com.evvaza.android.utils.AppPreferences;
 
 import java.io.Serializable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, and used as the "sector" object inside Channel's entity. Unlike Channel's
@@ -12,13 +12,13 @@ import serialization.JsonKey;
  */
 public class SectorChannelType implements Serializable {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private Integer id;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     private String arabicName;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     private String englishName;
 
     public void setId(Integer id) {

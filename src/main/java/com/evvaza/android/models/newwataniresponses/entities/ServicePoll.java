@@ -1,31 +1,31 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ServicePoll {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public Integer id;
 
-    @JsonKey("level")
+    @SerializedName("level")
     public Integer level;
 
-    @JsonKey("isActive")
+    @SerializedName("isActive")
     public Boolean isActive;
 
-    @JsonKey("parentQuestionId")
+    @SerializedName("parentQuestionId")
     public Integer parentQuestionId;
 
     /**
      * A primitive boolean, so an unset flag reads false. ServicePollQuestion's boxed isRequired,
      * by contrast, can be null.
      */
-    @JsonKey("isRequired")
+    @SerializedName("isRequired")
     public boolean isServicePollRequired;
 
-    @JsonKey("poll")
+    @SerializedName("poll")
     public Poll poll;
 
-    @JsonKey("question")
+    @SerializedName("question")
     public ServicePollQuestion servicePollQuestion;
 }

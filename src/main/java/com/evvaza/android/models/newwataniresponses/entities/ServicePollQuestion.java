@@ -1,27 +1,27 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Question nested in ServicePoll under the "question" key. Its boxed flags can be null.
  */
 public class ServicePollQuestion {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public Integer id;
 
-    @JsonKey("category")
+    @SerializedName("category")
     public ServicePollQuestionCategory category;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     public String englishName;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     public String arabicName;
 
-    @JsonKey("isActive")
+    @SerializedName("isActive")
     public Boolean isActive;
 
-    @JsonKey("isRequired")
+    @SerializedName("isRequired")
     public Boolean isRequired;
 }

@@ -1,21 +1,21 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reached through ServicePollQuestion's "category" key. All fields are boxed and can be null.
  */
 public class ServicePollQuestionCategory {
 
-    @JsonKey("id")
+    @SerializedName("id")
     public Integer id;
 
-    @JsonKey("englishName")
+    @SerializedName("englishName")
     public String englishName;
 
-    @JsonKey("arabicName")
+    @SerializedName("arabicName")
     public String arabicName;
 
-    @JsonKey("isActive")
+    @SerializedName("isActive")
     public Boolean isActive;
 }

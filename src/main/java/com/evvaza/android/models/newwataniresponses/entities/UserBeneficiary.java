@@ -4,10 +4,10 @@ import io.realm.RealmObject;
 import io.realm.c4_2;
 import io.realm.internal.RealmObjectProxy;
 
-import serialization.ExposedField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import persistence.PrimaryKeyField;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model keyed by id. All access goes through the realmGet$ and realmSet$ accessors, so a
@@ -15,39 +15,39 @@ import persistence.PrimaryKeyField;
  */
 public class UserBeneficiary extends RealmObject implements c4_2 {
 
-    @JsonKey("id")
-    @ExposedField
-    @PrimaryKeyField
+    @SerializedName("id")
+    @Expose
+    @PrimaryKey
     private Integer id;
 
-    @JsonKey("isActive")
-    @ExposedField
+    @SerializedName("isActive")
+    @Expose
     private boolean isActive;
 
     /**
      * A String, not a boolean like isActive and isBlocked. Compare its text instead of treating it
      * as a flag.
      */
-    @JsonKey("isVerified")
+    @SerializedName("isVerified")
     private String isVerified;
 
-    @JsonKey("mobile")
-    @ExposedField
+    @SerializedName("mobile")
+    @Expose
     private String mobile;
 
     /**
      * Primitive booleans default to false, so a flag that is never set reads as not blocked.
      */
-    @JsonKey("isBlocked")
+    @SerializedName("isBlocked")
     private boolean isBlocked;
 
-    @JsonKey("otp")
+    @SerializedName("otp")
     private String otp;
 
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     private String createDate;
 
-    @JsonKey("isIntegration")
+    @SerializedName("isIntegration")
     private boolean isIntegration;
 
     /**

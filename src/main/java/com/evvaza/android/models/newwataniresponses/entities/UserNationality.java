@@ -6,8 +6,8 @@ import io.realm.RealmObject;
 import io.realm.e4_2;
 import io.realm.internal.RealmObjectProxy;
 
-import serialization.ExposedField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model for the nationality nested in UserProfile. Public methods go through the realm
@@ -15,16 +15,16 @@ import serialization.JsonKey;
  */
 public class UserNationality extends RealmObject implements e4_2 {
 
-    @JsonKey("id")
-    @ExposedField
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
-    @JsonKey("englishName")
-    @ExposedField
+    @SerializedName("englishName")
+    @Expose
     private String englishName;
 
-    @JsonKey("arabicName")
-    @ExposedField
+    @SerializedName("arabicName")
+    @Expose
     private String arabicName;
 
     /**

@@ -9,10 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import serialization.ExposedField;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import persistence.PrimaryKeyField;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model of a user profile keyed by id. Nationality and beneficiary are nested as Realm
@@ -20,58 +20,58 @@ import persistence.PrimaryKeyField;
  */
 public class UserProfile extends RealmObject implements g4_2 {
 
-    @JsonKey("id")
-    @ExposedField
-    @PrimaryKeyField
+    @SerializedName("id")
+    @Expose
+    @PrimaryKey
     private Integer id;
 
-    @JsonKey("evaluation")
+    @SerializedName("evaluation")
     private Integer evaluation;
 
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     private String createDate;
 
-    @JsonKey("nid")
+    @SerializedName("nid")
     private String nid;
 
-    @JsonKey("firstName")
-    @ExposedField
+    @SerializedName("firstName")
+    @Expose
     private String firstName;
 
-    @JsonKey("lastName")
-    @ExposedField
+    @SerializedName("lastName")
+    @Expose
     private String lastName;
 
-    @JsonKey("email")
-    @ExposedField
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @JsonKey("gender")
-    @ExposedField
+    @SerializedName("gender")
+    @Expose
     private String gender;
 
-    @JsonKey("birthDay")
-    @ExposedField
+    @SerializedName("birthDay")
+    @Expose
     private String birthDay;
 
-    @JsonKey("profilePicture")
-    @ExposedField
+    @SerializedName("profilePicture")
+    @Expose
     private String profilePicture;
 
     /**
      * Both profilePicture and profilePic are mapped from JSON; getProfilePic decides which one is
      * returned.
      */
-    @JsonKey("profilePic")
-    @ExposedField
+    @SerializedName("profilePic")
+    @Expose
     private String profilePic;
 
-    @JsonKey("nationality")
-    @ExposedField
+    @SerializedName("nationality")
+    @Expose
     private UserNationality userNationality;
 
-    @JsonKey("beneficiary")
-    @ExposedField
+    @SerializedName("beneficiary")
+    @Expose
     private UserBeneficiary userBeneficiary;
 
     private String extractedNationality;

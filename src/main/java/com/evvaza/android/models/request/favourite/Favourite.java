@@ -1,7 +1,7 @@
 package com.evvaza.android.models.request.favourite;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that sets one service center's favourite flag; the flag's annotated name is "fav",

@@ -1,7 +1,7 @@
 package com.evvaza.android.models.request.touchdetails;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both ids are primitive ints, so an unset id reads as 0, not null. Only description can be null.

@@ -3,7 +3,7 @@ package com.evvaza.android.models.request.unregisteredRequest;
 import java.io.Serializable;
 import java.util.List;
 
-import r2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so Java serialization of an instance also needs the assigned List implementation

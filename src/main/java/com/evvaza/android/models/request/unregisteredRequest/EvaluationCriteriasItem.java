@@ -2,7 +2,7 @@ package com.evvaza.android.models.request.unregisteredRequest;
 
 import java.io.Serializable;
 
-import r2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One element of Evaluation's criteria list; Serializable so that list can serialize.

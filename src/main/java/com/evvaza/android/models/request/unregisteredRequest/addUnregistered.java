@@ -2,7 +2,7 @@ package com.evvaza.android.models.request.unregisteredRequest;
 
 import java.io.Serializable;
 
-import r2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable wrapper bundling an Evaluation with token, phoneNumber and evvazaId. The nested

@@ -7,7 +7,7 @@ import io.realm.RealmObject;
 import io.realm.ServiceCenterTypesRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import u3.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored service center type that can also travel in a Parcel. Every public getter and

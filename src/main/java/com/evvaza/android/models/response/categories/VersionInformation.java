@@ -4,56 +4,56 @@ import io.realm.RealmObject;
 import io.realm.VersionInformationRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import r2.ExposedField;
-import r2.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import u3.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored app version record. Unlike ServiceCenterTypes it is not Parcelable, and its
  * accessors likewise go through the realmGet$/realmSet$ pairs.
  */
 public class VersionInformation extends RealmObject implements VersionInformationRealmProxyInterface {
-    @JsonName(value = "id")
-    @ExposedField
+    @SerializedName(value = "id")
+    @Expose
     private String id;
 
     /**
      * The primary key is buildNo, not id, so there is at most one stored row per build number.
      */
-    @JsonName(value = "buildNo")
+    @SerializedName(value = "buildNo")
     @PrimaryKey
-    @ExposedField
+    @Expose
     private int buildNo;
 
-    @JsonName(value = "platformType")
-    @ExposedField
+    @SerializedName(value = "platformType")
+    @Expose
     private String platformType;
 
-    @JsonName(value = "osVersion")
-    @ExposedField
+    @SerializedName(value = "osVersion")
+    @Expose
     private String osVersion;
 
     /**
      * Boxed Boolean, so a missing value stays null. Code that unboxes getForceUpgrade() into a
      * boolean must handle null first.
      */
-    @JsonName(value = "forceUpgrade")
-    @ExposedField
+    @SerializedName(value = "forceUpgrade")
+    @Expose
     private Boolean forceUpgrade;
 
     /**
      * Primitive int, so when no value is set it reads as 0, not null.
      */
-    @JsonName(value = "forceUpgradeVersion")
-    @ExposedField
+    @SerializedName(value = "forceUpgradeVersion")
+    @Expose
     private int forceUpgradeVersion;
 
     /**
      * Boxed Integer, so it can be null, unlike buildNo and forceUpgradeVersion.
      */
-    @JsonName(value = "createdAt")
-    @ExposedField
+    @SerializedName(value = "createdAt")
+    @Expose
     private Integer createdAt;
 
     public VersionInformation() {

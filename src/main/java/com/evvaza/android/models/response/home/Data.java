@@ -2,8 +2,8 @@ package com.evvaza.android.models.response.home;
 
 import java.util.List;
 
-import r2.ExposedField;
-import r2.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged body of a touch point response. totalPages, totalElements and numberOfElements are
@@ -12,58 +12,58 @@ import r2.JsonName;
  */
 public class Data {
 
-    @ExposedField
-    @JsonName(value = "nextUrl")
+    @Expose
+    @SerializedName(value = "nextUrl")
     private String nextUrl;
 
-    @ExposedField
-    @JsonName(value = "totalTouchPoints")
+    @Expose
+    @SerializedName(value = "totalTouchPoints")
     private long totalTouchPoints;
 
-    @ExposedField
-    @JsonName(value = "unreadNotificationCount")
+    @Expose
+    @SerializedName(value = "unreadNotificationCount")
     private int unreadNotificationCount;
 
-    @ExposedField
-    @JsonName(value = "page")
+    @Expose
+    @SerializedName(value = "page")
     private Page page;
 
     /**
      * May be null as well; nothing here defaults it to an empty list.
      */
-    @ExposedField
-    @JsonName(value = "links")
+    @Expose
+    @SerializedName(value = "links")
     private List<Links> links;
 
-    @ExposedField
-    @JsonName(value = "first")
+    @Expose
+    @SerializedName(value = "first")
     private String first;
 
     /**
      * Reads as false when absent, which looks the same as "more pages remain".
      */
-    @ExposedField
-    @JsonName(value = "last")
+    @Expose
+    @SerializedName(value = "last")
     private boolean last;
 
-    @ExposedField
-    @JsonName(value = "totalPages")
+    @Expose
+    @SerializedName(value = "totalPages")
     private String totalPages;
 
-    @ExposedField
-    @JsonName(value = "totalElements")
+    @Expose
+    @SerializedName(value = "totalElements")
     private String totalElements;
 
-    @ExposedField
-    @JsonName(value = "numberOfElements")
+    @Expose
+    @SerializedName(value = "numberOfElements")
     private String numberOfElements;
 
     /**
      * Filled from the JSON key "content", not "touchPoints". It stays null when the response lacks
      * that key, so check before iterating.
      */
-    @ExposedField
-    @JsonName(value = "content")
+    @Expose
+    @SerializedName(value = "content")
     private List<TouchPoint> touchPoints = null;
 
     public String getFirst() {

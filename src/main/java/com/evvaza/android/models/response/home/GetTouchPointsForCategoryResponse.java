@@ -7,8 +7,8 @@ import com.evvaza.android.models.response.GeneralErrorResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import r2.ExposedField;
-import r2.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetTouchPointsForCategoryResponse extends GeneralErrorResponse {
 
@@ -16,11 +16,11 @@ public class GetTouchPointsForCategoryResponse extends GeneralErrorResponse {
      * The JSON key "oldData" fills data, while the key "data" fills channels below. Map by the
      * annotation, not by the field name.
      */
-    @ExposedField
-    @JsonName(value = "oldData")
+    @Expose
+    @SerializedName(value = "oldData")
     private Data data;
 
-    @JsonName(value = "data")
+    @SerializedName(value = "data")
     private ArrayList<Channel> channels;
     /**
      * Has no JSON key. It is set only through setSectorChannels.
@@ -30,8 +30,8 @@ public class GetTouchPointsForCategoryResponse extends GeneralErrorResponse {
     /**
      * Read from "isSuccessful" and reads as false when absent.
      */
-    @ExposedField
-    @JsonName(value = "isSuccessful")
+    @Expose
+    @SerializedName(value = "isSuccessful")
     private boolean success;
 
     public GetTouchPointsForCategoryResponse() {

@@ -10,8 +10,8 @@ import com.evvaza.android.models.newwataniresponses.entities.ChannelService;
 import java.util.ArrayList;
 import java.util.List;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Map item for a touch point. ClusterItem lets the maps clustering utility group it on a map, and

@@ -3,8 +3,8 @@ package com.evvaza.android.models.response.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r2.Expose;
-import r2.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-category rating of a touch point, carried inside TouchPoint's parcel as a typed list.

@@ -1,6 +1,6 @@
 package com.evvaza.android.models.response.lastEvaluation;
 
-import r2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class EvaluationRatingsItem {
 

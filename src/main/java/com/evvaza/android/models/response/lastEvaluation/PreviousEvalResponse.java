@@ -4,7 +4,7 @@ import com.evvaza.android.models.newwataniresponses.entities.ServicePoll;
 
 import java.util.ArrayList;
 
-import r2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PreviousEvalResponse {
 

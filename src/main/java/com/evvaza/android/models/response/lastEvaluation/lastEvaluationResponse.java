@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.lastEvaluation;
 
 import java.util.List;
 
-import r2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The previous evaluation carried under "oldData" in PreviousEvalResponse, filled only from JSON.

@@ -3,8 +3,8 @@ package com.evvaza.android.models.response.missingtouchpoint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model. The constructor and writeToParcel must read and write the same fields in the
@@ -12,56 +12,56 @@ import r2.FieldName;
  */
 public class MissingServiceCenter implements Parcelable {
 
-    @FieldMark
-    @FieldName("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @FieldMark
-    @FieldName("name")
+    @Expose
+    @SerializedName("name")
     private String serviceCenterTitle;
 
-    @FieldMark
-    @FieldName("address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
-    @FieldMark
-    @FieldName("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     private String imageUrl;
 
-    @FieldMark
-    @FieldName("regionId")
+    @Expose
+    @SerializedName("regionId")
     private String regionId;
 
-    @FieldMark
-    @FieldName("sectorId")
+    @Expose
+    @SerializedName("sectorId")
     private String sectorId;
 
-    @FieldMark
-    @FieldName("serviceCenterTypeId")
+    @Expose
+    @SerializedName("serviceCenterTypeId")
     private String serviceCenterTypeId;
 
-    @FieldMark
-    @FieldName("latitude")
+    @Expose
+    @SerializedName("latitude")
     private Double latitude;
 
-    @FieldMark
-    @FieldName("longitude")
+    @Expose
+    @SerializedName("longitude")
     private Double longitude;
 
-    @FieldMark
-    @FieldName("serviceCenterStatus")
+    @Expose
+    @SerializedName("serviceCenterStatus")
     private String serviceCenterStatus;
 
-    @FieldMark
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @FieldMark
-    @FieldName("createdDate")
+    @Expose
+    @SerializedName("createdDate")
     private long createdDate;
 
-    @FieldMark
-    @FieldName("modifiedDate")
+    @Expose
+    @SerializedName("modifiedDate")
     private long modifiedDate;
 
     /**

@@ -2,16 +2,16 @@ package com.evvaza.android.models.response.missingtouchpoint;
 
 import java.util.List;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MissingTouchPointsResponse {
 
     /**
      * This stays null, not empty, until set, so callers must check for null before iterating.
      */
-    @FieldMark
-    @FieldName("content")
+    @Expose
+    @SerializedName("content")
     private List<MissingServiceCenter> missingServiceCenters = null;
 
     public List<MissingServiceCenter> getMissingServiceCenters() {

@@ -5,48 +5,48 @@ import com.evvaza.android.models.response.home.Links;
 import java.util.ArrayList;
 import java.util.List;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetNotificationResponse {
 
-    @FieldMark
-    @FieldName("nextUrl")
+    @Expose
+    @SerializedName("nextUrl")
     private String nextUrl;
 
     /**
      * This is null until set, so an unset list and an empty page are different states.
      */
-    @FieldMark
-    @FieldName("content")
+    @Expose
+    @SerializedName("content")
     private ArrayList<Notifications> notifications = null;
-    @FieldMark
-    @FieldName("links")
+    @Expose
+    @SerializedName("links")
     private List<Links> links;
 
     /**
      * Primitive booleans default to false, so a missing value reads as neither the first nor the
      * last page.
      */
-    @FieldMark
-    @FieldName("first")
+    @Expose
+    @SerializedName("first")
     private boolean first;
-    @FieldMark
-    @FieldName("last")
+    @Expose
+    @SerializedName("last")
     private boolean last;
     /**
      * The page counts are Strings, not numbers. They must be parsed before any arithmetic and may
      * be null.
      */
-    @FieldMark
-    @FieldName("totalPages")
+    @Expose
+    @SerializedName("totalPages")
     private String totalPages;
-    @FieldMark
-    @FieldName("totalElements")
+    @Expose
+    @SerializedName("totalElements")
     private String totalElements;
 
-    @FieldMark
-    @FieldName("numberOfElements")
+    @Expose
+    @SerializedName("numberOfElements")
     private String numberOfElements;
     public List<Links> getLinks() {
         return links;

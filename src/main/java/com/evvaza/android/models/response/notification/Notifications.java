@@ -1,58 +1,58 @@
 package com.evvaza.android.models.response.notification;
 
-import r2.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class Notifications {
 
-    @FieldName("id")
+    @SerializedName("id")
     private String id;
 
-    @FieldName("notificationTypeInt")
+    @SerializedName("notificationTypeInt")
     private int notificationType;
 
-    @FieldName("ruleId")
+    @SerializedName("ruleId")
     private long ruleId;
 
     /**
      * Titles and bodies come as Arabic and English pairs, and either side of a pair may be null on
      * its own.
      */
-    @FieldName("notificationMessageTitleArabic")
+    @SerializedName("notificationMessageTitleArabic")
     private String notificationMessageTitleArabic;
 
-    @FieldName("notificationMessageTitleEnglish")
+    @SerializedName("notificationMessageTitleEnglish")
     private String notificationMessageTitleEnglish;
 
-    @FieldName("notificationMessageBodyArabic")
+    @SerializedName("notificationMessageBodyArabic")
     private String notificationMessageBodyArabic;
 
-    @FieldName("notificationMessageBodyEnglish")
+    @SerializedName("notificationMessageBodyEnglish")
     private String notificationMessageBodyEnglish;
 
-    @FieldName("userId")
+    @SerializedName("userId")
     private String userId;
 
-    @FieldName("serviceCenterId")
+    @SerializedName("serviceCenterId")
     private String serviceCenterId;
 
     /**
      * The accessors are isRead() and setRead() rather than names built from the field. The
      * primitive defaults to false.
      */
-    @FieldName("isRead")
+    @SerializedName("isRead")
     private boolean isRead;
 
     /**
      * Dates here are Strings, while the evaluation and service center models use long, so they
      * cannot be compared or sorted without parsing.
      */
-    @FieldName("createdDate")
+    @SerializedName("createdDate")
     private String createdDate;
 
-    @FieldName("modifiedDate")
+    @SerializedName("modifiedDate")
     private String modifiedDate;
 
-    @FieldName("status")
+    @SerializedName("status")
     private String status;
 
 

@@ -4,8 +4,8 @@ import com.evvaza.android.models.newwataniresponses.entities.Channel;
 import com.evvaza.android.models.newwataniresponses.entities.ChannelService;
 import com.evvaza.android.models.response.home.TouchPoint;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Content {
 
@@ -14,38 +14,38 @@ public class Content {
      * Rate and evaluation date are kept as Strings, so any numeric or date use needs parsing
      * first.
      */
-    @FieldName("rate")
+    @SerializedName("rate")
     private String rate;
-    @FieldName("evaluationDate")
+    @SerializedName("evaluationDate")
     private String evaluationDate;
 
-    @FieldName("channelService")
+    @SerializedName("channelService")
     private ChannelService channelService;
 
     /**
      * This is a boxed Integer and may be null. Unboxing it into an int without a check throws
      * NullPointerException.
      */
-    @FieldName("channelEvaluationsCount")
+    @SerializedName("channelEvaluationsCount")
     private Integer channelEvaluationsCount;
 
-    @FieldName("channel")
+    @SerializedName("channel")
     private Channel channel;
 
     /**
      * serviceCenter and eservice share the TouchPoint type, so the type alone does not tell which
      * kind of touch point a record holds.
      */
-    @FieldMark
-    @FieldName("serviceCenter")
+    @Expose
+    @SerializedName("serviceCenter")
     private TouchPoint serviceCenter;
 
-    @FieldMark
-    @FieldName("eservice")
+    @Expose
+    @SerializedName("eservice")
     private TouchPoint eservice;
 
-    @FieldMark
-    @FieldName("evaluation")
+    @Expose
+    @SerializedName("evaluation")
     private Evaluation evaluation;
 
     public Channel getChannel() {

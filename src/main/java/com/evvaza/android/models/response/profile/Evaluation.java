@@ -4,68 +4,68 @@ import com.evvaza.android.models.response.categories.Info;
 
 import java.util.List;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Evaluation {
     /**
      * The ids are boxed Integers and can be null. Unboxing them without a check throws
      * NullPointerException.
      */
-    @FieldMark
-    @FieldName("evaluatedSurveyId")
+    @Expose
+    @SerializedName("evaluatedSurveyId")
     private Integer evaluatedSurveyId;
 
-    @FieldMark
-    @FieldName("evaluatedServiceCenterId")
+    @Expose
+    @SerializedName("evaluatedServiceCenterId")
     private Integer evaluatedServiceCenterId;
 
-    @FieldMark
-    @FieldName("feedBackComment")
+    @Expose
+    @SerializedName("feedBackComment")
     private String feedBackComment;
 
-    @FieldMark
-    @FieldName("evaluatedServiceTypeId")
+    @Expose
+    @SerializedName("evaluatedServiceTypeId")
     private Integer evaluatedServiceTypeId;
 
     /**
      * This is a primitive double, so an unset rating reads 0.0 and cannot be told apart from a
      * real zero average.
      */
-    @FieldMark
-    @FieldName("averageRating")
+    @Expose
+    @SerializedName("averageRating")
     private double averageRating;
 
-    @FieldMark
-    @FieldName("serviceTypeInfo")
+    @Expose
+    @SerializedName("serviceTypeInfo")
     private Info serviceTypeInfo;
 
-    @FieldMark
-    @FieldName("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Timestamps here are primitive longs, unlike the String dates in Notifications, and are 0
      * when unset.
      */
-    @FieldMark
-    @FieldName("createdDate")
+    @Expose
+    @SerializedName("createdDate")
     private long createdDate;
 
-    @FieldMark
-    @FieldName("modifiedDate")
+    @Expose
+    @SerializedName("modifiedDate")
     private long modifiedDate;
 
-    @FieldMark
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     /**
      * This is null until set, not an empty list, so check it before iterating. Each element is an
      * EvaluationRating keyed by its own criteria id.
      */
-    @FieldMark
-    @FieldName("evaluationRatings")
+    @Expose
+    @SerializedName("evaluationRatings")
     private List<EvaluationRating> evaluationRatings = null;
 
     public double getAverageRating() {

@@ -1,46 +1,46 @@
 package com.evvaza.android.models.response.profile;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class EvaluationRating {
 
     /**
      * The ids and the score are boxed Integers and may be null, so unbox them only after a check.
      */
-    @FieldMark
-    @FieldName("evaluationCriteriaId")
+    @Expose
+    @SerializedName("evaluationCriteriaId")
     private Integer evaluationCriteriaId;
 
-    @FieldMark
-    @FieldName("evaluationRatingResponse")
+    @Expose
+    @SerializedName("evaluationRatingResponse")
     private String evaluationRatingResponse;
 
     /**
      * The score is numeric, while the textual answer is held separately in
      * evaluationRatingResponse.
      */
-    @FieldMark
-    @FieldName("evaluationRatingScore")
+    @Expose
+    @SerializedName("evaluationRatingScore")
     private Integer evaluationRatingScore;
 
-    @FieldMark
-    @FieldName("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Primitive longs default to 0, so a 0 here may mean the value was never set.
      */
-    @FieldMark
-    @FieldName("createdDate")
+    @Expose
+    @SerializedName("createdDate")
     private long createdDate;
 
-    @FieldMark
-    @FieldName("modifiedDate")
+    @Expose
+    @SerializedName("modifiedDate")
     private long modifiedDate;
 
-    @FieldMark
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     public long getCreatedDate() {

@@ -7,19 +7,19 @@ import com.evvaza.android.models.response.home.TouchPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetFavouritesServiceCentersResponse extends BasicApiResponse {
-    @FieldName("data")
+    @SerializedName("data")
     private ArrayList<FavouritesApiResponse> favourites;
 
-    @FieldMark
-    @FieldName("content")
+    @Expose
+    @SerializedName("content")
     private List<TouchPoint> favouriteServiceCenterList;
 
-    @FieldMark
-    @FieldName("nextUrl")
+    @Expose
+    @SerializedName("nextUrl")
     private String nextUrl;
 
     /**

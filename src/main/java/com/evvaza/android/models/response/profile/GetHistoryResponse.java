@@ -4,8 +4,8 @@ import com.evvaza.android.models.newwataniresponses.apiresponses.BasicApiRespons
 
 import java.util.List;
 
-import r2.FieldMark;
-import r2.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetHistoryResponse extends BasicApiResponse {
 
@@ -13,8 +13,8 @@ public class GetHistoryResponse extends BasicApiResponse {
      * This is a list of lists, fixed by the constructor because the field is final. The getter
      * returns the same list reference that was passed in.
      */
-    @FieldMark
-    @FieldName("data")
+    @Expose
+    @SerializedName("data")
     private final List<List<Content>> historyResponseList;
 
     public GetHistoryResponse(String code, Boolean success, String error, String message, List<List<Content>> historyResponseList) {

@@ -2,8 +2,8 @@ package com.evvaza.android.models.response.touchpointdetail;
 
 import com.evvaza.android.models.response.categories.Info;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one contribution. Every accessor reads or writes a field directly, so arrays and objects
@@ -36,8 +36,8 @@ public class Contributions {
 
     private String evaluatedServiceTypeId;
 
-    @a_2
-    @c_2("serviceTypeInfo")
+    @Expose
+    @SerializedName("serviceTypeInfo")
     private Info serviceTypeInfo;
 
     private String id;

@@ -6,15 +6,15 @@ import com.evvaza.android.models.response.home.Links;
 import java.util.Arrays;
 import java.util.List;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one page of Contributions. The error fields come from GeneralErrorResponse.
  */
 public class ContributionsResponse extends GeneralErrorResponse {
-    @c_2("content")
-    @a_2
+    @SerializedName("content")
+    @Expose
     private List<Contributions> content;
 
     private Links[] links;

@@ -1,37 +1,37 @@
 package com.evvaza.android.models.response.touchpointdetail;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an issue type with Arabic and English titles. Unlike the other classes here, its id is an
  * int.
  */
 public class IssueTypes {
-	@c_2("titleArabic")
-	@a_2
+	@SerializedName("titleArabic")
+	@Expose
 	private String titleArabic;
-	@c_2("titleEnglish")
-	@a_2
+	@SerializedName("titleEnglish")
+	@Expose
 	private String titleEnglish;
 	/**
 	 * Both dates are longs and read 0 when absent.
 	 */
-	@c_2("modifiedDate")
-	@a_2
+	@SerializedName("modifiedDate")
+	@Expose
 	private long modifiedDate;
-	@c_2("createdDate")
-	@a_2
+	@SerializedName("createdDate")
+	@Expose
 	private long createdDate;
 	/**
 	 * This is a primitive int, so 0 stands for unset as well as a real zero.
 	 * ReportResponse.issueTypeId uses the same type.
 	 */
-	@c_2("id")
-	@a_2
+	@SerializedName("id")
+	@Expose
 	private int id;
-	@c_2("status")
-	@a_2
+	@SerializedName("status")
+	@Expose
 	private String status;
 
 	/**

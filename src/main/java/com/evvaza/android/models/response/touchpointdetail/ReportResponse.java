@@ -1,7 +1,7 @@
 package com.evvaza.android.models.response.touchpointdetail;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the result of a report. The class has no toString, so logging shows only the default type
@@ -9,29 +9,29 @@ import r2.c_2;
  */
 public class ReportResponse
 {
-	@c_2("modifiedDate")
-	@a_2
+	@SerializedName("modifiedDate")
+	@Expose
 	private long modifiedDate;
-	@c_2("createdDate")
-	@a_2
+	@SerializedName("createdDate")
+	@Expose
 	private long createdDate;
-	@c_2("userId")
-	@a_2
+	@SerializedName("userId")
+	@Expose
 	private String userId;
 	/**
 	 * This is an int, the same type as the id in IssueTypes, and it reads 0 when unset.
 	 */
-	@c_2("issueTypeId")
-	@a_2
+	@SerializedName("issueTypeId")
+	@Expose
 	private int issueTypeId;
-	@c_2("description")
-	@a_2
+	@SerializedName("description")
+	@Expose
 	private String description;
-	@c_2("status")
-	@a_2
+	@SerializedName("status")
+	@Expose
 	private String status;
-	@c_2("id")
-	@a_2
+	@SerializedName("id")
+	@Expose
 	private String id;
 
 	public long getCreatedDate()

@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one localized block of a center and is Java-serializable. No serialVersionUID is declared,
@@ -14,40 +14,40 @@ public class ArabicInfo implements Serializable{
 	/**
 	 * createdDate and modifiedDate are primitive longs, so a missing value reads as 0, not null.
 	 */
-	@c_2("createdDate")
+	@SerializedName("createdDate")
 	private long createdDate;
 
-	@c_2("languageType")
+	@SerializedName("languageType")
 	private String languageType;
 
-	@c_2("address")
+	@SerializedName("address")
 	private String address;
 
-	@c_2("city")
+	@SerializedName("city")
 	private String city;
 
-	@c_2("modifiedDate")
+	@SerializedName("modifiedDate")
 	private long modifiedDate;
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
-	@c_2("title")
+	@SerializedName("title")
 	private String title;
 
-	@c_2("region")
+	@SerializedName("region")
 	private String region;
 
-	@c_2("uuid")
+	@SerializedName("uuid")
 	private String uuid;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
-	@c_2("completeAddress")
+	@SerializedName("completeAddress")
 	private String completeAddress;
 
-	@c_2("serviceCenterType")
+	@SerializedName("serviceCenterType")
 	private String serviceCenterType;
 
 	public long getCreatedDate(){

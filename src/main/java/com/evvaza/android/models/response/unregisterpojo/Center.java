@@ -3,7 +3,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 import java.io.Serializable;
 import java.util.List;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field value must be serializable too. The Object-typed fields hold
@@ -13,85 +13,85 @@ import r2.c_2;
  */
 public class Center implements Serializable {
 
-    @c_2("entityImageUrl")
+    @SerializedName("entityImageUrl")
     private String entityImageUrl;
 
-    @c_2("country")
+    @SerializedName("country")
     private String country;
 
-    @c_2("sectorId")
+    @SerializedName("sectorId")
     private int sectorId;
 
     /**
      * The ratings and totals are primitive doubles and default to 0.0, so an unset rating is
      * indistinguishable from a real zero.
      */
-    @c_2("googleRating")
+    @SerializedName("googleRating")
     private double googleRating;
 
     /**
      * distance, phoneNumber and imageUrl are typed Object. Readers must check the runtime type
      * before casting, because a wrong cast throws ClassCastException.
      */
-    @c_2("distance")
+    @SerializedName("distance")
     private Object distance;
 
-    @c_2("englishInfo")
+    @SerializedName("englishInfo")
     private EnglishInfo englishInfo;
 
-    @c_2("totalRating")
+    @SerializedName("totalRating")
     private double totalRating;
 
     /**
      * entityId, cityId, regionId, serviceCenterTypeId, sectorId and id are primitive ints and read
      * 0 when unset.
      */
-    @c_2("entityId")
+    @SerializedName("entityId")
     private int entityId;
 
-    @c_2("cityId")
+    @SerializedName("cityId")
     private int cityId;
 
     /**
      * May be null, since there is no empty-list default.
      */
-    @c_2("services")
+    @SerializedName("services")
     private List<ServicesItem> services;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     private Object phoneNumber;
 
-    @c_2("regionId")
+    @SerializedName("regionId")
     private int regionId;
 
-    @c_2("serviceCenterTypeId")
+    @SerializedName("serviceCenterTypeId")
     private int serviceCenterTypeId;
 
-    @c_2("totalContribution")
+    @SerializedName("totalContribution")
     private double totalContribution;
 
-    @c_2("averageRating")
+    @SerializedName("averageRating")
     private double averageRating;
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     private Object imageUrl;
 
-    @c_2("shareURL")
+    @SerializedName("shareURL")
     private String shareURL;
 
-    @c_2("location")
+    @SerializedName("location")
     private Location location;
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("totalEvaluation")
+    @SerializedName("totalEvaluation")
     private double totalEvaluation;
 
-    @c_2("arabicInfo")
+    @SerializedName("arabicInfo")
     private ArabicInfo arabicInfo;
 
     public String getEntityImageUrl() {

@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one Service with one Center, and either may be null. serviceCenterId is a primitive int
@@ -10,13 +10,13 @@ import r2.c_2;
  */
 public class Data implements Serializable {
 
-    @c_2("service")
+    @SerializedName("service")
     private Service service;
 
-    @c_2("center")
+    @SerializedName("center")
     private Center center;
 
-    @c_2("serviceCenterId")
+    @SerializedName("serviceCenterId")
     private int serviceCenterId;
 
     public Service getService() {

@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same fields and types as ArabicInfo, but the two classes share no supertype. Code that
@@ -13,43 +13,43 @@ public class EnglishInfo implements Serializable {
     /**
      * Both dates are primitive longs and read 0 when unset.
      */
-    @c_2("createdDate")
+    @SerializedName("createdDate")
     private long createdDate;
 
-    @c_2("languageType")
+    @SerializedName("languageType")
     private String languageType;
 
-    @c_2("address")
+    @SerializedName("address")
     private String address;
 
-    @c_2("city")
+    @SerializedName("city")
     private String city;
 
-    @c_2("modifiedDate")
+    @SerializedName("modifiedDate")
     private long modifiedDate;
 
     /**
      * id is a primitive int and reads 0 when unset; uuid is a separate String field.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("region")
+    @SerializedName("region")
     private String region;
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
-    @c_2("completeAddress")
+    @SerializedName("completeAddress")
     private String completeAddress;
 
-    @c_2("serviceCenterType")
+    @SerializedName("serviceCenterType")
     private String serviceCenterType;
 
     public long getCreatedDate() {

@@ -2,24 +2,24 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Used by Service, ServicesItem and Survey.
  */
 public class Info implements Serializable {
 
-	@c_2("titleEnglish")
+	@SerializedName("titleEnglish")
 	private String titleEnglish;
 
-	@c_2("titleArabic")
+	@SerializedName("titleArabic")
 	private String titleArabic;
 
 	/**
 	 * Typed Object, so callers must check its runtime type before use. It must also be
 	 * serializable for the enclosing object to serialize.
 	 */
-	@c_2("imageUrl")
+	@SerializedName("imageUrl")
 	private Object imageUrl;
 
 	public String getTitleEnglish(){

@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * success is a primitive boolean and reads false when unset. Nothing here ties data to success, so
@@ -10,13 +10,13 @@ import r2.c_2;
  */
 public class ResponseUnregister implements Serializable {
 
-	@c_2("data")
+	@SerializedName("data")
 	private Data data;
 
-	@c_2("success")
+	@SerializedName("success")
 	private boolean success;
 
-	@c_2("successMessage")
+	@SerializedName("successMessage")
 	private String successMessage;
 
 	public Data getData(){

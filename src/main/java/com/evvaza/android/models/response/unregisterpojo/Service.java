@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * serviceTypeId is a String here but an int in ServicesItem. Comparing the two needs a conversion,
@@ -13,16 +13,16 @@ public class Service implements Serializable {
 	/**
 	 * Reads 0.0 when unset.
 	 */
-	@c_2("rating")
+	@SerializedName("rating")
 	private double rating;
 
-	@c_2("serviceTypeId")
+	@SerializedName("serviceTypeId")
 	private String serviceTypeId;
 
-	@c_2("survey")
+	@SerializedName("survey")
 	private Survey survey;
 
-	@c_2("info")
+	@SerializedName("info")
 	private Info info;
 
 	public double getRating(){

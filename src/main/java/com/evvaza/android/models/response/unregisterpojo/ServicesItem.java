@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 
 import java.io.Serializable;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Element type of Center.services.
@@ -13,40 +13,40 @@ public class ServicesItem implements Serializable {
 	 * Primitive int, 0 when unset. Survey.id is a String, so matching surveyId 12 to a survey
 	 * means comparing against "12".
 	 */
-	@c_2("surveyId")
+	@SerializedName("surveyId")
 	private int surveyId;
 
-	@c_2("createdDate")
+	@SerializedName("createdDate")
 	private long createdDate;
 
 	/**
 	 * Primitive boolean, false when unset.
 	 */
-	@c_2("showOnEvvaza")
+	@SerializedName("showOnEvvaza")
 	private boolean showOnEvvaza;
 
-	@c_2("modifiedDate")
+	@SerializedName("modifiedDate")
 	private long modifiedDate;
 
-	@c_2("rating")
+	@SerializedName("rating")
 	private double rating;
 
 	/**
 	 * int here, String in Service.
 	 */
-	@c_2("serviceTypeId")
+	@SerializedName("serviceTypeId")
 	private int serviceTypeId;
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
-	@c_2("uuid")
+	@SerializedName("uuid")
 	private String uuid;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
-	@c_2("info")
+	@SerializedName("info")
 	private Info info;
 
 	public int getSurveyId(){

@@ -3,7 +3,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 import java.io.Serializable;
 import java.util.List;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * surveyEvaluationCriteria is the root level of a criteria tree whose items can hold further
@@ -15,31 +15,31 @@ public class Survey implements Serializable{
 	 * May be null. The getter returns the stored list itself, so edits through it change this
 	 * Survey.
 	 */
-	@c_2("surveyEvaluationCriteria")
+	@SerializedName("surveyEvaluationCriteria")
 	private List<SurveyEvaluationCriteriaItem> surveyEvaluationCriteria;
 
-	@c_2("createdDate")
+	@SerializedName("createdDate")
 	private long createdDate;
 
-	@c_2("showOnEvvaza")
+	@SerializedName("showOnEvvaza")
 	private boolean showOnEvvaza;
 
-	@c_2("modifiedDate")
+	@SerializedName("modifiedDate")
 	private long modifiedDate;
 
 	/**
 	 * A String here, while ServicesItem.surveyId is an int.
 	 */
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
-	@c_2("uuid")
+	@SerializedName("uuid")
 	private String uuid;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
-	@c_2("info")
+	@SerializedName("info")
 	private Info info;
 
 	public List<SurveyEvaluationCriteriaItem> getSurveyEvaluationCriteria(){

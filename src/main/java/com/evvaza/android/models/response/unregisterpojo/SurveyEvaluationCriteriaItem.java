@@ -3,7 +3,7 @@ package com.evvaza.android.models.response.unregisterpojo;
 import java.io.Serializable;
 import java.util.List;
 
-import r2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tree node: evaluationCriterias holds children of this same type. toString and Java serialization
@@ -12,51 +12,51 @@ import r2.c_2;
  */
 public class SurveyEvaluationCriteriaItem implements Serializable{
 
-	@c_2("titleEnglish")
+	@SerializedName("titleEnglish")
 	private String titleEnglish;
 
-	@c_2("titleArabic")
+	@SerializedName("titleArabic")
 	private String titleArabic;
 
-	@c_2("createdDate")
+	@SerializedName("createdDate")
 	private long createdDate;
 
-	@c_2("modifiedDate")
+	@SerializedName("modifiedDate")
 	private long modifiedDate;
 
-	@c_2("evaluationCriteriaType")
+	@SerializedName("evaluationCriteriaType")
 	private String evaluationCriteriaType;
 
-	@c_2("id")
+	@SerializedName("id")
 	private String id;
 
 	/**
 	 * Boxed Boolean, so null is possible and distinct from false. Unboxing a null from getRequired
 	 * into a boolean throws NullPointerException.
 	 */
-	@c_2("isRequired")
+	@SerializedName("isRequired")
 	private Boolean isRequired;
 
-	@c_2("evaluationCriterias")
+	@SerializedName("evaluationCriterias")
 	private List<SurveyEvaluationCriteriaItem> evaluationCriterias;
 
 	/**
 	 * A primitive int that reads 0 when unset, while id is a String, so linking a child to its
 	 * parent needs a conversion.
 	 */
-	@c_2("parentCriteriaId")
+	@SerializedName("parentCriteriaId")
 	private int parentCriteriaId;
 
-	@c_2("uuid")
+	@SerializedName("uuid")
 	private String uuid;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
 	/**
 	 * Reads 0.0 when unset.
 	 */
-	@c_2("rating")
+	@SerializedName("rating")
 	private double rating;
 
 	public double getRating() {

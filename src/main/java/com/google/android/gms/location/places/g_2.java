@@ -1,6 +1,6 @@
 package com.google.android.gms.location.places;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.data.DataHolder;
@@ -35,7 +35,7 @@ public class g_2 extends com.google.android.gms.common.data.a_2<f_2> implements 
         return new com.google.android.gms.location.places.internal.m_2(this.H, index);
     }
 
-    @n0_2
+    @Nullable
     public CharSequence i()
     {
         return this.M;

@@ -1,6 +1,6 @@
 package com.google.android.gms.location.places;
 
-import c.n0_2;
+import androidx.annotation.Nullable;
 
 @Deprecated
 public class m_2 extends com.google.android.gms.common.api.g_2<k_2, l_2> {
@@ -11,7 +11,7 @@ public class m_2 extends com.google.android.gms.common.api.g_2<k_2, l_2> {
     /**
      * Forwards to the wrapped l_2 and may return null.
      */
-    @n0_2
+    @Nullable
     public CharSequence j()
     {
         return this.h().i();

@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import android.app.Activity;
 import android.content.Context;
 
-import c.l0_2;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.location.places.internal.n0_2;
 
@@ -42,7 +42,7 @@ public class s_2 {
      * Same as b with default options.
      */
     @Deprecated
-    public static e_2 a(@l0_2 Activity activity)
+    public static e_2 a(@NonNull Activity activity)
     {
         return s_2.b(activity, null);
     }
@@ -52,7 +52,7 @@ public class s_2 {
      * follow the same rule.
      */
     @Deprecated
-    public static e_2 b(@l0_2 Activity activity, @c.n0_2 t_2 options)
+    public static e_2 b(@NonNull Activity activity, @c.n0_2 t_2 options)
     {
         t_2 resolved = options;
         if (options == null) {
@@ -65,13 +65,13 @@ public class s_2 {
      * Same as d with default options.
      */
     @Deprecated
-    public static e_2 c(@l0_2 Context context)
+    public static e_2 c(@NonNull Context context)
     {
         return s_2.d(context, null);
     }
 
     @Deprecated
-    public static e_2 d(@l0_2 Context context, @c.n0_2 t_2 options)
+    public static e_2 d(@NonNull Context context, @c.n0_2 t_2 options)
     {
         t_2 resolved = options;
         if (options == null) {
@@ -84,13 +84,13 @@ public class s_2 {
      * Same as f with default options.
      */
     @Deprecated
-    public static j_2 e(@l0_2 Activity activity)
+    public static j_2 e(@NonNull Activity activity)
     {
         return s_2.f(activity, null);
     }
 
     @Deprecated
-    public static j_2 f(@l0_2 Activity activity, @c.n0_2 t_2 options)
+    public static j_2 f(@NonNull Activity activity, @c.n0_2 t_2 options)
     {
         t_2 resolved = options;
         if (options == null) {
@@ -103,13 +103,13 @@ public class s_2 {
      * Same as h with default options.
      */
     @Deprecated
-    public static j_2 g(@l0_2 Context context)
+    public static j_2 g(@NonNull Context context)
     {
         return s_2.h(context, null);
     }
 
     @Deprecated
-    public static j_2 h(@l0_2 Context context, @c.n0_2 t_2 options)
+    public static j_2 h(@NonNull Context context, @c.n0_2 t_2 options)
     {
         t_2 resolved = options;
         if (options == null) {

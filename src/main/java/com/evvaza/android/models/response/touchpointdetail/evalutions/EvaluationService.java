@@ -2,8 +2,8 @@ package com.evvaza.android.models.response.touchpointdetail.evalutions;
 
 import com.evvaza.android.models.response.categories.Info;
 
-import r2.a_2;
-import r2.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One service's rating and survey. It also has a selection flag with its own accessors.
@@ -20,7 +20,7 @@ public class EvaluationService {
 
 	private Info info;
 
-	@a_2 @c_2("csat")
+	@Expose @SerializedName("csat")
 	private String csat;
 
 	/**

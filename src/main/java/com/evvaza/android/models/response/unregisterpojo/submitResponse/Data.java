@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo.submitResponse;
 
 import java.io.Serializable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of the unregister submit response. message and success are typed as Object, so they hold
@@ -10,16 +10,16 @@ import json.JsonKey;
  */
 public class Data implements Serializable{
 
-	@JsonKey("evaluationId")
+	@SerializedName("evaluationId")
 	private int evaluationId;
 
-	@JsonKey("isRegistered")
+	@SerializedName("isRegistered")
 	private boolean isRegistered;
 
-	@JsonKey("message")
+	@SerializedName("message")
 	private Object message;
 
-	@JsonKey("success")
+	@SerializedName("success")
 	private Object success;
 
 	public int getEvaluationId(){

@@ -2,7 +2,7 @@ package com.evvaza.android.models.response.unregisterpojo.submitResponse;
 
 import java.io.Serializable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level envelope of the unregister submit response. The nested payload is in data, and the
@@ -10,13 +10,13 @@ import json.JsonKey;
  */
 public class UnregResponse implements Serializable {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private Data data;
 
-    @JsonKey("success")
+    @SerializedName("success")
     private boolean success;
 
-    @JsonKey("successMessage")
+    @SerializedName("successMessage")
     private String successMessage;
 
     public Data getData(){
