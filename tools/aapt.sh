@@ -13,7 +13,9 @@ for aar in $T/aar/*.aar; do
   d=$T/aar-x/$name
   mkdir -p "$d"
   unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  # -DD: extracted classes get the current time, so javac prefers them to the first-commit copies
+  # of library classes that stand under src/main/java (out of the build)
+  [ -f "$d/classes.jar" ] && unzip -DD -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")

@@ -18,7 +18,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.n0(view);
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must be above zero, or this and the divisions below throw ArithmeticException.
         int column = position % this.spanCount;
         if (this.includeEdge) {

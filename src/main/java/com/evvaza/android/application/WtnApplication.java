@@ -7,13 +7,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.evvaza.android.manager.LocaleHelper;
-import com.evvaza.android.manager.RealmMigration;
+import com.evvaza.android.manager.SchemaMigration;
 import com.evvaza.android.mvp.interactor.TwitterAuthInteractor;
 import com.evvaza.android.utils.AppLifecycleObserver;
 import com.evvaza.android.utils.AppPreferences;
@@ -28,7 +28,7 @@ import io.realm.RealmConfiguration;
  * Process-wide setup: keeps the application context in a static field, then runs the startup,
  * Realm and Adjust setup in onCreate.
  */
-public class WtnApplication extends Application implements o_2 {
+public class WtnApplication extends Application implements LifecycleObserver {
     /**
      * Null until onCreate calls setAppContext, so getAppContext returns null before then.
      */
@@ -72,12 +72,12 @@ public class WtnApplication extends Application implements o_2 {
         Realm.init(WtnApplication.getAppContext());
 
         RealmConfiguration config = new RealmConfiguration.Builder()
-                           .x(5L)
-                           .i()
-                           .r(new RealmMigration())
-                           .e();
+                           .schemaVersion(5L)
+                           .deleteRealmIfMigrationNeeded()
+                           .migration(new SchemaMigration())
+                           .build();
 
-        Realm.J3(config);
+        Realm.setDefaultConfiguration(config);
     }
 
     public static void setAppContext(Context mAppContext) {
@@ -107,7 +107,7 @@ public class WtnApplication extends Application implements o_2 {
         initAdjust();
 
         AppLifecycleObserver lifecycleObserver = new AppLifecycleObserver();
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class WtnApplication extends Application implements o_2 {
         } else {
             // Higher trim levels also release the cached fonts
             AppUtils.clearGlideCache();
-            UiHelper.getFontProvider().clear();
+            UiHelper.getFontProvider().clearCache();
         }
 
         super.onTrimMemory(level);

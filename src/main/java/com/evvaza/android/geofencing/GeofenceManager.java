@@ -14,9 +14,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import androidx.core.app.f2_2;
+import androidx.core.app.NotificationCompat;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.t_2;
+import androidx.work.WorkManager;
 
 import com.evvaza.android.R;
 import com.evvaza.android.application.WtnApplication;
@@ -284,20 +284,20 @@ public class GeofenceManager {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         BitmapFactory.decodeResource(WtnApplication.getAppContext().getResources(), notificationIcon);
 
-        f2_2.g_2 mBuilder =
-                new f2_2.g_2(WtnApplication.getAppContext(), "evvaza_notification")
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(WtnApplication.getAppContext(), "evvaza_notification")
                         // small icon resource
-                        .t0(2131231189)
-                        .J(AppUtils.getColor(R.color.bluish_green_00816e))
+                        .setSmallIcon(2131231189)
+                        .setColor(AppUtils.getColor(R.color.bluish_green_00816e))
 
-                        .D(true)
-                        .P(title)
-                        .z0(new f2_2.e_2().A(body))
-                        .O(body)
-                        .k0(Notification.PRIORITY_HIGH)
-                        .x0(defaultSoundUri)
+                        .setAutoCancel(true)
+                        .setContentTitle(title)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                        .setContentText(body)
+                        .setPriority(Notification.PRIORITY_HIGH)
+                        .setSound(defaultSoundUri)
                         // Set PendingIntent into Notification
-                        .N(pendingIntent);
+                        .setContentIntent(pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) WtnApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager != null) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -309,7 +309,7 @@ public class GeofenceManager {
         }
         // Issue the notification
         if (mNotificationManager != null) {
-            mNotificationManager.notify((int) content.getRuleId(), mBuilder.h());
+            mNotificationManager.notify((int) content.getRuleId(), mBuilder.build());
         }
     }
     /**
@@ -324,7 +324,7 @@ public class GeofenceManager {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
 
-        t_2.o().e();
+        WorkManager.getInstance().cancelAllWork();
 
     }
 
@@ -347,16 +347,16 @@ public class GeofenceManager {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES / 3, pendingIntent);
 
 
-        androidx.work.c_2 constraints = new androidx.work.c_2.a_2()
-                .f(false)
-                .e(false)
-                .b();
-        androidx.work.o_2 workRequest =
-                new androidx.work.o_2.a_2(GeofenceWorker.class, 7, TimeUnit.HOURS, 3, TimeUnit.HOURS)
-                        .i(constraints).b();
+        androidx.work.Constraints constraints = new androidx.work.Constraints.Builder()
+                .setRequiresDeviceIdle(false)
+                .setRequiresCharging(false)
+                .build();
+        androidx.work.PeriodicWorkRequest workRequest =
+                new androidx.work.PeriodicWorkRequest.Builder(GeofenceWorker.class, 7, TimeUnit.HOURS, 3, TimeUnit.HOURS)
+                        .setConstraints(constraints).build();
         // KEEP leaves work already enqueued under "GeofenceRefresh" in place, so the call from
         // GeofenceWorker does not restart its own schedule.
-        t_2.o().l(
+        WorkManager.getInstance().enqueueUniquePeriodicWork(
                 "GeofenceRefresh",
                 ExistingPeriodicWorkPolicy.KEEP, //Existing Periodic Work policy
                 workRequest //work request

@@ -1,6 +1,6 @@
 package com.evvaza.android.geofencing;
 
-import io.realm.y1_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -13,14 +13,14 @@ public class GeofenceStore {
 
         // Each method opens its own Realm instance and closes it in finally or try-with-resources,
         // so no instance outlives the call.
-        y1_2 realm = null;
+        Realm realm = null;
         try {
-            realm = y1_2.D2();
-            realm.q2(new y1_2.d_2() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(y1_2 realm) {
-                    realm.p2(GeofenceVisit.class);
-                    realm.k3(v);
+                public void execute(Realm realm) {
+                    realm.delete(GeofenceVisit.class);
+                    realm.insertOrUpdate(v);
                 }
             });
         } finally {
@@ -35,11 +35,11 @@ public class GeofenceStore {
         // Results are copied into new objects so the list stays usable after the Realm closes at
         // the end of the try block.
         final ArrayList<GeofenceVisit> entries = new ArrayList<>();
-        try (y1_2 realm = y1_2.D2()) {
-            realm.q2(new y1_2.d_2() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(y1_2 realm) {
-                    for(GeofenceVisit v : realm.K3(GeofenceVisit.class).p0()) {
+                public void execute(Realm realm) {
+                    for(GeofenceVisit v : realm.where(GeofenceVisit.class).findAll()) {
                         entries.add(new GeofenceVisit(v.getLatitude(), v.getLongitude(), v.getTimestamp()));
                     }
                 }
@@ -51,11 +51,11 @@ public class GeofenceStore {
 
     public static ArrayList<ServiceCenterGeofence2> getEvents() {
         final ArrayList<ServiceCenterGeofence2> entries = new ArrayList<>();
-        try (y1_2 realm = y1_2.D2()) {
-            realm.q2(new y1_2.d_2() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(y1_2 realm) {
-                    for(ServiceCenterGeofence2 v : realm.K3(ServiceCenterGeofence2.class).p0()) {
+                public void execute(Realm realm) {
+                    for(ServiceCenterGeofence2 v : realm.where(ServiceCenterGeofence2.class).findAll()) {
                         entries.add(new ServiceCenterGeofence2(v.getServiceCenterId(), v.getTimestamp(), v.getRadius()));
                     }
                 }
@@ -68,14 +68,14 @@ public class GeofenceStore {
      * Unlike replaceEntry, visits already stored are left as they are.
      */
     public static void addEntry(final GeofenceVisit v) {
-        y1_2 realm = null;
+        Realm realm = null;
         try {
-            realm = y1_2.D2();
-            realm.q2(new y1_2.d_2() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(y1_2 realm) {
+                public void execute(Realm realm) {
 
-                    realm.k3(v);
+                    realm.insertOrUpdate(v);
                 }
             });
         } finally {
@@ -88,14 +88,14 @@ public class GeofenceStore {
      * GeofenceManager.isSuppressed reads only the first stored event for a service center.
      */
     public static void saveEvent(final ServiceCenterGeofence2 event) {
-        y1_2 realm = null;
+        Realm realm = null;
         try {
-            realm = y1_2.D2();
-            realm.q2(new y1_2.d_2() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(y1_2 realm) {
+                public void execute(Realm realm) {
 
-                    realm.k3(event);
+                    realm.insertOrUpdate(event);
                 }
             });
         } finally {

@@ -1,33 +1,33 @@
 package com.evvaza.android.geofencing;
 
-import io.realm.internal.p_2;
-import io.realm.s3_2;
-import io.realm.t2_2;
+import io.realm.RealmObject;
+import io.realm.com_evvaza_android_geofencing_GeofenceVisitRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored visit: a point and the time it was recorded, used by LocationWorkerReciver to skip repeat
  * lookups on the same day.
  */
-public class GeofenceVisit extends t2_2 implements s3_2 {
+public class GeofenceVisit extends RealmObject implements com_evvaza_android_geofencing_GeofenceVisitRealmProxyInterface {
     private double latitude;
     private double longitude;
     private long timestamp;
 
     public GeofenceVisit() {
         // Realm proxy instances need their object context set up
-        if (this instanceof p_2) {
-            ((p_2) this).p();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public GeofenceVisit(double lat,double lang, long timestamp){
-        if (this instanceof p_2) {
-            ((p_2) this).p();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // Latitude goes through l(), longitude through c() and the timestamp through b().
-        l(lat);
-        c(lang);
-        b(timestamp);
+        // Latitude goes through realmSet$latitude(), longitude through realmSet$longitude() and the timestamp through realmSet$timestamp().
+        realmSet$latitude(lat);
+        realmSet$longitude(lang);
+        realmSet$timestamp(timestamp);
     }
 
 
@@ -36,57 +36,57 @@ public class GeofenceVisit extends t2_2 implements s3_2 {
      * overrides them is read and written through its overrides.
      */
     public void setLongitude(double l){
-        c(l);
+        realmSet$longitude(l);
     }
 
     public long getTimestamp() {
-        return a();
+        return realmGet$timestamp();
     }
 
     public double getLatitude() {
-        return h();
+        return realmGet$latitude();
     }
 
     public double getLongitude() {
-        return f();
+        return realmGet$longitude();
     }
 
     @Override
-    public long a() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
     @Override
-    public void b(long timestamp) {
+    public void realmSet$timestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
     @Override
-    public void c(double longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public double f() {
+    public double realmGet$longitude() {
         return this.longitude;
     }
 
     @Override
-    public double h() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void l(double latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
     public void setTimestamp(long timestamp) {
-        this.b(timestamp);
+        this.realmSet$timestamp(timestamp);
     }
 
     public void setLatitude(double latitude) {
-        this.l(latitude);
+        this.realmSet$latitude(latitude);
     }
 
 }

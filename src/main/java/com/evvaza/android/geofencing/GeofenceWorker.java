@@ -20,8 +20,8 @@ public class GeofenceWorker extends Worker {
 
 
     @Override
-    public ListenableWorker.a_2 y() {
+    public ListenableWorker.Result doWork() {
         GeofenceManager.getInstance().scheduleRefresh();
-        return ListenableWorker.a_2.e();
+        return ListenableWorker.Result.success();
     }
 }

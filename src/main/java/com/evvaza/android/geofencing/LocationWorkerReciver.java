@@ -14,11 +14,11 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.k_2;
-import com.google.android.gms.location.m_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.tasks.f_2;
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.mvp.interactor.ServiceCentersInteractor;
 import com.evvaza.android.utils.AppPreferences;
@@ -43,17 +43,17 @@ public class LocationWorkerReciver extends BroadcastReceiver {
     // location updates will be received if another app is requesting the locations
     // than your app can handle
     private static final long FASTEST_INTERVAL_MS = 1000;
-    private k_2 locationCallback;
+    private LocationCallback locationCallback;
     private volatile boolean isRequestingUpdates = false;
     protected LocationRequest locationRequest;
     private LocationSettingsRequest settingsRequest;
     private Context context;
 
     private void buildSettingsRequest() {
-        LocationSettingsRequest.a_2 builder = new LocationSettingsRequest.a_2();
-        builder.b(locationRequest);
-        builder.d(true);
-        settingsRequest = builder.c();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        settingsRequest = builder.build();
     }
 
     /**
@@ -175,8 +175,8 @@ public class LocationWorkerReciver extends BroadcastReceiver {
         try {
 
             //noinspection MissingPermission
-            m_2.b(context)
-                    .E(locationRequest, locationCallback, context.getMainLooper());
+            LocationServices.getFusedLocationProviderClient(context)
+                    .requestLocationUpdates(locationRequest, locationCallback, context.getMainLooper());
         } catch (SecurityException unlikely) {
             Logger.logError(TAG, unlikely.getMessage());
         }
@@ -195,26 +195,26 @@ public class LocationWorkerReciver extends BroadcastReceiver {
         // inexact. You may not receive updates at all if no location sources are available, or
         // you may receive them slower than requested. You may also receive updates faster than
         // requested if other applications are requesting location at a faster interval.
-        locationRequest.a6(UPDATE_INTERVAL_MS);
+        locationRequest.setInterval(UPDATE_INTERVAL_MS);
 
         // Sets the fastest rate for active location updates. This interval is exact, and your
         // application will never receive updates faster than this value.
-        locationRequest.Z5(FASTEST_INTERVAL_MS);
-        locationRequest.d6(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL_MS);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
     /**
      * Removes locationCallback; success or failure is only logged.
      */
     public void stopLocationUpdates() {
-        m_2.b(context).C(locationCallback)
-                .k(new g_2<Void>() {
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback)
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Logger.logError(TAG,"Sucess Stop Location");
                     }
-                }).h(new f_2() {
+                }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void c(@NonNull final Exception e) {
+            public void onFailure(@NonNull final Exception e) {
                 Logger.logError(TAG,e.getMessage()+ "Error");
             }
         });
@@ -225,32 +225,32 @@ public class LocationWorkerReciver extends BroadcastReceiver {
         this.context =context;
         // A new callback per broadcast; pending limits it to one handleLocation call even if more
         // results arrive before the stop takes effect.
-        locationCallback = new k_2() {
+        locationCallback = new LocationCallback() {
             boolean pending = true;
             @Override
-            public void a(LocationAvailability locationAvailability) {
-                super.a(locationAvailability);
+            public void onLocationAvailability(LocationAvailability locationAvailability) {
+                super.onLocationAvailability(locationAvailability);
 
                 if (locationAvailability != null) {
-                    Logger.logError(TAG, String.format("Location availability is %s", String.valueOf(locationAvailability.Q5())));
+                    Logger.logError(TAG, String.format("Location availability is %s", String.valueOf(locationAvailability.isLocationAvailable())));
                 }
             }
 
             @Override
-            public void b(LocationResult result) {
-                super.b(result);
+            public void onLocationResult(LocationResult result) {
+                super.onLocationResult(result);
                 // Stopped on the first result, so each broadcast yields at most one fix.
                 stopLocationUpdates();
                 NotificationContent content = new NotificationContent();
                 content.setServiceCenterId("6");
-                content.setBodyArabic(result.Q5().getLongitude()+"");
-                content.setTitleArabic(result.Q5().getLatitude()+"");
+                content.setBodyArabic(result.getLastLocation().getLongitude()+"");
+                content.setTitleArabic(result.getLastLocation().getLatitude()+"");
                 content.setBodyEnglish("Location Started");
-                content.setTitleEnglish(result.Q5().getLongitude()+"");
-                if (result.Q5() != null
+                content.setTitleEnglish(result.getLastLocation().getLongitude()+"");
+                if (result.getLastLocation() != null
                         && NetworkUtils.isNetworkAvailable(context) && pending) {
                     pending = false;
-                    handleLocation(result.Q5().getLatitude(), result.Q5().getLongitude());
+                    handleLocation(result.getLastLocation().getLatitude(), result.getLastLocation().getLongitude());
                     pending = false;
 
                 }
@@ -262,7 +262,7 @@ public class LocationWorkerReciver extends BroadcastReceiver {
 
 
         // Updates start only when fine location is granted; otherwise this broadcast does nothing.
-        if (androidx.core.content.d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.startLocationUpdates();
         }
     }

@@ -126,7 +126,7 @@ public class LocationTracker {
 
         builder.addLocationRequest(locationRequest);
 
-        builder.d(true);
+        builder.setAlwaysShow(true);
 
         settingsRequest = builder.build();
 
@@ -217,13 +217,13 @@ public class LocationTracker {
 
         this.locationRequest = new LocationRequest();
 
-        this.locationRequest.a6(UPDATE_INTERVAL_MS);
+        this.locationRequest.setInterval(UPDATE_INTERVAL_MS);
 
-        this.locationRequest.Z5(FASTEST_INTERVAL_MS);
+        this.locationRequest.setFastestInterval(FASTEST_INTERVAL_MS);
 
         this.locationRequest.setSmallestDisplacement(SMALLEST_DISPLACEMENT_M);
 
-        this.locationRequest.d6(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -232,7 +232,7 @@ public class LocationTracker {
      */
     public void startTracking(final FirstFixListener firstFixListener, final Context context) {
 
-        if (androidx.core.content.d_2.a(context , Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context , Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
 
             return;

@@ -53,7 +53,7 @@ public class AnalyticsTracker {
     }
 
     private static void setAmplitudeUserId(String id) {
-        com.amplitude.api.Amplitude.getInstance().P(id);
+        com.amplitude.api.Amplitude.getInstance().logEvent(id);
     }
 
     public static void trackUserEvent(String eventName) {
@@ -318,7 +318,7 @@ public class AnalyticsTracker {
     private static void sendAmplitudeEvent(String title, Map<String, Object> params) {
         try {
             if (!TextUtils.isEmpty(title) && params != null)
-                com.amplitude.api.Amplitude.getInstance().Q(title, new JSONObject(params));
+                com.amplitude.api.Amplitude.getInstance().logEvent(title, new JSONObject(params));
         } catch (Exception e) {
             Logger.logError(TAG, e.getMessage());
         }

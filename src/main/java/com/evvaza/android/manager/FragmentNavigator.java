@@ -48,14 +48,14 @@ public class FragmentNavigator {
         if (baseActivity == null) {
             return;
         }
-        FragmentManager fragmentManager = baseActivity.g2();
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction =
-                fragmentManager.r().J(enterAnimId, exitAnimId, popEnterAnimId,
-                        popExitAnimId).c(containerId, fragment, tag);
+                fragmentManager.beginTransaction().setCustomAnimations(enterAnimId, exitAnimId, popEnterAnimId,
+                        popExitAnimId).add(containerId, fragment, tag);
         if (addToBackStack) {
-            fragmentTransaction.k(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     protected void addFragmentWithBackStack(BaseFragment fragment, String tag,
@@ -80,14 +80,14 @@ public class FragmentNavigator {
             return;
         }
 
-        FragmentManager fragmentManager = baseActivity.g2();
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction =
-                fragmentManager.r().J(enterAnimId, exitAnimId, popEnterAnimId,
-                        popExitAnimId).z(containerId, fragment, tag);
+                fragmentManager.beginTransaction().setCustomAnimations(enterAnimId, exitAnimId, popEnterAnimId,
+                        popExitAnimId).replace(containerId, fragment, tag);
         if (addToBackStack) {
-            fragmentTransaction.k(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commit();
     }
 
     /**

@@ -20,6 +20,7 @@ import com.evvaza.android.flows.home.HomeFragment;
 import com.evvaza.android.flows.home.LocationError;
 import com.evvaza.android.flows.missingtouchpoint.AddMissingTouchPointFragment;
 import com.evvaza.android.flows.missingtouchpoint.MissingTouchPointFragment;
+import com.evvaza.android.flows.missingtouchpoint.listmissingtouchpoint.MissingTouchPointsFragment;
 import com.evvaza.android.flows.mobilenumberverification.MobileVerificationErrorActivity;
 import com.evvaza.android.flows.mobilenumberverification.NumberVerificationActivity;
 import com.evvaza.android.flows.mobilenumberverification.OTPVerificationActivity;
@@ -85,7 +86,7 @@ public class Navigator {
         if (activity == null)
             return;
         Intent intent = new Intent(activity, ErrorActivity.class);
-        intent.putExtra("ErrorCode", errorId);
+        intent.putExtra("errorCode", errorId);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -140,6 +141,14 @@ public class Navigator {
         if (activity == null)
             return;
         Intent intent = new Intent(activity, BookmarksFragment.class);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    public void openMyTouchpoints(BaseActivity activity) {
+        if (activity == null)
+            return;
+        Intent intent = new Intent(activity, MissingTouchPointsFragment.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -210,7 +219,7 @@ public class Navigator {
         if (activity == null) return;
 
         // -1 means the permission is denied
-        boolean isLocationPermissionGranted = androidx.core.content.d_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != -1;
+        boolean isLocationPermissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != -1;
         // Without the permission the error screen opens instead. No result is requested, so
         // nothing comes back under this code.
         if (!isLocationPermissionGranted) {

@@ -46,21 +46,21 @@ public class RealmHelper {
      */
     public void deleteAll(Realm realm) {
         realm.beginTransaction();
-        realm.D();
-        realm.z();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     public void deleteAllOfClass(Realm realm, Class clazz) {
         realm.beginTransaction();
-        realm.p2(clazz);
-        realm.z();
+        realm.delete(clazz);
+        realm.commitTransaction();
     }
 
     public <T extends RealmObject> T findFirstObject(Realm realm, Class<T> clazz) {
         T result = null;
-        RealmQuery<T> realmQuery = realm.K3(clazz);
+        RealmQuery<T> realmQuery = realm.where(clazz);
 
-        result = realmQuery.r0();
+        result = realmQuery.findFirst();
         return result;
 
     }
@@ -70,39 +70,39 @@ public class RealmHelper {
     public void insertObject(Realm realm, RealmModel object) {
 
         realm.beginTransaction();
-        realm.g3(object);
-        realm.z();
+        realm.insert(object);
+        realm.commitTransaction();
 
     }
 
-    public void insertListAsync(Realm realm, List<RealmModel> list, Realm.Transaction.c_2 callback) {
+    public void insertListAsync(Realm realm, List<RealmModel> list, Realm.Transaction.OnSuccess callback) {
         realm.beginTransaction();
-        realm.w2(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.i3(list);
+                realm.insert(list);
             }
         }, callback);
-        realm.z();
+        realm.commitTransaction();
     }
 
     public void removeObject(Realm realm, RealmModel object) {
 
         realm.beginTransaction();
-        realm.k3(object);
-        realm.z();
+        realm.insertOrUpdate(object);
+        realm.commitTransaction();
 
     }
 
-    public void removeListAsync(Realm realm, List<RealmModel> list, Realm.Transaction.c_2 callback) {
+    public void removeListAsync(Realm realm, List<RealmModel> list, Realm.Transaction.OnSuccess callback) {
         realm.beginTransaction();
-        realm.w2(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.l3(list);
+                realm.insertOrUpdate(list);
             }
         }, callback);
-        realm.z();
+        realm.commitTransaction();
     }
 
     private RealmHelper() {

@@ -2,7 +2,7 @@ package com.evvaza.android.manager;
 
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
-import com.evvaza.android.manager.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
@@ -21,7 +21,7 @@ public class SchemaMigration implements RealmMigration {
           // Each step has its own try so that an exception in one does not skip the rest.
           // Exceptions are swallowed and the migration carries on.
           try {
-              RealmObjectSchema visitedLocation = realm.getSchema().e("VisitedLocations");
+              RealmObjectSchema visitedLocation = realm.getSchema().create("VisitedLocations");
               visitedLocation .addField("lat", double.class)
                               .addField("lon", double.class)
                               .addField("date",long.class);
@@ -31,7 +31,7 @@ public class SchemaMigration implements RealmMigration {
           }
 
           try {
-              RealmObjectSchema visitedData = realm.getSchema().e("VisitedServiceCenter");
+              RealmObjectSchema visitedData = realm.getSchema().create("VisitedServiceCenter");
               visitedData .addField("serviceCenterId", int.class, FieldAttribute.PRIMARY_KEY)
                           .addField("date",long.class)
                           .addField("counter",int.class);
@@ -42,7 +42,7 @@ public class SchemaMigration implements RealmMigration {
 
 
           try {
-              RealmObjectSchema visitedData = realm.getSchema().e("Nationality");
+              RealmObjectSchema visitedData = realm.getSchema().create("Nationality");
               visitedData .addField("id", Integer.class)
                       .addField("uuid",String.class)
                       .addField("status",String.class)
@@ -59,10 +59,10 @@ public class SchemaMigration implements RealmMigration {
           // Must stay after the Nationality block because it uses the Nationality schema.
           try {
               RealmSchema schema = realm.getSchema();
-              RealmObjectSchema userInfo = schema.h("UserInfo");
-              RealmObjectSchema countryRelation = schema.h("Nationality");
+              RealmObjectSchema userInfo = schema.get("UserInfo");
+              RealmObjectSchema countryRelation = schema.get("Nationality");
 
-              userInfo.j("country", countryRelation);
+              userInfo.addRealmObjectField("country", countryRelation);
 
 
           } catch (Exception e) {

@@ -72,9 +72,9 @@ public abstract class FontProvider
 			return fontNameMap.get(fontName);
 		} else {
 			Context appContext = WtnApplication.getAppContext();
-			if(fontName == appContext.getString(R.string.ITC_Normal)) {
+			if(appContext.getString(R.string.ITC_Normal).equals(fontName)) {
 				return appContext.getString(R.string.FrutigerLTArabic_55Roman);
-			} else if (fontName == appContext.getString(R.string.ITC_Medium)) {
+			} else if (appContext.getString(R.string.ITC_Medium).equals(fontName)) {
 				return appContext.getString(R.string.FrutigerLTArabic_65Bold);
 			}
 			return fontNameMap.get(fontName);

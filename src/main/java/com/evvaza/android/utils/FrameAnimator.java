@@ -134,16 +134,16 @@ public class FrameAnimator
 	 */
 	public void showFrame( final ImageView imageV, final @DrawableRes int drawableId )
 	{
-		rx.e_2.A2( new Callable< Drawable >()
+		rx.Observable.fromCallable( new Callable< Drawable >()
 		{
 			@Override public Drawable call() throws Exception
 			{
 				return decodeFrame( drawableId );
 			}
 		} )
-		.x5( Schedulers.io() )
-		.J3( AndroidSchedulers.mainThread() )
-		.u5( new Action1< Drawable >()
+		.subscribeOn( Schedulers.io() )
+		.observeOn( AndroidSchedulers.mainThread() )
+		.subscribe( new Action1< Drawable >()
 		{
 			@Override public void call( Drawable drawable )
 			{

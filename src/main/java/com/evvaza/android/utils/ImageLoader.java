@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.n_2;
-import androidx.core.graphics.drawable.o_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.request.target.c_2;
-import com.bumptech.glide.signature.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.signature.ObjectKey;
 import com.evvaza.android.application.WtnApplication;
 
 import java.io.File;
@@ -40,20 +40,20 @@ public class ImageLoader {
         // Every loader here uses the application context, never the view's own context.
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .F(bytes)
-                .N0()
-                .K(placeholder)
-                .d()
-                .y(placeholder)
-                .F(new c_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(bytes)
+                .placeholder(placeholder)
+                .centerCrop()
+                .error(placeholder)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void l(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // Only this callback puts the image on the view. The drawable is built
                         // with the application's resources, not the view's.
-                        n_2 circularDrawable
-                                = o_2.a(WtnApplication.getAppContext().getResources(), resource);
-                        circularDrawable.l(true);
+                        RoundedBitmapDrawable circularDrawable
+                                = RoundedBitmapDrawableFactory.create(WtnApplication.getAppContext().getResources(), resource);
+                        circularDrawable.setCircular(true);
                         imageView.setImageDrawable(circularDrawable);
                     }
                 });
@@ -69,18 +69,18 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .B(resourceId)
-                .N0()
-                .K(placeholder)
-                .d()
-                .y(placeholder)
-                .F(new c_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(resourceId)
+                .placeholder(placeholder)
+                .centerCrop()
+                .error(placeholder)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void l(Bitmap resource) {
-                        n_2 circularDrawable
-                            = o_2.a(WtnApplication.getAppContext().getResources(), resource);
-                        circularDrawable.l(true);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularDrawable
+                            = RoundedBitmapDrawableFactory.create(WtnApplication.getAppContext().getResources(), resource);
+                        circularDrawable.setCircular(true);
                         imageView.setImageDrawable(circularDrawable);
                     }
                 });
@@ -96,31 +96,31 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        // Unlike the other loaders, each call passes d_2 a new millisecond-based string. Two calls
+        // Unlike the other loaders, each call passes ObjectKey a new millisecond-based string. Two calls
         // with the same uri therefore pass different values unless they fall in the same
         // millisecond.
-        l_2.K(context)
-                .z(uri)
-                .N0()
-                .K(placeholder)
-                .d()
-                .y(placeholder)
-                .R(true)
-                .P(new d_2(System.currentTimeMillis() + ""))
-                .F(new c_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .placeholder(placeholder)
+                .centerCrop()
+                .error(placeholder)
+                .skipMemoryCache(true)
+                .signature(new ObjectKey(System.currentTimeMillis() + ""))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void l(Bitmap resource) {
-                        n_2 circularDrawable
-                                = o_2.a(WtnApplication.getAppContext().getResources(), resource);
-                        circularDrawable.l(true);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularDrawable
+                                = RoundedBitmapDrawableFactory.create(WtnApplication.getAppContext().getResources(), resource);
+                        circularDrawable.setCircular(true);
                         imageView.setImageDrawable(circularDrawable);
                     }
                 });
     }
 
     /**
-     * Loads a file straight into the view through E, with no custom callback. The same placeholder
-     * id goes to both K and y.
+     * Loads a file straight into the view through into(ImageView), with no custom callback. The same placeholder
+     * id goes to both placeholder and error.
      */
     public static void loadFileImage(ImageView imageView,
                                      File file,
@@ -129,13 +129,13 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .A(file)
-                .N0()
-                .d()
-                .K(placeholder)
-                .y(placeholder)
-                .E(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(file)
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
     }
 
     /**
@@ -146,11 +146,11 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .A(file)
-                .N0()
-                .d()
-                .E(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(file)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -161,11 +161,11 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .A(file)
-                .N0()
-                .a()
-                .E(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(file)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
@@ -176,18 +176,18 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .D(url)
-                .N0()
-                .a()
-                .K(placeholder)
-                .y(placeholder)
-                .E(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .fitCenter()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
     }
 
     /**
-     * Unlike the other URL loaders, this chain has no N0 call and passes width and height to J
-     * unchanged. The result goes straight to the view.
+     * Unlike the other URL loaders, this chain has no asBitmap call and passes width and height to
+     * override unchanged. The result goes straight to the view.
      */
     public static void loadUrlImageSized(ImageView imageView,
                                          String url,
@@ -198,14 +198,14 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .D(url)
-                .K(placeholder)
-                .y(placeholder)
-                .J(width, height)
-                .d()
-                .h()
-                .E(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .override(width, height)
+                .centerCrop()
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -216,11 +216,11 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .D(url)
-                .N0()
-                .a()
-                .E(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
@@ -231,20 +231,20 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .D(url)
-                .N0()
-                .d()
-                .K(placeholder)
-                .y(placeholder)
-                .F(new c_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void l(Bitmap resource) {
-                        n_2 circularDrawable
-                                = o_2.a(WtnApplication.getAppContext().getResources(), resource);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularDrawable
+                                = RoundedBitmapDrawableFactory.create(WtnApplication.getAppContext().getResources(), resource);
                         // 20f is a raw value with no dp-to-pixel conversion, so it does not scale
                         // with screen density.
-                        circularDrawable.m(20f);
+                        circularDrawable.setCornerRadius(20f);
                         imageView.setImageDrawable(circularDrawable);
                     }
                 });
@@ -258,18 +258,18 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        l_2.K(context)
-                .D(url)
-                .N0()
-                .K(placeholder)
-                .d()
-                .y(placeholder)
-                .F(new c_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .placeholder(placeholder)
+                .centerCrop()
+                .error(placeholder)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void l(Bitmap resource) {
-                        n_2 circularDrawable
-                                = o_2.a(WtnApplication.getAppContext().getResources(), resource);
-                        circularDrawable.l(true);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularDrawable
+                                = RoundedBitmapDrawableFactory.create(WtnApplication.getAppContext().getResources(), resource);
+                        circularDrawable.setCircular(true);
                         imageView.setImageDrawable(circularDrawable);
                     }
                 });
@@ -283,21 +283,21 @@ public class ImageLoader {
 
         Context context = WtnApplication.getAppContext();
 
-        // Same circular callback as loadUrlImage, but this chain calls a and J(width, height)
-        // where that one calls d.
-        l_2.K(context)
-                .D(url)
-                .N0()
-                .K(placeholder)
-                .a()
-                .J(width, height)
-                .y(placeholder)
-                .F(new c_2(imageView) {
+        // Same circular callback as loadUrlImage, but this chain calls fitCenter and override(width, height)
+        // where that one calls centerCrop.
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .placeholder(placeholder)
+                .fitCenter()
+                .override(width, height)
+                .error(placeholder)
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void l(Bitmap resource) {
-                        n_2 circularDrawable
-                                = o_2.a(WtnApplication.getAppContext().getResources(), resource);
-                        circularDrawable.l(true);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularDrawable
+                                = RoundedBitmapDrawableFactory.create(WtnApplication.getAppContext().getResources(), resource);
+                        circularDrawable.setCircular(true);
                         imageView.setImageDrawable(circularDrawable);
                     }
                 });

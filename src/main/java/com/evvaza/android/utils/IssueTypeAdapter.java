@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Single-choice list of IssueTypes shown as radio buttons, with at most one checked.
  */
-public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueViewHolder> {
+public class IssueTypeAdapter extends RecyclerView.Adapter<IssueTypeAdapter.IssueViewHolder> {
     private OnIssueSelectedListener listener;
     public ArrayList<IssueTypes> issueTypes;
     private IssueTypes selectedIssue = null;
@@ -41,20 +41,20 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
             IssueTypes item = issueTypes.get(i);
             if (item.getId() == selectedIssue.getId()) {
                 selectedPosition = i;
-                D();
+                notifyDataSetChanged();
                 break;
             }
         }
     }
 
     private void onItemClicked(View view) {
-        // The tag holds the position stored by X during binding.
+        // The tag holds the position stored by onBindViewHolder.
         selectedPosition = (int) view.getTag();
         selectedIssue = issueTypes.get(selectedPosition);
         if (listener != null) {
             listener.onIssueSelected(selectedIssue);
         }
-        D();
+        notifyDataSetChanged();
     }
 
     public IssueTypes getSelectedIssue() {
@@ -62,7 +62,7 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
     }
 
     @Override
-    public void X(@NonNull IssueViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull IssueViewHolder holder, int position) {
         IssueTypes item = issueTypes.get(position);
         // "ar" shows the Arabic title, and any other language shows the English one.
         if (AppPreferences.getLanguage().equals("ar")) {
@@ -83,7 +83,7 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
 
     @Override
     @NonNull
-    public IssueViewHolder g0(@NonNull ViewGroup parent, int viewType) {
+    public IssueViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_issue_type, parent, false);
         return new IssueViewHolder(view);
@@ -99,7 +99,7 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // A null list reports 0 items, but the other methods assume a non-null list.
         return issueTypes == null ? 0 : issueTypes.size();
     }
@@ -108,7 +108,7 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
         void onIssueSelected(IssueTypes issueType);
     }
 
-    class IssueViewHolder extends RecyclerView.d0_2 implements View.OnClickListener {
+    class IssueViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         IssueTypeAdapter adapter;
         public RadioButton radioButton;
         public CustomTextView titleView;
@@ -120,7 +120,7 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
             titleView = (CustomTextView) view.findViewById(R.id.txt_MissingServiceCenter_list_item);
             view.setOnClickListener(this);
 
-            TypefaceUtils.applyFontToView(radioButton, H.getContext());
+            TypefaceUtils.applyFontToView(radioButton, itemView.getContext());
         }
 
         /**
@@ -129,7 +129,7 @@ public class IssueTypeAdapter extends RecyclerView.g_2<IssueTypeAdapter.IssueVie
          */
         @Override
         public void onClick(View v) {
-            adapter.setSelectedIssue(issueTypes.get(j()));
+            adapter.setSelectedIssue(issueTypes.get(getAdapterPosition()));
         }
     }
 }

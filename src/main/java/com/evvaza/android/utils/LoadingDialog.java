@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.evvaza.android.R;
 
@@ -14,7 +14,7 @@ import com.evvaza.android.R;
  * Progress spinner on a transparent window background. One instance can be shown and dismissed
  * repeatedly.
  */
-public class LoadingDialog extends c_2 {
+public class LoadingDialog extends AppCompatDialog {
     public static final String TAG = "h0";
     private boolean cancelable;
 

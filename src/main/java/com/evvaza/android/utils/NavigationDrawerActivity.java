@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.internal.NavigationMenuView;
@@ -25,7 +25,6 @@ import com.evvaza.android.R;
 import com.evvaza.android.application.WtnApplication;
 import com.evvaza.android.flows.global.ToolbarActivity;
 import com.evvaza.android.flows.home.HomeNavigationAdapter;
-import com.evvaza.android.flows.home.NavigationItemClickListener;
 import com.evvaza.android.flows.home.viewholders.MenuItem2;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
@@ -42,7 +41,7 @@ import java.util.List;
  * the subclass's initDrawer.
  */
 public abstract class NavigationDrawerActivity extends ToolbarActivity
-    implements NavigationItemClickListener, ToolbarActivity.ToolbarCallback {
+    implements com.evvaza.android.flows.home.NavigationItemListener, ToolbarActivity.ToolbarCallback {
   private static final String TAG3 = "t";
   private ActionBarDrawerToggle actionBarDrawerToggle;
   private DrawerLayout drawerLayout;
@@ -71,7 +70,7 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
         setMenuCheckable(true);
         menuCheckable = true;
       }
-      navigationItemListener.onItemSelected(menuItem.getItemId());
+      navigationItemListener.onNavigationItemSelected(menuItem.getItemId());
     }
     return true;
   }
@@ -139,7 +138,7 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
   }
 
   private void refreshItems(){
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
   }
 
   private void closeDrawer() {
@@ -273,7 +272,7 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
         }
       } else if (v instanceof TextView) {
         TextView textView = ((TextView) v);
-        textView.setTypeface(FontProvider.getFontProvider().getTypeface(getString(R.string.ITC_Normal),getApplicationContext()));
+        textView.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.ITC_Normal),getApplicationContext()));
       }
     } catch (Exception e) {
     }
@@ -308,16 +307,16 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
     initDrawer();
     drawerListener = new DrawerLayout.DrawerListener() {
       @Override
-      public void onDrawerSlide(@Keep View view, float v) {
+      public void onDrawerSlide(@NonNull View view, float v) {
       }
 
       @Override
-      public void onDrawerOpened(@Keep View view) {
+      public void onDrawerOpened(@NonNull View view) {
         drawerStateListener.onDrawerOpened();
       }
 
       @Override
-      public void onDrawerClosed(@Keep View view) {
+      public void onDrawerClosed(@NonNull View view) {
         drawerStateListener.onDrawerClosed();
       }
 
@@ -387,6 +386,6 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
     /**
      * Receives the id of the tapped bottom navigation item.
      */
-    void onItemSelected(int itemId);
+    void onNavigationItemSelected(int itemId);
   }
 }

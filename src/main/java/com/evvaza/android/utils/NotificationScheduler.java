@@ -47,7 +47,7 @@ public class NotificationScheduler {
         calendar.add(Calendar.MONTH, 3);
 
         /* Schedule to repeat interval */
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), -813934592L, resultIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 90, resultIntent);
 
         // Update the time.
         AppPreferences.setAppReminderTime(System.currentTimeMillis());

@@ -78,7 +78,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.setTransparentStatusBar(new WeakReference<>(m1()), 0);
+        UiHelper.setTransparentStatusBar(new WeakReference<>(getActivity()), 0);
     }
 
     @Nullable
@@ -91,7 +91,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
     @Override
     protected void readArguments(View origin, Bundle savedInstanceState) {
 
-        hostContext = C1();
+        hostContext = getContext();
         serviceTypeList = origin.findViewById(R.id.rv_serviceType);
         submitButton = (CustomButton) origin.findViewById(R.id.txt_submit_btn_dialog);
         appbarTitle = (CustomTextView) origin.findViewById(R.id.appbar_title);
@@ -123,12 +123,12 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
         issueTypeListLayout = (LinearLayout) origin.findViewById(R.id.layout_serviceType_list);
         // The adapter gets its own list holding the same elements. Later adds to or removals from
         // issueTypes do not change the rows shown.
-        List<IssueTypes> selectedIssueTypes = new ArrayList<>();
+        ArrayList<IssueTypes> selectedIssueTypes = new ArrayList<>();
         for(int x=0;x< issueTypes.size();x++){
             selectedIssueTypes.add( issueTypes.get(x));
         }
 
-        layoutManager = new LinearLayoutManager(C1());
+        layoutManager = new LinearLayoutManager(getContext());
         serviceTypeList.setLayoutManager(layoutManager);
         issueTypeAdapter = new IssueTypeAdapter(selectedIssueTypes);
         serviceTypeList.setAdapter(issueTypeAdapter);
@@ -205,10 +205,10 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
 
                 break;
             case R.id.txt_submit_btn_dialog:
-                // Clears the keyboard through the focused view and through B2() before handing
+                // Clears the keyboard through the focused view and through getView() before handing
                 // control to the listener.
                 UiHelper.hideKeyboard(requireBaseActivity().getCurrentFocus());
-                UiHelper.hideKeyboard(B2());
+                UiHelper.hideKeyboard(getView());
 
                 // Sends the displayed title in the current language, not a fixed key, together
                 // with the issue id.
@@ -223,7 +223,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
                 break;
             case R.id.menu_Img:
                 if (getCategoriesActivity() != null) {
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 }
                 break;
         }
@@ -249,11 +249,11 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
 
 
     /**
-     * Tries both the B2() view and the activity so the keyboard is dismissed whichever of them
+     * Tries both the getView() view and the activity so the keyboard is dismissed whichever of them
      * holds it.
      */
     public void hideKeyboard() {
-        UiHelper.hideKeyboard(B2());
+        UiHelper.hideKeyboard(getView());
         UiHelper.hideKeyboardFromActivity(requireBaseActivity());
     }
 

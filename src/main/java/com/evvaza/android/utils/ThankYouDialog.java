@@ -210,26 +210,26 @@ public class ThankYouDialog extends Dialog implements android.view.View.OnClickL
         // Both branches build the same share content except for the text resource.
         if(!AppPreferences.getServiceType().equals("E_SERVICE")) {
             ShareLinkContent content = new ShareLinkContent.Builder()
-                    .h(Uri.parse(ResourceUtils.getString2(R.string.fb_twitter_share_url)))
-                    .v(ResourceUtils.getString2(R.string.txt_share))
+                    .setContentUrl(Uri.parse(ResourceUtils.getString2(R.string.fb_twitter_share_url)))
+                    .setQuote(ResourceUtils.getString2(R.string.txt_share))
                     .setShareHashtag(new ShareHashtag.Builder()
                             .setHashtag(ResourceUtils.getString2(R.string.share_tag))
                             .build())
                     .build();
 
             ShareDialog shareDialog = new ShareDialog(activity);
-            shareDialog.e(content);
+            shareDialog.show(content);
         }else {
             ShareLinkContent content = new ShareLinkContent.Builder()
-                    .h(Uri.parse(ResourceUtils.getString2(R.string.fb_twitter_share_url)))
-                    .v(ResourceUtils.getString2(R.string.txt_share_eservice))
+                    .setContentUrl(Uri.parse(ResourceUtils.getString2(R.string.fb_twitter_share_url)))
+                    .setQuote(ResourceUtils.getString2(R.string.txt_share_eservice))
                     .setShareHashtag(new ShareHashtag.Builder()
                             .setHashtag(ResourceUtils.getString2(R.string.share_tag))
                             .build())
                     .build();
 
             ShareDialog shareDialog = new ShareDialog(activity);
-            shareDialog.e(content);
+            shareDialog.show(content);
         }
     }
 }

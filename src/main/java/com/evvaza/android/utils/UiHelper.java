@@ -102,7 +102,7 @@ public class UiHelper
 	}
 	
 	/**
-	 * Shows only when fragment.J2() is true. The activity's state is not checked here.
+	 * Shows only when fragment.isAdded() is true. The activity's state is not checked here.
 	 */
 	public static synchronized void showCoachMarkForFragment( final AppConstants.EvvazaCoachMarks evvazaCoachMark, final CoachMarkView coachMark,
 	                                                          final BaseActivity activity, final Fragment fragment, int delay )
@@ -116,7 +116,7 @@ public class UiHelper
 			@Override
 			public void run()
 			{
-				if( fragment.J2() ) {
+				if( fragment.isAdded() ) {
 					Realm realm = Realm.getDefaultInstance();
 					RealmHelper.getInstance().insertObject( realm, new ShownCoachMarks( evvazaCoachMark.getId() ) );
 					realm.close();
@@ -368,7 +368,7 @@ public class UiHelper
 		Realm realm = Realm.getDefaultInstance();
 		// A mark already stored in Realm yields null, and callers must accept that. The show
 		// methods ignore null.
-		ShownCoachMarks shownCoachMarks = (ShownCoachMarks) realm.where(ShownCoachMarks.class).f0("id", evvazaCoachMark.getId()).r0();
+		ShownCoachMarks shownCoachMarks = (ShownCoachMarks) realm.where(ShownCoachMarks.class).equalTo("id", evvazaCoachMark.getId()).findFirst();
 		realm.close();
 		
 		if(shownCoachMarks != null) {// Already shown earlier

@@ -102,16 +102,16 @@ public class SuccessMessageFragment  extends BaseFragment {
 
     void showMessageFromArguments() {
         // With no arguments nothing is shown and successType keeps its default.
-        if (z1() == null) return;
+        if (getArguments() == null) return;
         String title = "";
-         if (z1().containsKey("title")) {
-            title = z1().getString("title", "");
+         if (getArguments().containsKey("title")) {
+            title = getArguments().getString("title", "");
             titleView.setText(title);
         }
         // Codes other than 1003, 1004, 1006, 1007 and 1008 keep the layout's own icon and text,
         // but they are still stored for navigation.
-        if (z1().containsKey("MessageSuccessType")) {
-             successType = z1().getInt("MessageSuccessType");
+        if (getArguments().containsKey("MessageSuccessType")) {
+             successType = getArguments().getInt("MessageSuccessType");
              if (successType==1003){
                 iconView.setImageResource(R.drawable.done_task);
                 messageView.setText(R.string.add_missing_service_center_success);
@@ -131,7 +131,7 @@ public class SuccessMessageFragment  extends BaseFragment {
                 // Any {0} in the localized pattern is filled with the title argument. For example,
                 // "Report {0}" with title "Clinic" gives "Report Clinic". This replaces the title
                 // set above.
-                String reportTitle=MessageFormat.format(u2(R.string.report_title),title);
+                String reportTitle=MessageFormat.format(getString(R.string.report_title),title);
                 titleView.setText(reportTitle);
              }
         }

@@ -41,8 +41,6 @@ import app.callbacks.ElectronicServices;
 import app.callbacks.FavouritesList;
 import app.callbacks.SessionRefresh;
 
-import customview.views.ItemSpacingDecoration;
-
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -216,7 +214,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
 
                 BaseFragment fragment = SearchFacilityFragment.newInstance();
                 fragment.setArguments(bundle);
-                getBaseActivity().replaceFragment("search_fragment", fragment, null);
+                requireBaseActivity().replaceFragment("search_fragment", fragment, null);
                 Intent intent = new Intent("com.evvaza.android.hide_coachmark_category");
                 LocalBroadcastManager.getInstance(WtnApplication.getAppContext()).sendBroadcast(intent);
             }
@@ -265,7 +263,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
             returnCategoryResult(AppPreferences.readString("category_id"));
         } else {
             BaseFragment fragment = HomeFragment.newInstance();
-            getBaseActivity().replaceFragment("home_activity", fragment, null);
+            requireBaseActivity().replaceFragment("home_activity", fragment, null);
         }
     }
 
@@ -300,7 +298,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
 
 
     @Override
-    public void onLoadingChanged(boolean onOff, boolean load) {
+    public void showLoading(boolean onOff, boolean load) {
         // The dialog shows only while nothing is cached. With cached sectors on screen, the
         // refresh runs without it.
         if (onOff && allSectors.isEmpty()) {
@@ -375,8 +373,8 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        super.setRefreshing(refreshing);
+    public void setUserVisibleHint(boolean refreshing) {
+        super.setUserVisibleHint(refreshing);
         if (searchEditText != null) {
             // Clearing the text triggers the watcher, which puts back the full cached list.
             searchEditText.setText("");
@@ -474,7 +472,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
 
         if (recycler) {
             recyclerView.addItemDecoration(
-                    new ItemSpacingDecoration(3, 28, false));
+                    new GridSpacingItemDecoration(3, 28, false));
         }
 
         adapter.setOnSectorClickListener(this);

@@ -52,7 +52,7 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
     private static final String TAG = "com.evvaza.android.flows.categories.e";
 
     private TabLayout tabLayout;
-    private TabLayout.e_2 tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private ViewPager viewPager;
     private HomePresenter homePresenter;
     private Button menuButton;
@@ -77,7 +77,7 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
     /**
      * Lets other screens dismiss both coach marks by sending the local broadcast
      * "com.evvaza.android.hide_coachmark_category". It is registered at the end of readArguments
-     * and unregistered in k3.
+     * and unregistered in onDestroyView.
      */
     BroadcastReceiver coachMarkReceiver = new BroadcastReceiver() {
         @Override
@@ -109,25 +109,25 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
 
     /**
      * Converts a margin of the search card's layout params with ResourceUtils.dpToPx. Returns 0
-     * when C1() is null, and for any type other than the three MARGIN constants. behavior must be
+     * when getContext() is null, and for any type other than the three MARGIN constants. behavior must be
      * assigned before this runs.
      */
     private int getCoachMarkMargin(int marginType) {
         int marginValue = 0;
 
-        if (C1() == null) {
+        if (getContext() == null) {
             return marginValue;
         }
 
         switch (marginType) {
             case MARGIN_START:
-                marginValue = ResourceUtils.dpToPx(C1(), behavior.topMargin);
+                marginValue = ResourceUtils.dpToPx(getContext(), behavior.topMargin);
                 break;
             case MARGIN_END:
-                marginValue = ResourceUtils.dpToPx(C1(), behavior.getMarginStart());
+                marginValue = ResourceUtils.dpToPx(getContext(), behavior.getMarginStart());
                 break;
             case MARGIN_TOP:
-                marginValue = ResourceUtils.dpToPx(C1(), behavior.getMarginEnd());
+                marginValue = ResourceUtils.dpToPx(getContext(), behavior.getMarginEnd());
                 break;
         }
 
@@ -143,32 +143,32 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
         tabLayout = rootView.findViewById(R.id.tab_layout_pshow);
         tabLayout.setupWithViewPager(viewPager);
         UiHelper.applyFontToTabs(tabLayout,
-                ResourceUtils.getString2(R.string.ITC_Medium), C1());
-        tabSelectedListener = new TabLayout.e_2() {
+                ResourceUtils.getString2(R.string.ITC_Medium), getContext());
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
-        // Kept in a field so k3 can remove this same listener instance.
-        tabLayout.b(tabSelectedListener);
+        // Kept in a field so onDestroyView can remove this same listener instance.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Only the argument value "history" is acted on, and only on the tab at index 1, which may
         // be absent. A missing or different value leaves the tabs as they are.
-        if (z1() != null && z1().containsKey("selectedTab") && z1().getString("selectedTab") != null) {
-            if (Objects.equals(z1().getString("selectedTab"), "history")) {
-                TabLayout.Tab tab = tabLayout.x(1);
+        if (getArguments() != null && getArguments().containsKey("selectedTab") && getArguments().getString("selectedTab") != null) {
+            if (Objects.equals(getArguments().getString("selectedTab"), "history")) {
+                TabLayout.Tab tab = tabLayout.getTabAt(1);
                 if (tab != null) {
-                    tab.k();
+                    tab.select();
                 }
             }
         }
@@ -179,23 +179,23 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
      */
     private void setupViewPager() {
         viewPager = rootView.findViewById(R.id.viewpager_pshow);
-        SectorPagerAdapter adapter = new SectorPagerAdapter(A1(), C1());
+        SectorPagerAdapter adapter = new SectorPagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     private void onMenuClick(View view) {
-        getMenuController().openMenu();
+        getCategoriesActivity().refresh();
 
     }
 
     // Shows the home coach mark; the bottom one follows once it is done or when it cannot be shown.
     private void showHomeCoachMark() {
         // Nothing is shown unless the fragment in R.id.layout_content is of this type and passes
-        // the J2() check.
+        // the isAdded() check.
         try {
-            Fragment fragment = requireBaseActivity().g2().p0(R.id.layout_content);
-            if (fragment instanceof CategoryHomeFragment && fragment.J2()) {
+            Fragment fragment = requireBaseActivity().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            if (fragment instanceof CategoryHomeFragment && fragment.isAdded()) {
                 // Marks from an earlier run are dismissed first, so a repeated call does not leave
                 // two instances on screen.
                 if (homeCoachMark != null && homeCoachMark.isShowing()) {
@@ -220,19 +220,19 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
                 }
             }
         } catch (Exception ex) {
-            Toast.makeText(m1(), "ex", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "ex", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showBottomCoachMark() {
         try {
-            Fragment fragment = requireBaseActivity().g2().p0(R.id.layout_content);
-            if (fragment instanceof CategoryHomeFragment && fragment.J2()) {
+            Fragment fragment = requireBaseActivity().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            if (fragment instanceof CategoryHomeFragment && fragment.isAdded()) {
                 if (bottomCoachMark != null && bottomCoachMark.isShowing()) {
                     bottomCoachMark.dismiss(false);
                 }
                 AppConstants.EvvazaCoachMarks coachId = AppConstants.EvvazaCoachMarks.BOTTOM_COACHMARK;
-                // Anchored to a view inside rootView, so this must run before i3 clears rootView.
+                // Anchored to a view inside rootView, so this must run before onDestroy clears rootView.
                 View bottomLineView = rootView.findViewById(R.id.bottom_line);
                 bottomCoachMark = UiHelper.createCoachMark(coachId, requireBaseActivity(), bottomLineView, null);
                 if (bottomCoachMark != null) {
@@ -269,7 +269,7 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
     }
 
     @Override
-    public void onLoadingChanged(boolean loading, boolean refresh) {
+    public void showLoading(boolean loading, boolean refresh) {
         // Only the end of loading is handled here. Nothing in this class shows the dialog.
         if (!loading)
             this.loadingDialog.hide();
@@ -314,8 +314,8 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
         loadingDialog = new LoadingDialog(requireBaseActivity());
         if (homePresenter == null) {
             homePresenter = new HomePresenter();
-            homePresenter.attachView(this);
-            homePresenter.attachSetupView(this);
+            homePresenter.subscribeNearby(this);
+            homePresenter.subscribeSector(this);
         }
 
 
@@ -332,13 +332,13 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
         menuButton.setOnClickListener(clickedView -> onMenuClick(clickedView));
         searchField = view.findViewById(R.id.et_search_facility);
         searchField.setFilters(new InputFilter[]{ResourceUtils.getSpecialCharFilter()});
-        ViewCompat.N1(searchField, ResourceUtils.dpToPxContext(C1(), 4.0F));
+        ViewCompat.setElevation(searchField, ResourceUtils.dpToPxContext(getContext(), 4.0F));
         homePageText = view.findViewById(R.id.evvaza_home_page);
         AppBarLayout appBarLayout = view.findViewById(R.id.appBarLayout);
         searchCard = view.findViewById(R.id.cv_search_facility);
         CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsingToolbarLayout);
         // Sets the collapsing toolbar's minimum height to 300 dp converted to pixels.
-        collapsingToolbarLayout.setMinimumHeight((int) UiHelper.dpToPx(COACHMARK_TOP_MARGIN_DP, C1()));
+        collapsingToolbarLayout.setMinimumHeight((int) UiHelper.dpToPx(COACHMARK_TOP_MARGIN_DP, getContext()));
         // behavior must be set before the three getCoachMarkMargin calls below, which read it.
         behavior = (CoordinatorLayout.LayoutParams) searchCard.getLayoutParams();
         coachMarkMarginStart = getCoachMarkMargin(MARGIN_START);
@@ -349,19 +349,19 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
         setupViewPager();
         setupTabs();
         homePageText.setVisibility(View.VISIBLE);
-        // Registered on each readArguments call and removed only in k3.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(C1()).registerReceiver(coachMarkReceiver, new IntentFilter("com.evvaza.android.hide_coachmark_category"));
+        // Registered on each readArguments call and removed only in onDestroyView.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(coachMarkReceiver, new IntentFilter("com.evvaza.android.hide_coachmark_category"));
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         // profilePresenter is detached only when it is non-null and this fragment is attached to
         // it. rootView is dropped before super runs.
         if (profilePresenter != null && profilePresenter.isViewAttached(CategoryHomeFragment.this)) {
             profilePresenter.detachView(CategoryHomeFragment.this);
         }
         rootView = null;
-        super.i3();
+        super.onDestroy();
     }
 
     @Override
@@ -372,26 +372,26 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
 
     /**
      * Teardown hides both coach marks and detaches homePresenter from the view and setup roles it
-     * was given. It then unregisters the receiver when C1() is non-null and removes the tab
+     * was given. It then unregisters the receiver when getContext() is non-null and removes the tab
      * listener.
      */
     @Override
-    public void k3() {
+    public void onDestroyView() {
 
         hideCoachMarks();
 
-        if (homePresenter != null && homePresenter.isViewAttached(this))
-            homePresenter.detachView(this);
+        if (homePresenter != null && homePresenter.isSubscribedNearby(this))
+            homePresenter.unsubscribeNearby(this);
 
-        if (homePresenter != null && homePresenter.isSetupViewAttached(this)) {
-            homePresenter.detachSetupView(this);
+        if (homePresenter != null && homePresenter.isSubscribedSector(this)) {
+            homePresenter.unsubscribeSector(this);
         }
 
-        if (C1() != null)
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(C1()).unregisterReceiver(coachMarkReceiver);
+        if (getContext() != null)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(coachMarkReceiver);
         // tabLayout must be non-null here, so setupTabs must have run.
-        tabLayout.F(tabSelectedListener);
+        tabLayout.removeOnTabSelectedListener(tabSelectedListener);
 
-        super.k3();
+        super.onDestroyView();
     }
 }

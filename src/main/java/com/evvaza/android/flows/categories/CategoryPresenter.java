@@ -10,7 +10,7 @@ import app.callbacks.VersionInfo;
 
 import mvp.MvpPresenter;
 
-import io.realm.y1_2;
+import io.realm.Realm;
 
 /**
  * Routes each view role to its own interactor. ElectronicServices views go to sectorInteractor.
@@ -21,7 +21,7 @@ public class CategoryPresenter implements MvpPresenter<ElectronicServices.ViewCa
     private SectorsInteractor sectorInteractor;
     private VersionInfoInteractor eServicesInteractor;
 
-    public CategoryPresenter(y1_2 realm){
+    public CategoryPresenter(Realm realm){
         sectorInteractor = new SectorsInteractor(realm);
         eServicesInteractor = new VersionInfoInteractor();
     }

@@ -75,8 +75,8 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
             if (sectorsSerializable instanceof Sectors) {
                 sectors = ((Sectors) sectorsSerializable).getSectors();
             }
-            // Broadcasts that arrive while the J2() check fails are dropped.
-            if (!J2()) {
+            // Broadcasts that arrive while the isAdded() check fails are dropped.
+            if (!isAdded()) {
                 return;
             }
             // The same list object is refilled rather than replaced, so the search watcher always
@@ -99,8 +99,8 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
     }
 
     @Override
-    public void S4(boolean isVisibleToUser) {
-        super.S4(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Clearing the text reruns searchWatcher with empty input, which restores the full list.
         if (searchField != null) searchField.setText("");
     }
@@ -157,7 +157,7 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
 
         sectorAdapter = new SectorAdapter(sectors);
         if (isFirstTime)
-            recyclerView.m(new GridSpacingItemDecoration(3, 28, false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 28, false));
         sectorAdapter.setOnSectorClickListener(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(sectorAdapter);
@@ -187,13 +187,13 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
 
         recyclerView = view.findViewById(R.id.recycler_eservices);
         layoutManager = new GridLayoutManager(requireBaseActivity(), 3);
-        // Unregistered in i3 with this same receiver instance.
+        // Unregistered in onDestroy with this same receiver instance.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireBaseActivity()).registerReceiver(eServicesReceiver, new IntentFilter("com.evvaza.android.ESERVICES"));
         searchField = view.findViewById(R.id.et_search_facility);
         searchField.setFilters(new InputFilter[]{ResourceUtils.getSpecialCharFilter()});
-        // Locations come from the extras of m1().getIntent(), not from fragment arguments. Missing
+        // Locations come from the extras of getActivity().getIntent(), not from fragment arguments. Missing
         // extras leave the fields null.
-        Bundle args = m1().getIntent().getExtras();
+        Bundle args = getActivity().getIntent().getExtras();
         if (args != null && args.getParcelable("current_location") != null) {
             currentLocation = args.getParcelable("current_location");
         }
@@ -205,30 +205,30 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         searchField.removeTextChangedListener(searchWatcher);
         searchWatcher = null;
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireBaseActivity()).unregisterReceiver(eServicesReceiver);
         recyclerView.setAdapter(null);
 
-        super.i3();
+        super.onDestroy();
     }
 
     @Override
     public void onItemClicked(View view) {
-        if (view.getId() == R.id.et_search_facility && H1()) {
+        if (view.getId() == R.id.et_search_facility && isNetworkAvailable()) {
             Bundle args = buildLocationArgs();
 
             AnalyticsTracker.trackUserEvent("SECTOR_SELECTED");
             args.putInt("searchType", 102);
             BaseFragment fragment = SearchFacilityFragment.newInstance();
-            fragment.x4(args);
-            getNavigator().navigate("search_fragment", fragment, null);
+            fragment.setArguments(args);
+            requireBaseActivity().navigateTo("search_fragment", fragment, null);
         }
     }
 
     public void openSector(Sector sector) {
-        if (sector == null || !J2()) {
+        if (sector == null || !isAdded()) {
             return;
         }
         prepareSector(sector);
@@ -237,7 +237,7 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
         AppPreferences.setServiceType("E_SERVICE");
         AppPreferences.writeString("category_id", sector.getId());
         BaseFragment fragment = HomeFragment.newInstance();
-        getNavigator().navigate("home_activity", fragment, null);
+        requireBaseActivity().navigateTo("home_activity", fragment, null);
     }
 
 

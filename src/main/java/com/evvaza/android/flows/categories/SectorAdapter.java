@@ -74,7 +74,7 @@ public class SectorAdapter extends RecyclerView.Adapter<SectorAdapter.SectorView
                 case R.id.ll_category_item:
                     // clickListener is used without a null check, so setOnSectorClickListener must
                     // be called before any card is clicked.
-                    clickListener.onSectorSelected(sectors.get(j()));
+                    clickListener.onSectorSelected(sectors.get(getAdapterPosition()));
                     break;
             }
         }

@@ -17,7 +17,7 @@ import java.util.Calendar;
  * Holds one date picker; its OK button reports the chosen date to the listener set by
  * setOnDateSetListener.
  */
-public class DatePickerFragment extends androidx.fragment.app.c_2 {
+public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
     private static final String SET_DATE_KEY = "set_date";
     private static final String DATE_KEY = "date";
     private static final String SAMSUNG_MANUFACTURER = "samsung";
@@ -37,7 +37,7 @@ public class DatePickerFragment extends androidx.fragment.app.c_2 {
         bundle.putInt(SET_DATE_KEY, s_set);
         bundle.putLong(DATE_KEY, date);
         DatePickerFragment frag = new DatePickerFragment();
-        frag.x4(bundle);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -54,11 +54,11 @@ public class DatePickerFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void B3() {
-        // datePickerDialog is only assigned in k5, so this throws NullPointerException if k5 has
+    public void onPause() {
+        // datePickerDialog is only assigned in onCreateDialog, so this throws NullPointerException if onCreateDialog has
         // not run first.
         datePickerDialog.getDatePicker().clearFocus();
-        super.B3();
+        super.onPause();
     }
 
     public void setOnDateSetListener(DatePickerDialog.OnDateSetListener dateSetListener) {
@@ -66,10 +66,10 @@ public class DatePickerFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public Dialog k5(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A stored date of 0 leaves the calendar at the current time.
-        if (z1().getLong(DATE_KEY) != 0) {
-            calendar.setTimeInMillis(z1().getLong(DATE_KEY));
+        if (getArguments().getLong(DATE_KEY) != 0) {
+            calendar.setTimeInMillis(getArguments().getLong(DATE_KEY));
         }
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, as DatePickerDialog expects, so March passes 2 without
@@ -79,13 +79,13 @@ public class DatePickerFragment extends androidx.fragment.app.c_2 {
         // On those Samsung builds the theme is applied through a ContextThemeWrapper rather than
         // the constructor's theme argument.
         if (isSamsungLegacyDevice()) {
-            final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(m1(),
+            final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(),
                     R.style.CustomDatePickerDialogTheme);
             // The listener is null here and in the other branch, so only the OK button below can
             // report a date.
             datePickerDialog = new DatePickerDialog(contextThemeWrapper, null, year, month, day);
         } else {
-            datePickerDialog = new DatePickerDialog(m1(), R.style.CustomDatePickerDialogTheme, null, year, month, day);
+            datePickerDialog = new DatePickerDialog(getActivity(), R.style.CustomDatePickerDialogTheme, null, year, month, day);
         }
         if (AppUtils.isSupported()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -95,7 +95,7 @@ public class DatePickerFragment extends androidx.fragment.app.c_2 {
         // The upper bound is the current moment, so future dates cannot be picked.
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
 
-        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, m1().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getActivity().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Reads the picker's current values at click time, not the values the dialog
@@ -104,10 +104,10 @@ public class DatePickerFragment extends androidx.fragment.app.c_2 {
                 if (dateSetListener != null) {
                     dateSetListener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 }
-                d5();
+                dismiss();
             }
         });
-        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, m1().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

@@ -241,7 +241,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
         // Opened with code 101 and an initial value of 0. The chosen date arrives in onDateSet.
         DatePickerFragment datePicker = DatePickerFragment.newInstance(101, 0L);
         datePicker.setOnDateSetListener(this);
-        datePicker.u5(g2(), TAG5);
+        datePicker.show(getSupportFragmentManager(), TAG5);
     }
 
     /**
@@ -342,7 +342,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
 
     private void loadProfile() {
         // The form below and all later comparisons use this record for the current user id.
-        userInfo = (UserInfo) realm.K3(UserInfo.class).i0("userId", AppPreferences.getUserResId()).r0();
+        userInfo = (UserInfo) realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
 
         firstNameEditText.setText(TextUtils.isEmpty(userInfo.getFirstName()) ? "" : userInfo.getFirstName());
         // Each prefilled field places the cursor at the end of its text.
@@ -364,7 +364,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
 
 
     @Override
-    public void onImageUploadError(String errorMsg) {
+    public void showImageUploadError(String errorMsg) {
         profileImageView.setEnabled(true);
     }
 
@@ -476,7 +476,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
                                     Logger.logWarning(TAG5, object.toString());
                                     setLoading(false, false);
 
-                                    AccessToken.i();
+                                    AccessToken.getCurrentAccessToken();
                                     // Large profile picture URL built from the returned Graph id.
                                     final String imagePathFb = "https://graph.facebook.com/"
                                             + object.getString("id") + "/picture?type=large";
@@ -513,7 +513,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
                 // Fields requested from the Graph "me" call.
                 parameters.putString("fields", "id,email,gender,first_name,last_name,birthday");
                 request.setParameters(parameters);
-                request.h();
+                request.executeAsync();
             }
 
             @Override
@@ -529,8 +529,8 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
                 Logger.logWarning(TAG5, "onError: " + error.toString());
             }
         });
-        LoginManager.getInstance().y();
-        LoginManager.getInstance().u(this, permissions);
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().logInWithReadPermissions(this, permissions);
     }
 
     @Override
@@ -540,10 +540,10 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
         emailLayout = findViewById(R.id.tIPLEmail);
         dobLayout = findViewById(R.id.tIPLdob);
 
-        firstNameLayout.setTypeface(UiHelper.getFontProvider().d(getString(R.string.Etelka_Medium), this));
-        lastNameLayout.setTypeface(UiHelper.getFontProvider().d(getString(R.string.Etelka_Medium), this));
-        emailLayout.setTypeface(UiHelper.getFontProvider().d(getString(R.string.Etelka_Medium), this));
-        dobLayout.setTypeface(UiHelper.getFontProvider().d(getString(R.string.Etelka_Medium), this));
+        firstNameLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.Etelka_Medium), this));
+        lastNameLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.Etelka_Medium), this));
+        emailLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.Etelka_Medium), this));
+        dobLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.Etelka_Medium), this));
 
         dobEditText = (EditText) findViewById(R.id.edt_dob_pedit);
         firstNameEditText = (EditText) findViewById(R.id.edt_firstname_eprofile);
@@ -583,7 +583,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
     }
 
     @Override
-    public void setLoading(boolean isLoading, boolean finishOnTappingOutside) {
+    public void showLoading(boolean isLoading, boolean finishOnTappingOutside) {
         if (isLoading)
             progressDialog.showDialog(TAG5, finishOnTappingOutside);
         else progressDialog.dismissDialog(TAG5);
@@ -591,7 +591,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
 
     @Override
     protected void beforeToolbarInit() {
-        setToolbarElevation(this);
+        setToolbarListener(this);
     }
 
     @Override
@@ -707,7 +707,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
             case R.id.img_user_img_eprofile:
                 ImagePickerBottomSheet bottomSheet = ImagePickerBottomSheet.newInstance();
                 bottomSheet.setListener(this);
-                bottomSheet.u5(g2(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
+                bottomSheet.show(getSupportFragmentManager(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
                 break;
             case R.id.edt_dob_pedit:
                 showDatePicker();
@@ -719,7 +719,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new EditProfilePresenter();
-        presenter.subscribePhotoView(this);
+        presenter.attachView(this);
         presenter.subscribeProfileView(this);
         realm = Realm.getDefaultInstance();
         setContentView(R.layout.fragment_edit_profile);
@@ -743,8 +743,8 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
     protected void onDestroy() {
         // Each view is unsubscribed only while still subscribed. Realm is closed before
         // super.onDestroy.
-        if (presenter.isPhotoSubscribed(this)) {
-            presenter.unsubscribePhotoView(this);
+        if (presenter.isViewAttached(this)) {
+            presenter.detachView(this);
         }
         if (presenter.isProfileSubscribed(this)) {
             presenter.unsubscribeProfileView(this);

@@ -130,7 +130,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
 
         DatePickerFragment datePikerFrag = DatePickerFragment.newInstance(101, 0);
         datePikerFrag.setOnDateSetListener(EditProfileFragment.this);
-        datePikerFrag.show(A1(), TAG);
+        datePikerFrag.show(getChildFragmentManager(), TAG);
 
     }
 
@@ -153,11 +153,11 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
      * the fragment has no context.
      */
     private void updateTintColor(EditText editText) {
-        if (C1() != null) {
+        if (getContext() != null) {
             if (editText.getText().toString().isEmpty()) {
-                editText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(C1(), R.color.gray_C8C8C8)));
+                editText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.gray_C8C8C8)));
             } else {
-                editText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(C1(), R.color.colorAccent)));
+                editText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorAccent)));
             }
         }
     }
@@ -269,13 +269,13 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
      */
     private void validateAndSubmit() {
         if (nationalityAdapter.getSelectedNationality() == null) {
-            UiHelper.showToast(u2(R.string.hint_select_nationality));
+            UiHelper.showToast(getString(R.string.hint_select_nationality));
         } else if (!hasChanges()) {
             return;
         } else if (!TextUtils.isEmpty(UiHelper.getTrimmedText(emailEdit)) && !isValidEmail(UiHelper.getTrimmedText(emailEdit))) {
-            UiHelper.showToast(u2(R.string.incorrect_email));
+            UiHelper.showToast(getString(R.string.incorrect_email));
         } else if (nationalityAdapter.getSelectedNationality() == null) {
-            UiHelper.showToast(u2(R.string.hint_select_nationality));
+            UiHelper.showToast(getString(R.string.hint_select_nationality));
         } else {
             submitProfile();
         }
@@ -283,7 +283,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
 
 
     private void loadProfile() {
-        profile = realm.K3(UserProfile.class).r0();
+        profile = realm.where(UserProfile.class).findFirst();
         firstNameEdit.setText(TextUtils.isEmpty(profile.getFirstName()) ? "" : profile.getFirstName());
         // Each setSelection moves the cursor to the end of the prefilled text.
         firstNameEdit.setSelection(firstNameEdit.getText().toString().length());
@@ -425,7 +425,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     private void cropImageUri(Uri cropImageUri) {
-        CropImage.b(cropImageUri).W(C1(), this);
+        CropImage.activity(cropImageUri).start(getContext(), this);
 
     }
 
@@ -478,13 +478,13 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
 
     private void onFirstNameFocus(View v, boolean hasFocus) {
         if (hasFocus) {
-            scrollView.S(v.getLeft(), v.getBottom());
+            scrollView.smoothScrollTo(v.getLeft(), v.getBottom());
         }
     }
 
     private void onLastNameFocus(View v, boolean hasFocus) {
         if (hasFocus) {
-            scrollView.S(v.getLeft(), v.getBottom());
+            scrollView.smoothScrollTo(v.getLeft(), v.getBottom());
         }
     }
 
@@ -503,8 +503,8 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
 
     @Override
     public void onProfileUpdated() {
-        UiHelper.showToast(u2(R.string.profile_update_success));
-        m1().onBackPressed();
+        UiHelper.showToast(getString(R.string.profile_update_success));
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -519,7 +519,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
                 }
                 if (data.getData() != null) {
                     Uri uri = data.getData();
-                    String path = UriPathResolver.getPathFromUri(C1(), uri);
+                    String path = UriPathResolver.getPathFromUri(getContext(), uri);
                     if (path != null) {
                         File fileToCopy = new File(path);
                         // The chosen image is copied to a timestamped file named like
@@ -538,20 +538,20 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
                 break;
             case 203:
                 // Reads the cropper's result from the returned intent.
-                CropImageView.b_2 result = CropImage.c(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri resultUri = result.i();
+                    Uri resultUri = result.getUri();
                     cameraUri = resultUri;
                     selectedBitmap = BitmapUtils.loadRotatedBitmap(requireBaseActivity(), resultUri.toString());
                     ImageLoader.loadUriImage(profileImage, resultUri, R.drawable.ic_paceholder_default);
                     hasNewImage = true;
                     // imagePath is rebuilt by file name under getExternalFilesDir(null), but
                     // imageFile is the crop output path itself.
-                    imagePath = new File(C1().getExternalFilesDir(null), cameraUri.getPath().substring(cameraUri.getPath().lastIndexOf('/'))).getPath();
+                    imagePath = new File(getContext().getExternalFilesDir(null), cameraUri.getPath().substring(cameraUri.getPath().lastIndexOf('/'))).getPath();
                     imageFile = new File(resultUri.getPath());
                 } else if (resultCode == 204) {
                     // crop failed
-                    Exception error = result.d();
+                    Exception error = result.getError();
                     String errorMessage = "Error received " + error.toString();
                 }
                 break;
@@ -592,7 +592,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
                 if (!TextUtils.isEmpty(imagePath)) {
                     // The crop output is mapped back by file name into getExternalFilesDir(null),
                     // as in the startCrop fallback.
-                    File f = new File(C1().getExternalFilesDir(null), cameraUri.getPath().substring(cameraUri.getPath().lastIndexOf('/')));
+                    File f = new File(getContext().getExternalFilesDir(null), cameraUri.getPath().substring(cameraUri.getPath().lastIndexOf('/')));
                     imagePath = f.getPath();
                     imageFile = new File(imagePath);
                     ImageLoader.loadUrlImage(profileImage, imagePath, R.drawable.ic_paceholder_default);
@@ -666,7 +666,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void setLoading(boolean visibly, boolean isRetried) {
+    public void showLoading(boolean visibly, boolean isRetried) {
         if (visibly) {
             loadingDialog.showDialog(TAG, isRetried);
         } else {
@@ -675,18 +675,18 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void d3(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         presenter = new EditProfilePresenter();
-        presenter.subscribePhotoView(this);
+        presenter.attachView(this);
         presenter.subscribeProfileView(this);
-        realm = Realm.D2();
-        super.d3(savedInstanceState);
+        realm = Realm.getDefaultInstance();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        realm = Realm.D2();
+        realm = Realm.getDefaultInstance();
         return inflater.inflate(R.layout.fragment_edit_profile, container, false);
     }
 
@@ -697,10 +697,10 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
         TextInputLayout textInputMobileLayout = parentView.findViewById(R.id.tIPLEmail);
         TextInputLayout textInputCodeLayout = parentView.findViewById(R.id.tIPLdob);
 
-        textInputPasswordLayout.setTypeface(UiHelper.getFontProvider().getTypeface(u2(R.string.FrutigerLTArabic_55Roman), C1()));
-        textInputOtpLayout.setTypeface(UiHelper.getFontProvider().getTypeface(u2(R.string.FrutigerLTArabic_55Roman), C1()));
-        textInputMobileLayout.setTypeface(UiHelper.getFontProvider().getTypeface(u2(R.string.FrutigerLTArabic_55Roman), C1()));
-        textInputCodeLayout.setTypeface(UiHelper.getFontProvider().getTypeface(u2(R.string.FrutigerLTArabic_55Roman), C1()));
+        textInputPasswordLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.FrutigerLTArabic_55Roman), getContext()));
+        textInputOtpLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.FrutigerLTArabic_55Roman), getContext()));
+        textInputMobileLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.FrutigerLTArabic_55Roman), getContext()));
+        textInputCodeLayout.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.FrutigerLTArabic_55Roman), getContext()));
 
         dobEdit = parentView.findViewById(R.id.edt_dob_pedit);
 
@@ -719,8 +719,8 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
         maleRadioButton = parentView.findViewById(R.id.radio_male_eprofile);
         femaleRadioButton = parentView.findViewById(R.id.radio_female_eprofile);
 
-        maleRadioButton.setTypeface(UiHelper.getFontProvider().getTypeface(u2(R.string.FrutigerLTArabic_55Roman), C1()));
-        femaleRadioButton.setTypeface(UiHelper.getFontProvider().getTypeface(u2(R.string.FrutigerLTArabic_55Roman), C1()));
+        maleRadioButton.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.FrutigerLTArabic_55Roman), getContext()));
+        femaleRadioButton.setTypeface(UiHelper.getFontProvider().getTypeface(getString(R.string.FrutigerLTArabic_55Roman), getContext()));
 
         submitButton = parentView.findViewById(R.id.txt_submit_btn_eprofile);
 
@@ -739,7 +739,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
         nationalityRecyclerView.setAdapter(nationalityAdapter);
 
         CustomTextView title = parentView.findViewById(R.id.header_title);
-        title.setText(u2(R.string.profile));
+        title.setText(getString(R.string.profile));
 
         backButton = parentView.findViewById(R.id.img_back);
         menuButton = parentView.findViewById(R.id.img_menu);
@@ -748,7 +748,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
 
         scrollView = parentView.findViewById(R.id.scrollView);
 
-        loadingDialog = new LoadingDialog(C1());
+        loadingDialog = new LoadingDialog(getContext());
 
         // The back arrow is rotated 180 degrees except under "ar", so it points the right way for
         // the text direction.
@@ -766,11 +766,11 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         // Each presenter view is unsubscribed only if it is still subscribed. The Realm is closed
         // before the base call.
-        if (presenter.isPhotoSubscribed(this)) {
-            presenter.unsubscribePhotoView(this);
+        if (presenter.isViewAttached(this)) {
+            presenter.detachView(this);
         }
 
         if (presenter.isProfileSubscribed(this)) {
@@ -782,7 +782,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
         }
 
         realm.close();
-        super.i3();
+        super.onDestroy();
     }
 
     @Override
@@ -790,10 +790,10 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
         int viewId = item.getId();
         if (viewId == R.id.img_back) {
             hideKeyboard();
-            m1().onBackPressed();
+            getActivity().onBackPressed();
         } else if (viewId == R.id.img_menu) {
             if (getCategoriesActivity() != null) {
-                getCategoriesActivity().openMenu();
+                getCategoriesActivity().refresh();
             }
         } else if (viewId == R.id.SearchableSpinner) {
             hideKeyboard();
@@ -814,12 +814,12 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
             hideKeyboard();
             ImagePickerBottomSheet imagePickerBottomSheet = ImagePickerBottomSheet.newInstance();
             imagePickerBottomSheet.setListener(this);
-            imagePickerBottomSheet.show(A1(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
+            imagePickerBottomSheet.show(getChildFragmentManager(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
         } else if (viewId == R.id.img_user_upload_img_eprofile) {
             hideKeyboard();
             ImagePickerBottomSheet imagePickerBottomSheet = ImagePickerBottomSheet.newInstance();
             imagePickerBottomSheet.setListener(this);
-            imagePickerBottomSheet.show(A1(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
+            imagePickerBottomSheet.show(getChildFragmentManager(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
         } else if (viewId == R.id.txt_submit_btn_eprofile) {
             hideKeyboard();
             validateAndSubmit();
@@ -863,11 +863,11 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
         if (profile.getExtractedNationality() != null) {
             nationalityAdapter.preselectNationality(null);
         }
-        nationalityAdapter.refresh();
+        nationalityAdapter.notifyDataSetChanged();
     }
 
     public void hideKeyboard() {
-        UiHelper.hideKeyboard(B2());
+        UiHelper.hideKeyboard(getView());
         UiHelper.hideKeyboardFromActivity(requireBaseActivity());
     }
 

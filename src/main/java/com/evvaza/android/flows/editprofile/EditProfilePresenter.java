@@ -2,9 +2,9 @@ package com.evvaza.android.flows.editprofile;
 
 import android.graphics.Bitmap;
 
-import callbacks.NationalityInterface;
-import callbacks.ProfilePhotoUploadinterface;
-import callbacks.ProfileUpdateInterface;
+import app.callbacks.ImageUpload;
+import app.callbacks.Nationality2;
+import app.callbacks.ProfileUpdate;
 
 import com.evvaza.android.models.request.UpdateProfileRequest;
 import com.evvaza.android.mvp.interactor.NationalityInteractor;
@@ -17,7 +17,7 @@ import mvp.MvpPresenter;
  * Routes photo, profile and nationality calls to three independent interactors. Subscribing a view
  * to one does not enable the others.
  */
-public class EditProfilePresenter implements MvpPresenter<ProfilePhotoUploadinterface.ViewCallback>, ProfilePhotoUploadinterface.ApiCallback, ProfileUpdateInterface.ApiCallback, NationalityInterface.ApiCallback {
+public class EditProfilePresenter implements MvpPresenter<ImageUpload.ViewCallback>, ImageUpload.ApiCallback, ProfileUpdate.ApiCallback, Nationality2.ApiCallback {
 
     private ProfilePhotoInteractor photoInteractor = new ProfilePhotoInteractor();
     private UserProfilePresenter profileInteractor = new UserProfilePresenter();
@@ -26,7 +26,7 @@ public class EditProfilePresenter implements MvpPresenter<ProfilePhotoUploadinte
     //photo interface
     @Override
     public void uploadImage2(Bitmap bitmap, int photoType) throws IllegalAccessException {
-        // Throws IllegalAccessException until a photo view is attached, so subscribePhotoView must
+        // Throws IllegalAccessException until a photo view is attached, so attachView must
         // come first.
         if (photoInteractor.getView() != null)
             photoInteractor.uploadImage2(bitmap, photoType);
@@ -34,17 +34,17 @@ public class EditProfilePresenter implements MvpPresenter<ProfilePhotoUploadinte
     }
 
     @Override
-    public void subscribePhotoView(ProfilePhotoUploadinterface.ViewCallback view) {
+    public void attachView(ImageUpload.ViewCallback view) {
         photoInteractor.attachView(view);
     }
 
     @Override
-    public void unsubscribePhotoView(ProfilePhotoUploadinterface.ViewCallback view) {
+    public void detachView(ImageUpload.ViewCallback view) {
         photoInteractor.detachView(view);
     }
 
     @Override
-    public boolean isPhotoSubscribed(ProfilePhotoUploadinterface.ViewCallback view) {
+    public boolean isViewAttached(ImageUpload.ViewCallback view) {
         return photoInteractor.isViewAttached(view);
     }
 
@@ -58,15 +58,15 @@ public class EditProfilePresenter implements MvpPresenter<ProfilePhotoUploadinte
         else throw new IllegalAccessException("Cannot call this method before subscribing the View");
     }
 
-    public void subscribeProfileView(ProfileUpdateInterface.ViewCallback view) {
+    public void subscribeProfileView(ProfileUpdate.ViewCallback view) {
         profileInteractor.attachView(view);
     }
 
-    public void unsubscribeProfileView(ProfileUpdateInterface.ViewCallback view) {
+    public void unsubscribeProfileView(ProfileUpdate.ViewCallback view) {
         profileInteractor.detachView(view);
     }
 
-    public boolean isProfileSubscribed(ProfileUpdateInterface.ViewCallback view) {
+    public boolean isProfileSubscribed(ProfileUpdate.ViewCallback view) {
         return profileInteractor.isViewAttached(view);
     }
 
@@ -79,15 +79,15 @@ public class EditProfilePresenter implements MvpPresenter<ProfilePhotoUploadinte
         else throw new IllegalAccessException("Cannot call this method before subscribing the View");
     }
 
-    public void subscribeNationalityView(NationalityInterface.ViewCallback view) {
+    public void subscribeNationalityView(Nationality2.ViewCallback view) {
         nationalityInteractor.attachView(view);
     }
 
-    public void unsubscribeNationalityView(NationalityInterface.ViewCallback view) {
+    public void unsubscribeNationalityView(Nationality2.ViewCallback view) {
         nationalityInteractor.detachView(view);
     }
 
-    public boolean isNationalitySubscribed(NationalityInterface.ViewCallback view) {
+    public boolean isNationalitySubscribed(Nationality2.ViewCallback view) {
         return nationalityInteractor.isViewAttached(view);
     }
 

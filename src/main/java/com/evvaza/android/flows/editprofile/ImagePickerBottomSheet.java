@@ -33,7 +33,7 @@ public class ImagePickerBottomSheet extends BottomSheetDialogFragment implements
                 // Clearing the listener once the sheet is hidden drops its reference to the
                 // activity.
                 listener = null;
-                d5();
+                dismiss();
             }
         }
     };
@@ -59,7 +59,7 @@ public class ImagePickerBottomSheet extends BottomSheetDialogFragment implements
     @Override
     public void onClick(View view) {
         // setListener must have been called before any tap reaches here.
-        d5();
+        dismiss();
         listener.onImageSourceSelected(view.getId());
     }
 
@@ -67,12 +67,12 @@ public class ImagePickerBottomSheet extends BottomSheetDialogFragment implements
     public void setupDialog(Dialog dialog, int style) {
         // The behavior is read from the parent's layout params, so the content has to be set on
         // the dialog first.
-        View contentView = View.inflate(C1(), R.layout.fragment_bottom_sheet, null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet, null);
         dialog.setContentView(contentView);
         findViews(contentView);
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).f();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior)
-            ((BottomSheetBehavior) behavior).U(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         bindClickListeners();
     }
 

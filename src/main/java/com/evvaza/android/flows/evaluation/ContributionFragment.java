@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callbacks.SurveySubmitInterface;
+import app.callbacks.SurveySubmit;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.SucessView.SuccessMessageFragment;
@@ -38,7 +39,7 @@ import java.util.Locale;
  * Contribution step of the evaluation flow. With a nonzero ratingType it submits through the
  * presenter; otherwise it broadcasts the entered data.
  */
-public class ContributionFragment extends BaseFragment implements View.OnClickListener, TextWatcher, SurveySubmitInterface.ViewCallback {
+public class ContributionFragment extends BaseFragment implements View.OnClickListener, TextWatcher, SurveySubmit.ViewCallback {
     private static final String TAG = "b";
     public String title,intentSurveyId;
     public ArrayList<EvaluationService> services = new ArrayList<>();
@@ -93,7 +94,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
      * both surveyId and intentSurveyId.
      */
     private void readArguments() {
-        Bundle bundle = z1();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             if (bundle.containsKey("surveyId"))
@@ -141,7 +142,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         submitButton.setOnClickListener(this);
 
         // Progress is shown and dismissed through this instance, keyed by TAG.
-        preferenceStore = new LoadingDialog(C1());
+        preferenceStore = new LoadingDialog(getContext());
 
         appBarTitle.setText(title);
 
@@ -162,8 +163,8 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void i3() {
-        super.i3();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the listener added in d3. The check makes a second call a no-op. presenter must
         // already exist, so d3 must have run.
         if (presenter.hasSurveyListener(this)) {
@@ -200,8 +201,8 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A new presenter is created each time, and this fragment registers with it for survey
         // callbacks.
         presenter = new EvaluationFlowPresenter();
@@ -210,7 +211,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
 
     @Nullable
     @Override
-    public View h3(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_contribute_desc, container, false);
 
@@ -223,8 +224,8 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         Bundle b = new Bundle();
         b.putInt("MessageSuccessType", 1007);
         b.putString("title", title);
-        surveyResultsFragment.x4(b);
-        getBaseActivity().addFragment("touch_point_detail_thankyou", surveyResultsFragment, null);
+        surveyResultsFragment.setArguments(b);
+        requireBaseActivity().addFragment("touch_point_detail_thankyou", surveyResultsFragment, null);
 
 
     }
@@ -249,11 +250,11 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         bundle.putString("message", "");
         bundle.putString("title", title);
 
-        thankYouFragment.x4(bundle);
-        getBaseActivity().addFragment("touch_point_detail_thankyou", thankYouFragment, null);
+        thankYouFragment.setArguments(bundle);
+        requireBaseActivity().addFragment("touch_point_detail_thankyou", thankYouFragment, null);
 
         Intent intent = new Intent("com.evvaza.android.UPDATE_Eval_ACTIVITY");
-        androidx.localbroadcastmanager.content.a_2.b(C1()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     @Override
@@ -262,16 +263,16 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
             // Hides the keyboard both from this view and from the activity, so it closes whichever
             // window holds it.
             case R.id.img_back:
-                UiHelper.hideKeyboard(B2());
+                UiHelper.hideKeyboard(getView());
                 UiHelper.hideKeyboardFromActivity(requireBaseActivity());
                 requireBaseActivity().onBackPressed();
                 break;
             case R.id.menu_Img:
                 if (getCategoriesActivity() != null)
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 break;
             case R.id.txt_submit_btn_dialog:
-                UiHelper.hideKeyboard(B2());
+                UiHelper.hideKeyboard(getView());
                 UiHelper.hideKeyboard(requireBaseActivity().getCurrentFocus());
                 // A ratingType of 0 skips the presenter and hands the data to receivers of the
                 // send action instead.
@@ -296,7 +297,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
                     intent.putExtra("evaluationsList",evaluationCriteria);
                     intent.putExtra("title",title);
 
-                    androidx.localbroadcastmanager.content.a_2.b(C1()).d(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
 
                 break;
@@ -304,7 +305,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void setProgressVisible(boolean visible, boolean showProgressInWholeFragment) {
+    public void showLoading(boolean visible, boolean showProgressInWholeFragment) {
         // Show and dismiss use the same TAG, so each dismiss pairs with the dialog shown here.
         if (visible) {
             preferenceStore.showDialog(TAG, showProgressInWholeFragment);

@@ -50,12 +50,12 @@ public class EvaluationFlowPresenter implements MvpPresenter<EvaluationCreate.Vi
      * methods belong to this class only.
      */
     @Override
-    public void addCreateListener(EvaluationCreate.ViewCallback createListener) {
+    public void attachView(EvaluationCreate.ViewCallback createListener) {
         createEvalInteractor.attachView(createListener);
     }
 
     @Override
-    public void removeCreateListener(EvaluationCreate.ViewCallback createListener) {
+    public void detachView(EvaluationCreate.ViewCallback createListener) {
         createEvalInteractor.detachView(createListener);
     }
 
@@ -92,7 +92,7 @@ public class EvaluationFlowPresenter implements MvpPresenter<EvaluationCreate.Vi
     }
 
     @Override
-    public boolean hasCreateListener(EvaluationCreate.ViewCallback createListener) {
+    public boolean isViewAttached(EvaluationCreate.ViewCallback createListener) {
         return createEvalInteractor.isViewAttached(createListener);
     }
 

@@ -168,7 +168,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
             // The grey "optional" suffix at 80% size appears only when required is exactly FALSE.
             // A null value gets no suffix.
             if (Boolean.FALSE.equals(userEvaluationRatingItemModel.getRequired())) {
-                SpannableString str = new SpannableString(u2(R.string.optional));
+                SpannableString str = new SpannableString(getString(R.string.optional));
                 str.setSpan(new ForegroundColorSpan(Color.parseColor("#C4C4C4")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 str.setSpan(new RelativeSizeSpan(0.8f), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(str);
@@ -364,7 +364,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
         f.selectedServiceTypeId = serviceTypeId;
         f.intentSurveyId = channelId;
         f.ratingType = Integer.parseInt(touchPointId);
-        getBaseActivity().replaceFragment("touch_point_detail_contribute", f, null);
+        requireBaseActivity().replaceFragment("touch_point_detail_contribute", f, null);
     }
 
     /**
@@ -403,7 +403,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
      * criterion. "prevEval" replaces the ratings list instead of adding to it.
      */
     void readArguments() {
-        Bundle args = z1();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("channelService")) {
                 channelService = (ChannelService) args.getSerializable("channelService");
@@ -458,8 +458,8 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
         Bundle b = new Bundle();
         b.putInt("MessageSuccessType", 1007);
         b.putString("title", pageTitle);
-        f.x4(b);
-        getBaseActivity().replaceFragment("touch_point_detail_thankyou", f, null);
+        f.setArguments(b);
+        requireBaseActivity().replaceFragment("touch_point_detail_thankyou", f, null);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
     }
 
     @Override
-    public void setLoading(boolean loading, boolean focusable) {
+    public void showLoading(boolean loading, boolean focusable) {
         if (loading) {
             loadingHelper.showDialog(LOADING_TAG, focusable);
         } else {
@@ -506,11 +506,11 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
     }
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
-        UiHelper.setTransparentStatusBar(new WeakReference<>(m1()), 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UiHelper.setTransparentStatusBar(new WeakReference<>(getActivity()), 0);
         ratingPresenter = new EvaluationFlowPresenter();
-        ratingPresenter.addCreateListener(this);
+        ratingPresenter.attachView(this);
         ratingPresenter.addUpdateListener(this);
     }
 
@@ -526,7 +526,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
 
 
     @Override
-    protected void initViews(View view, Bundle args) {
+    protected void readArguments(View view, Bundle args) {
         // Arguments are read first because the title, touch points and service type id set here
         // are used by the rest of this method.
         readArguments();
@@ -556,7 +556,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
             submitButton.setEnabled(isSubmitEnabled());
         // The dialog helper has to exist before loadPolls, which shows the loading dialog straight
         // away through setLoading.
-        loadingHelper = new LoadingDialog(C1());
+        loadingHelper = new LoadingDialog(getContext());
         loadPolls(touchPointId, serviceTypeId, AppPreferences.getServiceType());
     }
 
@@ -579,11 +579,11 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
     }
 
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Listeners are removed only if they are still registered.
-        if (ratingPresenter.hasCreateListener(this)) {
-            ratingPresenter.removeCreateListener(this);
+        if (ratingPresenter.isViewAttached(this)) {
+            ratingPresenter.detachView(this);
         }
         if (ratingPresenter.hasUpdateListener(this)) {
             ratingPresenter.removeUpdateListener(this);
@@ -602,7 +602,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
                 break;
             case R.id.menu_Img:
                 if (getCategoriesActivity() != null)
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 break;
         }
     }

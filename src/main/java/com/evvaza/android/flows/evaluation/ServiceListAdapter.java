@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Single-choice list of services: a tap marks exactly one as selected and reports it.
  */
-public class ServiceListAdapter extends RecyclerView.g_2<ServiceListAdapter.ServiceViewHolder>  {
+public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.ServiceViewHolder>  {
 
     private ArrayList<EvaluationService> services = new ArrayList<>();
     private OnServiceSelectedListener selectionListener;
@@ -35,7 +35,7 @@ public class ServiceListAdapter extends RecyclerView.g_2<ServiceListAdapter.Serv
     }
 
 
-    class ServiceViewHolder extends RecyclerView.d0_2 implements View.OnClickListener {
+    class ServiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView serviceName;
         private ImageView selectedIcon;
@@ -66,11 +66,11 @@ public class ServiceListAdapter extends RecyclerView.g_2<ServiceListAdapter.Serv
                         service.setSelected(false);
                     }
 
-                    services.get(j()).setSelected(true);
+                    services.get(getAdapterPosition()).setSelected(true);
                     // selectionListener must be set before the first tap, or this throws
                     // NullPointerException.
-                    selectionListener.onServiceSelected(services.get(j()));
-                    ServiceListAdapter.this.D();
+                    selectionListener.onServiceSelected(services.get(getAdapterPosition()));
+                    ServiceListAdapter.this.notifyDataSetChanged();
                     break;
             }
         }
@@ -79,28 +79,28 @@ public class ServiceListAdapter extends RecyclerView.g_2<ServiceListAdapter.Serv
 
     @NonNull
     @Override
-    public ServiceViewHolder g0(@NonNull ViewGroup parent, int viewType) {
+    public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ServiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false));
     }
 
     @Override
-    public void X(@NonNull ServiceViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ServiceViewHolder holder, int position) {
         // The selected row is drawn larger (16 versus 14) and in a different color. Both branches
         // set all three properties, so a reused row keeps no old styling.
         if (services.get(position).isSelected()){
             holder.selectedIcon.setVisibility(View.VISIBLE);
-            holder.serviceName.setTextColor(d_2.f(holder.selectedIcon.getContext(),R.color.tea));
+            holder.serviceName.setTextColor(ContextCompat.getColor(holder.selectedIcon.getContext(),R.color.tea));
             holder.serviceName.setTextSize(16);
         } else {
             holder.selectedIcon.setVisibility(View.INVISIBLE);
-            holder.serviceName.setTextColor(d_2.f(holder.selectedIcon.getContext(),R.color.greyish_brown_4a4a4a));
+            holder.serviceName.setTextColor(ContextCompat.getColor(holder.selectedIcon.getContext(),R.color.greyish_brown_4a4a4a));
             holder.serviceName.setTextSize(14);
         }
         holder.serviceName.setText(services.get(position).getInfo().getTitle());
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return services == null ? 0 : services.size();
     }
 

@@ -114,7 +114,7 @@ public class GeofencingQuestionActivity extends BaseActivity implements Geofenci
     }
 
     @Override
-    public void updateLoading(boolean isLoading, boolean indeterminate) {
+    public void showLoading(boolean isLoading, boolean indeterminate) {
         if (isLoading) {
             progressDialog.showDialog(TAG, indeterminate);
         } else {

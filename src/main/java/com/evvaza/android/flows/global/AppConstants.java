@@ -82,6 +82,8 @@ public abstract class AppConstants {
      * Process-wide mutable flag that goes back to false whenever the process is recreated.
      */
     public static boolean IS_REFRESH_PENDING = false;
+    /** Set once an error screen or error toast is shown, so only one shows at a time. */
+    public static boolean errorScreenShown = false;
 
     /**
      * Exactly 75 entries, frame_0 through frame_74, where index i is frame_i. Playback order

@@ -58,6 +58,38 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         UiHelper.showToast(message);
     }
 
+    // The error paths of views.BaseView, for the screens built on this class.
+    public void showHttpError(int statusCode) {
+        handleHttpError(statusCode);
+    }
+
+    public void showSessionExpired(String message) {
+        showError(message);
+    }
+
+    public void showNetworkError() {
+        if (!AppConstants.errorScreenShown) {
+            AppConstants.errorScreenShown = true;
+            startActivity(new Intent(this, ErrorActivity.class).putExtra("errorCode", 0));
+        }
+    }
+
+    // ── Fragment navigation: the host activity (CategoryActivity) routes by tag ──
+
+    public void navigateTo(String tag, BaseFragment fragment, Object data) {
+        if (this instanceof BaseFragment.ResultCallback) {
+            ((BaseFragment.ResultCallback) this).onAction(tag, fragment, data);
+        }
+    }
+
+    public void replaceFragment(String tag, BaseFragment fragment, Object data) {
+        navigateTo(tag, fragment, data);
+    }
+
+    public void addFragment(String tag, BaseFragment fragment, Object data) {
+        navigateTo(tag, fragment, data);
+    }
+
     // ── View setup hooks ──────────────────────────────────────────────────────
 
     protected abstract void findViews();
@@ -92,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void attachBaseContext(Context base) {
         // This runs before onCreate, so every resource lookup in the activity already goes through
         // the LocaleHelper wrapper.
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
     }
 
     public void handleHttpError(int statusCode) {

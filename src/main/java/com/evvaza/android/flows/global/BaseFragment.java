@@ -37,8 +37,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void A3() {
-        super.A3();
+    public void onStart() {
+        super.onStart();
     }
 
     public void showError(String message) {
@@ -48,8 +48,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void C3(final View view, final Bundle savedInstanceState) {
-        super.C3(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Arguments are read before setupOptions and findViews, so both can rely on them. loadData
         // runs last, once the views are found.
         readArguments(view, savedInstanceState);
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public boolean isNetworkAvailable() {
         // When J2() is false this returns false without opening the error screen.
-        if (this.J2()) {
+        if (this.isAdded()) {
             boolean networkAvailable = this.requireBaseActivity().isNetworkAvailable();
             if (networkAvailable) {
                 return requireBaseActivity().isNetworkAvailable();
@@ -86,6 +86,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return false;
     }
 
+    // The error paths of views.BaseView, for the screens built on this class.
+    public void showHttpError(int statusCode) {
+        handleHttpError(statusCode);
+    }
+
+    public void showSessionExpired(String message) {
+        showError(message);
+    }
+
+    public void showNetworkError() {
+        if (!AppConstants.errorScreenShown) {
+            AppConstants.errorScreenShown = true;
+            startActivity(new Intent(requireBaseActivity(), ErrorActivity.class).putExtra("errorCode", 0));
+        }
+    }
+
     public void showMessage2(String message) {
         // This sets the same flag as the error screens, so after this toast no later error screen
         // or showMessage2 toast will show.
@@ -96,15 +112,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void X2(@Nullable Bundle savedInstanceState) {
-        super.X2(savedInstanceState);
-        // The fields stay null when m1() does not implement the interface, so both getters can
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The fields stay null when getActivity() does not implement the interface, so both getters can
         // return null.
-        if (m1() instanceof ResultCallback) {
-            resultCallback = (ResultCallback) m1();
+        if (getActivity() instanceof ResultCallback) {
+            resultCallback = (ResultCallback) getActivity();
         }
-        if (m1() instanceof Refreshable) {
-            categoriesActivity = (Refreshable) m1();
+        if (getActivity() instanceof Refreshable) {
+            categoriesActivity = (Refreshable) getActivity();
         }
     }
 
@@ -113,8 +129,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     protected BaseActivity requireBaseActivity() {
-        // The cast throws ClassCastException if m1() is not a BaseActivity.
-        return (BaseActivity) m1();
+        // The cast throws ClassCastException if getActivity() is not a BaseActivity.
+        return (BaseActivity) getActivity();
     }
 
     public Refreshable getCategoriesActivity() {

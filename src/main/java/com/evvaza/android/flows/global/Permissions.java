@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 public class Permissions {
     private Permissions() {
@@ -15,7 +15,7 @@ public class Permissions {
      * Only checks the permission and never requests it.
      */
     public static boolean hasCameraPermission(Context context) {
-        return d_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static final class RequestCodes {
@@ -35,10 +35,10 @@ public class Permissions {
 
             // A request is made only when both RECEIVE_SMS and READ_PHONE_STATE are denied, yet
             // only RECEIVE_SMS is requested. The answer arrives later under request code 2007.
-            if (d_2.a(context,
+            if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.RECEIVE_SMS)
                     != PackageManager.PERMISSION_GRANTED
-                    && d_2.a(
+                    && ContextCompat.checkSelfPermission(
                     context, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
                 context.requestPermissions(
@@ -57,13 +57,13 @@ public class Permissions {
         // On API 33 and up only READ_MEDIA_IMAGES counts. Below that, either the read or the write
         // storage permission is enough.
         if (Build.VERSION.SDK_INT >= 33) {    // Android 13
-            return d_2.a(context, Manifest.permission.READ_MEDIA_IMAGES)
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            return d_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                         ||
-                    d_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         }
     }

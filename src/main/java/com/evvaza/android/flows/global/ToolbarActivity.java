@@ -34,7 +34,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        y2().X(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         try {
             logoView = toolbar.findViewById(R.id.toolbar_img_logo);
         } catch (Exception e) {
@@ -63,12 +63,12 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     protected void setToolbarElevation(int elevationDps) {
-        y2().e0(elevationDps);
+        getSupportActionBar().setElevation(elevationDps);
     }
 
     protected void setHomeButtonEnabled(boolean enable) {
-            if (y2() != null) {
-                y2().S(enable);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
             }
         }
 
@@ -76,7 +76,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         toolbarListener = listener;
     }
 
-    protected void setTitleColor(int color) {
+    public void setTitleColor(int color) {
         // Needs setContentView to have run first, otherwise titleView is still null.
         titleView.setTextColor(color);
     }

@@ -68,9 +68,9 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
                 // The saved name is the one guessed on the last PDF call, not one derived from the
                 // url being enqueued.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-                DownloadManager dm = (DownloadManager) m1().getSystemService(m1().DOWNLOAD_SERVICE);
+                DownloadManager dm = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
                 dm.enqueue(request);
-                Toast.makeText(m1(), "Downloading File...", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Downloading File...", Toast.LENGTH_LONG).show();
 
             } else {
                 // PDF links only record the file details for a later download
@@ -81,7 +81,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
 
         } catch (Exception e) {
             // Any exception is reported as a short toast with its text and is not rethrown.
-            Toast.makeText(m1(), e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -97,9 +97,9 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
             // While loadingDialog is null, every progress report shows the bar again. Only a
             // report of 100 hides it.
             if (loadingDialog == null)
-                showProgress(true, true);
+                showLoading(true, true);
             if (newProgress == 100)
-                showProgress(false, true);
+                showLoading(false, true);
 
         }
 
@@ -120,7 +120,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
             // Any link other than "tel:" reloads helpUrl instead of the requested address.
             if (request.getUrl().toString().startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(request.getUrl().toString()));
-                U4(intent);
+                startActivity(intent);
             } else {
                 view.loadUrl(helpUrl);
             }
@@ -133,7 +133,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
             // Unlike the request overload, this String overload loads the tapped url itself.
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                U4(intent);
+                startActivity(intent);
             } else {
                 view.loadUrl(url);
             }
@@ -153,7 +153,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
     }
 
     @Override
-    public void showProgress(boolean isLoading, boolean mCancelable) {
+    public void showLoading(boolean isLoading, boolean mCancelable) {
         if (isLoading)
             progressBar.setVisibility(View.VISIBLE);
         else
@@ -162,12 +162,12 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
 
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing or empty "helpUrl" argument leaves helpUrl and currentUrl null. readArguments
         // then shows the invalid-url message instead of loading.
-        if (!TextUtils.isEmpty(z1().getString("helpUrl"))) {
-            helpUrl = z1().getString("helpUrl");
+        if (!TextUtils.isEmpty(getArguments().getString("helpUrl"))) {
+            helpUrl = getArguments().getString("helpUrl");
             currentUrl = helpUrl;
         }
     }
@@ -207,7 +207,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
         switch (view.getId()) {
             case R.id.menu_Img:
                 if (getCategoriesActivity() != null)
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 break;
         }
     }
@@ -247,12 +247,12 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
         // Below Android 13 the storage permission is needed
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Check permission for Android 12 and below
-            if (ContextCompat.checkSelfPermission(m1(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted, start download
                 startDownload(url, contentDisposition, mimeType, userAgent);
             } else {
                 // Permission not granted, show standard permission request dialog
-                h4(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
 
             }
         } else {

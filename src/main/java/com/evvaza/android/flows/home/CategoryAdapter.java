@@ -110,7 +110,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // here has its new selection drawn by that refresh.
             if (v.getId() == R.id.ll_category_item1) {
                 titleText.setSelected(true);
-                listener.onCategorySelected(sectors.get(j()));
+                listener.onCategorySelected(sectors.get(getAdapterPosition()));
                 CategoryAdapter.this.notifyDataSetChanged();
             }
         }

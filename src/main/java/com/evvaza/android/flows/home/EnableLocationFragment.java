@@ -53,7 +53,7 @@ public class EnableLocationFragment extends BaseFragment implements View.OnClick
             // A "package" uri with this app's own package name targets its application-details
             // screen.
             goToSettings.setData(Uri.fromParts("package", requireBaseActivity().getPackageName(), null));
-            U4(goToSettings);
+            startActivity(goToSettings);
         }
 
     }

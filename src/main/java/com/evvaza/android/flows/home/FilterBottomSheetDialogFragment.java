@@ -44,7 +44,7 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
      */
     Integer selectedId = 0;
 
-    public void onSectorSelected(OnSectorSelectedListener listener) {
+    public void setListener(OnSectorSelectedListener listener) {
     }
 
     private void bindButtons() {
@@ -54,7 +54,7 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
     }
 
     private void setupContent(View contentView) {
-        Bundle extras = z1();
+        Bundle extras = getArguments();
 
         ArrayList<Integer> ids = new ArrayList<>();
         ArrayList<SectorChannelType> sectorChannelTypes;
@@ -76,7 +76,7 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
 
         RecyclerView recyclerView = contentView.findViewById(R.id.recycle_view_Filter);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(C1(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The adapter and spacing decoration are made only while no adapter exists. A later setup
         // reuses the adapter along with the selectedId it already holds.
         if (adapter == null) {
@@ -85,7 +85,7 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
             int spanCount = 2;
             int spacing = 10;
             boolean includeEdge = true;
-            recyclerView.m(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         }
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
         final BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
         final FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         final BottomSheetBehavior<FrameLayout> b = BottomSheetBehavior.from(bottomSheet);
-        b.Z(BottomSheetBehavior.STATE_EXPANDED);
+        b.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void sendClearBroadcast() {
@@ -105,33 +105,33 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
         // Clear puts an empty ArrayList<Integer> under "longListOfIds", while apply puts a single
         // Integer under the same key. Receivers can get either type.
         intent.putIntegerArrayListExtra("longListOfIds", selectedIds);
-        if (C1() != null)
-            LocalBroadcastManager.getInstance(C1()).d(intent);
+        if (getContext() != null)
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public void sendApplyBroadcast() {
         Intent intent = new Intent("com.evvaza.android.UPDATE_HOME_ACTIVITY");
         // Sends only the single selectedId, which is 0 when nothing is selected.
         intent.putExtra("longListOfIds", selectedId);
-        if (C1() != null)
-            LocalBroadcastManager.getInstance(C1()).d(intent);
+        if (getContext() != null)
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close_image:
-                d5();
+                dismiss();
                 break;
             case R.id.filter_apply:
                 sendApplyBroadcast();
-                d5();
+                dismiss();
                 break;
             case R.id.clear_selection:
                 sendClearBroadcast();
                 selectedId = 0;
                 selectedIds.clear();
-                d5();
+                dismiss();
                 break;
         }
     }
@@ -139,7 +139,7 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
     @Override
     public void setupDialog(Dialog dialog, int style) {
 
-        View contentView = View.inflate(C1(), R.layout.layout_filter_home, null);
+        View contentView = View.inflate(getContext(), R.layout.layout_filter_home, null);
         dialog.setContentView(contentView);
         setupContent(contentView);
         dialog.setOnShowListener(dialogInterface -> expandBottomSheet(dialogInterface));

@@ -60,7 +60,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
-import com.google.android.gms.maps.model.h_2;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.evvaza.android.R;
@@ -68,6 +68,7 @@ import com.evvaza.android.flows.global.AppConstants;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.missingtouchpoint.GeocoderHelper;
 import com.evvaza.android.flows.missingtouchpoint.MissingTouchPointFragment;
+import com.evvaza.android.flows.search.SearchPresenter;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.location.LocationSettingsCallback;
 import com.evvaza.android.location.LocationTracker;
@@ -98,7 +99,7 @@ import customview.views.HeaderFooterAdapter;
 import customview.views.SpacingItemDecoration;
 import customview.views.couchmark.CoachMarkView;
 
-import io.realm.y1_2;
+import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
@@ -116,16 +117,16 @@ import java.util.Map;
  * presenters, the location tracker and the map listeners it implements.
  */
 @SuppressLint("NotifyDataSetChanged")
-public class HomeFragment extends BaseFragment implements Validator, com.google.android.gms.maps.f_2,
-        com.google.android.gms.maps.c_2.n_2, LocationSettingsCallback, LocationUpdateListener,
-        TouchPointSearch.ViewCallback, com.google.maps.android.clustering.c_2.e_2<TouchPoint>,
-        com.google.android.gms.maps.c_2.p_2, com.google.maps.android.clustering.c_2.c_3<TouchPoint>,
-        com.google.android.gms.maps.c_2.d_2, TextWatcher, SearchResultsAdapter.OnFacilityClickListener,
+public class HomeFragment extends BaseFragment implements Validator, com.google.android.gms.maps.OnMapReadyCallback,
+        com.google.android.gms.maps.GoogleMap.OnMapClickListener, LocationSettingsCallback, LocationUpdateListener,
+        TouchPointSearch.ViewCallback, com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<TouchPoint>,
+        com.google.android.gms.maps.GoogleMap.OnMapLongClickListener, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<TouchPoint>,
+        com.google.android.gms.maps.GoogleMap.OnCameraIdleListener, TextWatcher, SearchResultsAdapter.OnFacilityClickListener,
         TouchPointList.ViewCallback, HorizontalScrollListener, CompoundButton.OnCheckedChangeListener,
         Badge.ViewCallback, FilterBottomSheetDialogFragment.OnSectorSelectedListener,
         CategoryAdapter.OnCategorySelectedListener {
     /**
-     * 0xbf is 191. It is passed to openCategoryForResult and matched again in Y2.
+     * 0xbf is 191. It is passed to openCategoryForResult and matched again in onActivityResult.
      */
     public static final int REQUEST_CATEGORIES = 0xbf;
     public static final String USERS_NODE = "users";
@@ -137,7 +138,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     protected static ArrayList<SectorChannelType> sectorChannelTypes = new ArrayList<>();
     private static final String TAG = HomeFragment.class.getName();
     /**
-     * Passed with the resolution in onResolutionRequired and matched in Y2. The value must stay
+     * Passed with the resolution in onResolutionRequired and matched in onActivityResult. The value must stay
      * distinct from REQUEST_CATEGORIES and REQUEST_SETTINGS.
      */
     private static final int REQUEST_ENABLE_LOCATION = 1;
@@ -151,18 +152,18 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     private TextView descButtonText;
     private TextView nearestButtonText;
     private ImageView menuImage;
-    private com.google.android.gms.maps.c_2 googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private Button searchButton;
     private TouchPointClusterRenderer clusterRenderer;
     private ImageView myLocationImage, closeImage;
-    private com.google.maps.android.clustering.c_2<TouchPoint> clusterManager;
+    private com.google.maps.android.clustering.ClusterManager<TouchPoint> clusterManager;
     private LatLng pannedLocation, missingLocation;
-    private List<h_2> markers;
+    private List<Marker> markers;
     private Map<String, TouchPoint> touchPointsById;
     private LocationTracker locationTracker;
     private Location lastLocation, lastFetchLocation;
     /**
-     * Follows the loading flag from onLoadingStateChanged. The scroll listener only asks for the
+     * Follows the loading flag from showLoading. The scroll listener only asks for the
      * next page while this is false, so a page is never requested while another is loading.
      */
     private boolean endReached = true;
@@ -182,17 +183,17 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     private RecyclerView servicesRecycler;
     private TextView categoryText, noServiceCenterText, footerText;
     /**
-     * Set through setRefreshing, which onNoResults calls with true for an empty query, so paging
+     * Set through setRefreshing, which onSearchEmpty calls with true for an empty query, so paging
      * stops. clearNoMoreResults resets it after a new category is picked.
      */
     private boolean noMoreResults;
-    private y1_2 realm;
+    private Realm realm;
     private View rootView, footerView;
     private FrameLayout rootLayout;
     private long lastClickTime;
     private LatLng defaultLocation;
-    private h_2 currentLocationMarker;
-    private h_2 missingLocationMarker;
+    private Marker currentLocationMarker;
+    private Marker missingLocationMarker;
     private Button filterMapButton;
     private Button filterTextButton;
     private Sector selectedSector;
@@ -213,21 +214,21 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * permission.
      */
     private volatile boolean locationPermissionDenied;
-    private com.google.firebase.database.f_2 database;
+    private com.google.firebase.database.FirebaseDatabase database;
     private PulseCircleOverlay locationCircleHelper;
 
     /**
      * Endless scrolling for the facilities list. It only fires on downward scrolls (dy > 0).
      */
-    private final RecyclerView.s_2 scrollListener = new RecyclerView.s_2() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // load the next page when scrolled down to the last item
-            if (dy > 0 && facilitiesLayoutManager.y2() == filteredChannels.size() - 1 && !endReached
+            if (dy > 0 && facilitiesLayoutManager.findLastCompletelyVisibleItemPosition() == filteredChannels.size() - 1 && !endReached
                     && !noMoreResults) {
                 // For example, with 20 filtered channels the next page is requested once
-                // facilitiesLayoutManager.y2() reports 19, provided neither endReached nor
+                // facilitiesLayoutManager.findLastCompletelyVisibleItemPosition() reports 19, provided neither endReached nor
                 // noMoreResults is set. The footer is shown first, which sets loadingInProgress so
                 // the result is appended instead of replacing the list.
                 pageNumber = pageNumber + 1;
@@ -238,7 +239,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     };
 
     /**
-     * Used only for the "ar" language, from onScrollChanged. There, x == 0 hides the next arrow,
+     * Used only for the "ar" language, from onScrolled. There, x == 0 hides the next arrow,
      * while other languages hide the previous arrow at that position.
      */
     private void setNextArrowVisible(int leftScrollPosition) {
@@ -255,10 +256,10 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     private void scrollToSector(List<Sector> sectors) {
         int selectedIndex = indexOfSelectedSector(sectors);
         if (selectedIndex != -1) {
-            servicesRecycler.B1(selectedIndex);
+            servicesRecycler.scrollToPosition(selectedIndex);
             servicesAdapter.setSelectedPosition(selectedIndex);
-            servicesAdapter.E(selectedIndex);
-            servicesAdapter.D();
+            servicesAdapter.notifyItemChanged(selectedIndex);
+            servicesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -268,7 +269,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * to know which id to drop.
      */
     private void addSelectedServiceView(SectorChannelType type) {
-        View view = b2().inflate(R.layout.layout_toggle_selected, selectedServicesLayout, false);
+        View view = getLayoutInflater().inflate(R.layout.layout_toggle_selected, selectedServicesLayout, false);
         if (view instanceof ToggleButton) {
             CustomToggleButton customToggle = (CustomToggleButton) view;
             customToggle.setText(type.getTitle());
@@ -285,15 +286,15 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     /**
      * Guarded by the locationUpdatesRequested flag under the fragment's lock, so updates are
      * requested at most once. Once the flag is set, later calls do nothing. locationTracker is
-     * null after i3, hence the check.
+     * null after onDestroy, hence the check.
      */
     private void requestLocationUpdates() {
         synchronized (this) {
             if (!locationUpdatesRequested) {
                 if (progressDialog != null)
-                    progressDialog.showLoading(TAG, false);
+                    progressDialog.showDialog(TAG, false);
                 if (locationTracker != null) {
-                    locationTracker.requestLocationUpdates(this, this);
+                    locationTracker.initialize(this, this);
                 }
                 locationUpdatesRequested = true;
             }
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (touchPointLoader == null) {
             touchPointLoader = new HomePresenter();
             touchPointLoader.attachView(this);
-            touchPointLoader.attachListView(this);
+            touchPointLoader.subscribeNearby(this);
         }
 
     }
@@ -332,7 +333,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * empty string rather than null for a missing key.
      */
     private boolean isCategoryEmpty() {
-        String current = AppPreferences.getString("category_id");
+        String current = AppPreferences.readString("category_id");
         return current.length() == 0;
     }
 
@@ -345,9 +346,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (msg.what == 1) {
             // Obtain address from Bundle
             String address = msg.getData().getString("address");
-            missingLocationMarker.y(address);
-            touchPointsById.put(String.valueOf(missingLocationMarker.f()), new TouchPoint());
-            missingLocationMarker.B();
+            missingLocationMarker.setTitle(address);
+            touchPointsById.put(String.valueOf(missingLocationMarker.getTag()), new TouchPoint());
+            missingLocationMarker.showInfoWindow();
         }
         return false;
     }
@@ -358,13 +359,13 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * either way the list is fetched again.
      */
     private void updateSearchClearButton(Editable editable) {
-        if (!isNetworkAvailable() || m1() == null) return;
+        if (!isNetworkAvailable() || getActivity() == null) return;
         if (editable.toString().length() == 0) {
-            closeImage.setImageDrawable(ContextCompat.getDrawable(m1(), R.drawable.ic_close_24));
+            closeImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close_24));
             closeImage.setEnabled(false);
             searchQuery = "";
         } else if (editable.toString().length() > 0) {
-            closeImage.setImageDrawable(ContextCompat.getDrawable(m1(), R.drawable.ic_close));
+            closeImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close));
             closeImage.setEnabled(true);
             searchQuery = editable.toString();
         }
@@ -417,18 +418,18 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * the activity is finishing, because the transaction would run on a dying host.
      */
     private void showEnableLocationFragment() {
-        Fragment fragment = A1().q0(u2(R.string.enable_location_fragment));
-        if (fragment == null && !d5().isFinishing()) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(getString(R.string.enable_location_fragment));
+        if (fragment == null && !requireActivity().isFinishing()) {
             rootView.findViewById(R.id.enable_location_container).setVisibility(View.VISIBLE);
-            A1().r().c(R.id.enable_location_container,
+            getChildFragmentManager().beginTransaction().add(R.id.enable_location_container,
                             new EnableLocationFragment(),
-                            u2(R.string.enable_location_fragment))
-                    .m();
+                            getString(R.string.enable_location_fragment))
+                    .commit();
         }
     }
 
     /**
-     * Reply handler for the geocode started in x0. The marker is placed only when the reply's
+     * Reply handler for the geocode started in onMapLongClick. The marker is placed only when the reply's
      * country code is exactly "SA"; otherwise the reply is ignored.
      */
     private boolean handleCountryMessage(LatLng latLng, Message msg) {
@@ -449,13 +450,13 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void requestCountryCode() {
         GeocoderHelper.getInstance()
-                .requestAddress(missingLocation.H, missingLocation.L, C1(), new Handler(this::handleAddressMessage));
+                .requestAddress(missingLocation.latitude, missingLocation.longitude, getContext(), new Handler(this::handleAddressMessage));
     }
 
     private void onLocationEnabled() {
         dismissProgress();
         if (!locationSettingsFailed) {
-            AppUtils.updateLocale(C1());
+            AppUtils.updateLocale(getContext());
         }
     }
 
@@ -467,11 +468,11 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (googleMap != null) {
             // Remove the missing location marker if it exists.
             if (missingLocationMarker != null) {
-                missingLocationMarker.n();
+                missingLocationMarker.remove();
             }
-            missingLocationMarker = googleMap.c(new MarkerOptions().i6(missingLocation).P5(0.5f, 0.5f).d6(
-                    com.google.android.gms.maps.model.b_2.g(R.drawable.ic_circular_broken_image)));
-            missingLocationMarker.x("missingLocationTag");
+            missingLocationMarker = googleMap.addMarker(new MarkerOptions().position(missingLocation).anchor(0.5f, 0.5f).icon(
+                    com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_circular_broken_image)));
+            missingLocationMarker.setTag("missingLocationTag");
             requestCountryCode();
         }
     }
@@ -481,22 +482,22 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * "lat_lng" are put in the bundle only when present, so the receiving fragment must handle
      * either key being absent.
      */
-    private void onMarkerClick(h_2 marker) {
-        if (marker.f() != null) {
-            if (marker.f().equals("missingLocationTag")) {
+    private void onMarkerClick(Marker marker) {
+        if (marker.getTag() != null) {
+            if (marker.getTag().equals("missingLocationTag")) {
                 Bundle bundle = new Bundle();
-                if (missingLocationMarker.g() != null) {
-                    bundle.putString("address", missingLocationMarker.g());
+                if (missingLocationMarker.getTitle() != null) {
+                    bundle.putString("address", missingLocationMarker.getTitle());
                 }
                 if (missingLocation != null) {
                     bundle.putParcelable("lat_lng", missingLocation);
                 }
                 BaseFragment fragment = MissingTouchPointFragment.newInstance();
-                fragment.x4(bundle);
-                getBaseActivity().showFragment("add_missing_touch_point", fragment, null);
+                fragment.setArguments(bundle);
+                requireBaseActivity().navigateTo("add_missing_touch_point", fragment, null);
             } else if (AppUtils.isNotEmpty(touchPoints)) {
                 clearMissingMarker();
-                String id = String.valueOf(marker.f());
+                String id = String.valueOf(marker.getTag());
                 touchPointsById.get(id);
             }
         }
@@ -509,26 +510,24 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     private void updateCurrentLocationMarker(@NonNull LatLng latLng) {
         if (googleMap != null) {
             if (currentLocationMarker != null) {
-                currentLocationMarker.n();
+                currentLocationMarker.remove();
             }
-            currentLocationMarker = googleMap.c(new MarkerOptions().i6(latLng).P5(0.5f, 0.5f).d6(
+            currentLocationMarker = googleMap.addMarker(new MarkerOptions().position(latLng).anchor(0.5f, 0.5f).icon(
                     createMarkerIcon(R.drawable.ic_user_location, 0)));
-            currentLocationMarker.x("currentLocation");
+            currentLocationMarker.setTag("currentLocation");
             locationCircleHelper.clear();
-            locationCircleHelper.addPulse(C1(), googleMap, latLng);
+            locationCircleHelper.startPulse(getContext(), googleMap, latLng, 1);
             PulseCircleOverlay pulseCircleOverlay = locationCircleHelper;
-            Context context = C1();
-            // With no fix yet, the accuracy circle falls back to a radius of 1.
-            pulseCircleOverlay.addAccuracyCircle(context, googleMap, latLng,
-                    lastLocation != null ? lastLocation.getAccuracy() : 1);
+            Context context = getContext();
+            pulseCircleOverlay.showFixedCircle(context, googleMap, latLng);
         }
     }
 
     /**
-     * Stores the map's current zoom in preferences after each camera event registered through M.
+     * Stores the map's current zoom in preferences after each camera event registered through setOnCameraMoveListener.
      */
     private void saveCameraPosition() {
-        AppPreferences.setMapZoom(googleMap.k().L);
+        AppPreferences.setMapZoomLevel(googleMap.getCameraPosition().zoom);
     }
 
     /**
@@ -539,15 +538,16 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     private long computeSearchRadiusKm(VisibleRegion visibleRegion) {
         float[] widthResults = new float[1],
                 heightResults = new float[1];
-        LatLng farRight = visibleRegion.Q,
-                nearRight = visibleRegion.M,
-                farLeft = visibleRegion.L,
-                nearLeft = visibleRegion.H;
+        // The locals pair each near/far corner as the width and height formulas below read them.
+        LatLng farRight = visibleRegion.farRight,
+                nearRight = visibleRegion.farLeft,
+                farLeft = visibleRegion.nearRight,
+                nearLeft = visibleRegion.nearLeft;
         // find width
-        Location.distanceBetween((nearRight.H + nearLeft.H) / 2, nearRight.L, (farRight.H + farLeft.H) / 2,
-                farRight.L, widthResults);
+        Location.distanceBetween((nearRight.latitude + nearLeft.latitude) / 2, nearRight.longitude, (farRight.latitude + farLeft.latitude) / 2,
+                farRight.longitude, widthResults);
         // find height
-        Location.distanceBetween(farRight.H, (farRight.L + nearRight.L) / 2, farLeft.H, (farLeft.L + nearLeft.L) / 2, heightResults);
+        Location.distanceBetween(farRight.latitude, (farRight.longitude + nearRight.longitude) / 2, farLeft.latitude, (farLeft.longitude + nearLeft.longitude) / 2, heightResults);
         // The smaller of the two spans is halved so the circle stays inside the visible area.
         float radius = widthResults[0] < heightResults[0] ? widthResults[0] / 2 : heightResults[0] / 2;
         return (long) (radius / 1000);
@@ -559,8 +559,8 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void showCategoryCoachMarkIfVisible() {
         try {
-            Fragment fragment = d5().g2().p0(R.id.layout_content);
-            if (fragment instanceof HomeFragment && fragment.J2()
+            Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            if (fragment instanceof HomeFragment && fragment.isAdded()
                     && !coachMarkShown && showCoachMarksFlag) {
                 showCategoryCoachMark();
             }
@@ -583,22 +583,22 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 fetchTouchPoints(0, 0, 8L, buildCategoryIdsArray());
             }
         } else {
-            fetchTouchPoints(pannedLocation.H,
-                    pannedLocation.L,
-                    AppPreferences.getSearchRadius(), buildCategoryIdsArray());
+            fetchTouchPoints(pannedLocation.latitude,
+                    pannedLocation.longitude,
+                    AppPreferences.getMapRadius(), buildCategoryIdsArray());
         }
     }
 
     private void openCategoryPicker() {
         Bundle mapArguments = buildMapArguments();
-        Navigator.getInstance().openCategoryForResult(d5(), mapArguments, REQUEST_CATEGORIES);
+        Navigator.getInstance().openCategoryForResult(requireActivity(), mapArguments, REQUEST_CATEGORIES);
     }
 
     /**
      * Opens the picker only while no sector is stored. The delay is given in milliseconds.
      */
     private void openCategoryPickerIfNeeded(long delayMillis) {
-        if (AppPreferences.getString("category_id").length() == 0) {
+        if (AppPreferences.readString("category_id").length() == 0) {
             new Handler().postDelayed(this::openCategoryPicker, delayMillis);
         }
     }
@@ -615,7 +615,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * callers must not expect a callback in those cases.
      */
     private void fetchTouchPoints(double lat, double lng, long radius, Long[] filteredServiceTypeId) {
-        String categoryId = AppPreferences.getString("category_id");
+        String categoryId = AppPreferences.readString("category_id");
         if (!categorySearchMode) {
             LatLng location = new LatLng(lat, lng);
             // A 0,0 placeholder fix is created when none exists. Later code such as redrawMarkers
@@ -628,14 +628,14 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             if (categoryId.length() > 0 && isNetworkAvailable()) {
                 try {
                     if (TextUtils.isEmpty(searchQuery)) {
-                        touchPointLoader.loadTouchPoints(categoryId, location, radius, lastLocation, orderBy,
+                        touchPointLoader.searchTouchPoints(categoryId, location, radius, lastLocation, orderBy,
                                 pageNumber, selectedServiceTypeIds, searchQuery);
                     } else {
-                        touchPointLoader.loadTouchPoints(categoryId, location, radius, lastLocation,
+                        touchPointLoader.searchTouchPoints(categoryId, location, radius, lastLocation,
                                 orderBy, pageNumber, selectedServiceTypeIds, searchQuery);
                     }
                 } catch (IllegalAccessException e) {
-                    Logger.info(TAG, e.getMessage());
+                    Logger.logInfo(TAG, e.getMessage());
                 }
             }
         } else {
@@ -646,58 +646,58 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     /**
-     * Needs either fine or coarse location permission and a ready map. It is called from n0 and
+     * Needs either fine or coarse location permission and a ready map. It is called from onMapReady and
      * from onLocationAvailable, and each call builds a new cluster manager and renderer.
      */
     private void setupClusterAndMap() {
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted. The method returns only
         // when neither permission is granted.
-        if (ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
-        clusterManager = new com.google.maps.android.clustering.c_2<>(C1(), googleMap);
-        clusterRenderer = new TouchPointClusterRenderer(C1(), googleMap, clusterManager, touchPointsById);
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<>(getContext(), googleMap);
+        clusterRenderer = new TouchPointClusterRenderer(getContext(), googleMap, clusterManager, touchPointsById);
 
-        clusterManager.v(clusterRenderer);
-        googleMap.F(1);
-        googleMap.g0(false);
-        googleMap.A(false);
-        googleMap.y(false);
-        googleMap.r().p(true);
-        googleMap.r().u(true);
-        googleMap.r().t(false);
-        googleMap.U(this);
-        googleMap.R(clusterManager);
-        googleMap.X(clusterManager);
-        googleMap.K(clusterManager);
+        clusterManager.setRenderer(clusterRenderer);
+        googleMap.setMapType(1);
+        googleMap.setTrafficEnabled(false);
+        googleMap.setIndoorEnabled(false);
+        googleMap.setBuildingsEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.setOnMapClickListener(this);
+        googleMap.setOnInfoWindowClickListener(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
+        googleMap.setOnCameraIdleListener(clusterManager);
         setClusterItemClickListener();
-        clusterManager.q(false);
-        clusterManager.r(this);
-        clusterManager.t(this);
-        googleMap.B(touchPointInfoWindow);
-        googleMap.K(this);
-        googleMap.M(this::saveCameraPosition);
+        clusterManager.setAnimation(false);
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
+        googleMap.setInfoWindowAdapter(touchPointInfoWindow);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnCameraMoveListener(this::saveCameraPosition);
     }
 
     /**
-     * Runs with the task from firebaseAuth.A. It writes under users/<userId> only when
-     * firebaseAuth.n() is non-null; otherwise it logs. The userId preference must parse as a long,
+     * Runs with the task from firebaseAuth.signInWithCustomToken. It writes under users/<userId> only when
+     * firebaseAuth.getCurrentUser() is non-null; otherwise it logs. The userId preference must parse as a long,
      * or Long.parseLong throws.
      */
-    private void saveLocationToDatabase(Location location, com.google.android.gms.tasks.k_2 task) {
-        if (task.v()) {
-            if (firebaseAuth.n() != null) {
-                FirebaseNotificationData firebaseNotificationData = new FirebaseNotificationData(Long.parseLong(AppPreferences.getUserId())
-                        , location.getLatitude(), location.getLongitude(), AppPreferences.getDeviceId()
+    private void saveLocationToDatabase(Location location, com.google.android.gms.tasks.Task task) {
+        if (task.isSuccessful()) {
+            if (firebaseAuth.getCurrentUser() != null) {
+                FirebaseNotificationData firebaseNotificationData = new FirebaseNotificationData(Long.parseLong(AppPreferences.getUserResId())
+                        , location.getLatitude(), location.getLongitude(), AppUtils.getAndroidId()
                 );
-                Logger.debug(TAG, AppPreferences.getDeviceId());
-                database.g(USERS_NODE)
-                        .P(AppPreferences.getUserId())
-                        .e0(firebaseNotificationData);
+                Logger.logDebug(TAG, AppUtils.getAndroidId());
+                database.getReference(USERS_NODE)
+                        .child(AppPreferences.getUserResId())
+                        .setValue(firebaseNotificationData);
             }
         } else {
-            Logger.error(TAG, "signInWithCustomToken:failure" + task.q());
+            Logger.logError(TAG, "signInWithCustomToken:failure" + task.getException());
         }
     }
 
@@ -706,9 +706,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void saveUserLocation(Location location) {
 
-        if (!TextUtils.isEmpty(AppPreferences.getFirebaseToken())) {
-            firebaseAuth.A(AppPreferences.getFirebaseToken())
-                    .e(task -> saveLocationToDatabase(location, task));
+        if (!TextUtils.isEmpty(AppPreferences.getFirebaseAuthToken())) {
+            firebaseAuth.signInWithCustomToken(AppPreferences.getFirebaseAuthToken())
+                    .addOnCompleteListener(task -> saveLocationToDatabase(location, task));
         }
     }
 
@@ -739,17 +739,17 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void searchByQuery(boolean fromCategorySearchMode) {
 
-        loadingDialog.hideLoading(TAG);
+        loadingDialog.dismissDialog(TAG);
 
         try {
             if (!TextUtils.isEmpty(searchQuery)) {
-                searchPresenter.search(searchQuery, fromCategorySearchMode, categorySearchMode);
+                searchPresenter.loadTouchPoints(searchQuery, fromCategorySearchMode, categorySearchMode);
 
             } else {
                 showNoResults();
             }
         } catch (IllegalAccessException ex) {
-            Logger.info(TAG, ex.getMessage());
+            Logger.logInfo(TAG, ex.getMessage());
         }
     }
 
@@ -769,29 +769,29 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 fetchTouchPoints(0, 0, 8L, buildCategoryIdsArray());
             }
         } else {
-            fetchTouchPoints(pannedLocation.H,
-                    pannedLocation.L,
-                    AppPreferences.getSearchRadius(), buildCategoryIdsArray());
+            fetchTouchPoints(pannedLocation.latitude,
+                    pannedLocation.longitude,
+                    AppPreferences.getMapRadius(), buildCategoryIdsArray());
         }
     }
 
     /**
-     * Returns null when realm was never opened or has already been closed in i3.
+     * Returns null when realm was never opened or has already been closed in onDestroy.
      */
     private Sector findSelectedSector() {
         if (realm != null && !realm.isClosed()) {
-            return realm.K3(Sector.class).i0("id", AppPreferences.getString("category_id")).r0();
+            return realm.where(Sector.class).equalTo("id", AppPreferences.readString("category_id")).findFirst();
         }
         return null;
     }
 
     /**
-     * Called at most once per 500 m of movement (see onLocationUpdated). It resets the search to
+     * Called at most once per 500 m of movement (see onLocationReceived). It resets the search to
      * the 8 km default around the new fix and then stores the location for the user.
      */
     private void onLocationChangedSignificantly(Location location) {
         dismissProgress();
-        AppPreferences.setSearchRadius(8);
+        AppPreferences.setMapRadius(8);
         fetchTouchPoints(
                 location.getLatitude(),
                 location.getLongitude(),
@@ -804,20 +804,20 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     private void showNoResults() {
-        footerText.setText(u2(R.string.no_results));
+        footerText.setText(getString(R.string.no_results));
         footerProgress.setVisibility(View.GONE);
     }
 
     /**
      * Clears the denied flag before wiring the map, because setupClusterAndMap and the sorting in
-     * onTouchPointsLoaded depend on it.
+     * onSearchResults depend on it.
      */
     private void onLocationAvailable() {
         locationPermissionDenied = false;
         if (googleMap != null) {
             setupClusterAndMap();
         }
-        Logger.info(TAG, "-------------LOCATION INITIALIZED--------------");
+        Logger.logInfo(TAG, "-------------LOCATION INITIALIZED--------------");
         requestLocationUpdates();
     }
 
@@ -832,34 +832,34 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (Integer.parseInt(count) > 0) {
             String text;
             if (AppPreferences.getLanguage().equals("ar")) {
-                text = MessageFormat.format(u2(R.string.text_touch_points), touchPointsCount, String.valueOf(touchPoints.size()));
+                text = MessageFormat.format(getString(R.string.text_touch_points), touchPointsCount, String.valueOf(touchPoints.size()));
             } else {
                 // The total is grouped for the default locale, for example "12345" becomes
                 // "12,345" in an English locale. The Arabic branch passes the raw string to
                 // MessageFormat.
-                text = String.format(u2(R.string.touch_points_text), touchPoints.size(), NumberFormat.getInstance(Locale.getDefault()).format(Integer.parseInt(touchPointsCount)));
+                text = String.format(getString(R.string.touch_points_text), touchPoints.size(), NumberFormat.getInstance(Locale.getDefault()).format(Integer.parseInt(touchPointsCount)));
             }
             bottomSheetHandle.setText(text);
         } else {
-            bottomSheetHandle.setText(u2(R.string.no_results));
+            bottomSheetHandle.setText(getString(R.string.no_results));
         }
         categoryText.setText(sector.getTitle());
-        if (C1() != null) {
-            categoriesButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(C1(), R.color.tea)));
-            ImageLoader.loadImage(categoriesButton, sector.getLogo(), R.drawable.ic_government, (int) AppUtils.dpToPx(C1(), 48),
-                    (int) AppUtils.dpToPx(C1(), 48));
+        if (getContext() != null) {
+            categoriesButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.tea)));
+            ImageLoader.loadUrlImageSized(categoriesButton, sector.getLogo(), R.drawable.ic_government, (int) AppUtils.dpToPx(getContext(), 48),
+                    (int) AppUtils.dpToPx(getContext(), 48));
         }
     }
 
     private void moveCamera(LatLng loction, float zoom) {
-        CameraPosition cameraPosition = new CameraPosition.a_2()
-                .c(loction)
-                .e(zoom)
-                .a(0)
-                .d(0)
-                .b();
+        CameraPosition cameraPosition = new CameraPosition.Builder()
+                .target(loction)
+                .zoom(zoom)
+                .bearing(0)
+                .tilt(0)
+                .build();
 
-        googleMap.g(com.google.android.gms.maps.b_2.a(cameraPosition));
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     /**
@@ -867,12 +867,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * off screen get their state when rebound.
      */
     private void updateServiceSelection() {
-        int firstVisibleItemPosition = servicesLayoutManager.x2();
-        int lastVisibleItemPosition = servicesLayoutManager.B2();
+        int firstVisibleItemPosition = servicesLayoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = servicesLayoutManager.findLastVisibleItemPosition();
         int index = servicesAdapter.getSelectedPosition();
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-            CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder) servicesRecycler.f0(i);
-            holder.H.setSelected(i == index);
+            CategoryAdapter.CategoryViewHolder holder = (CategoryAdapter.CategoryViewHolder) servicesRecycler.findViewHolderForAdapterPosition(i);
+            holder.itemView.setSelected(i == index);
         }
     }
 
@@ -890,10 +890,10 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             // Runs off the main thread while the load callbacks on the main thread may change the
             // static touchPoints list. Only params[0] is used.
             if (clusterManager != null) {
-                clusterManager.h();
+                clusterManager.clearItems();
                 for (TouchPoint touchPoint : touchPoints) {
-                    if (params[0].P5(touchPoint.getPosition())) {
-                        clusterManager.e(touchPoint);
+                    if (params[0].contains(touchPoint.getPosition())) {
+                        clusterManager.addItem(touchPoint);
                     }
                 }
             }
@@ -904,7 +904,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         protected void onPostExecute(Void aVoid) {
             // onPostExecute runs on the main thread after the background pass.
             if (clusterManager != null) {
-                clusterManager.i();
+                clusterManager.cluster();
             }
         }
     }
@@ -914,9 +914,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * hides its container.
      */
     private void hideEnableLocationFragment() {
-        Fragment fragment = A1().q0(u2(R.string.enable_location_fragment));
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(getString(R.string.enable_location_fragment));
         if (fragment != null) {
-            A1().r().x(fragment).m();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
             rootView.findViewById(R.id.enable_location_container).setVisibility(View.GONE);
         }
     }
@@ -930,12 +930,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         channels.clear();
         filteredChannels.clear();
         touchPoints.clear();
-        facilitiesAdapter.D();
+        facilitiesAdapter.notifyDataSetChanged();
     }
 
     private void clearMissingMarker() {
         if (missingLocationMarker != null) {
-            missingLocationMarker.n();
+            missingLocationMarker.remove();
             missingLocation = null;
         }
     }
@@ -946,25 +946,25 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void clearMarkers() {
         if (AppUtils.isNotEmpty(markers)) {
-            for (h_2 marker : markers) {
-                marker.n();
+            for (Marker marker : markers) {
+                marker.remove();
             }
         }
         if (clusterManager != null) {
-            clusterManager.h();
-            clusterManager.i();
+            clusterManager.clearItems();
+            clusterManager.cluster();
         }
         touchPointsById.clear();
         markers.clear();
     }
 
     /**
-     * Request code 2008 must match the check in x3. When fine location is already granted, it
+     * Request code 2008 must match the check in onRequestPermissionsResult. When fine location is already granted, it
      * proceeds directly without a dialog.
      */
     private void requestLocationPermission() {
-        if (ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            ActivityCompat.requestPermissions(d5(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2008);
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2008);
         } else {
             onLocationAvailable();
         }
@@ -977,8 +977,8 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (touchPointLoader != null && touchPointLoader.isViewAttached(this)) {
             touchPointLoader.detachView(this);
         }
-        if (touchPointLoader != null && touchPointLoader.isListViewAttached(this)) {
-            touchPointLoader.detachListView(this);
+        if (touchPointLoader != null && touchPointLoader.isSubscribedNearby(this)) {
+            touchPointLoader.unsubscribeNearby(this);
         }
     }
 
@@ -988,12 +988,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     @Override
     public void onSettingsSatisfied() {
         locationSettingsFailed = false;
-        locationTracker.startLocationUpdates(() -> onLocationEnabled(), C1());
+        locationTracker.startTracking(() -> onLocationEnabled(), getContext());
     }
 
     /**
      * Sets locationSettingsFailed so onLocationEnabled skips the locale update. The user's answer
-     * comes back to Y2 with REQUEST_ENABLE_LOCATION.
+     * comes back to onActivityResult with REQUEST_ENABLE_LOCATION.
      */
     @Override
     public void onResolutionRequired(ApiException exception) {
@@ -1001,15 +1001,15 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             if (exception != null) {
                 locationSettingsFailed = true;
                 dismissProgress();
-                ((ResolvableApiException) exception).d(d5(), REQUEST_ENABLE_LOCATION);
+                ((ResolvableApiException) exception).startResolutionForResult(requireActivity(), REQUEST_ENABLE_LOCATION);
             } else {
-                Logger.warn(TAG, "ApiException object is null");
+                Logger.logWarning(TAG, "ApiException object is null");
             }
         } catch (IntentSender.SendIntentException e) {
-            Logger.warn(TAG, "PendingIntent unable to execute request.");
+            Logger.logWarning(TAG, "PendingIntent unable to execute request.");
         } catch (ClassCastException e) {
             // Thrown when the exception is not a ResolvableApiException. It is only logged.
-            Logger.info(TAG, e.getMessage());
+            Logger.logInfo(TAG, e.getMessage());
         }
     }
 
@@ -1021,7 +1021,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
     private void hideMyLocationButton() {
         if (googleMap != null) {
-            googleMap.r().q(false);
+            googleMap.getUiSettings().setScrollGesturesEnabled(false);
         }
     }
 
@@ -1039,24 +1039,24 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     @Override
     public void showError(String message) {
 
-        Logger.info(TAG, message);
+        Logger.logInfo(TAG, message);
     }
 
     @Override
-    public void onRequestFailed(String message) {
-        showMessage(message);
+    public void showSearchError(String message) {
+        showMessage2(message);
         showNoResults();
         hideLoadingFooter();
     }
 
     /**
-     * Hides the dialog before delegating, because onRequestFailed only handles the footer.
+     * Hides the dialog before delegating, because showSearchError only handles the footer.
      */
     @Override
-    public void onSearchFailed(String message) {
-        footerText.setText(u2(R.string.no_results));
-        loadingDialog.hideLoading(TAG);
-        onRequestFailed(message);
+    public void showTouchPointsError(String message) {
+        footerText.setText(getString(R.string.no_results));
+        loadingDialog.dismissDialog(TAG);
+        showSearchError(message);
     }
 
     /**
@@ -1065,9 +1065,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void setSortArrow(TextView textView, int direction) {
         if (direction == 0) {
-            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(C1(), R.drawable.up_arrow_drawable), null);
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.up_arrow_drawable), null);
         } else if (direction == 1) {
-            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(C1(), R.drawable.down_arrow_drawable), null);
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.down_arrow_drawable), null);
         }
     }
 
@@ -1096,7 +1096,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * one.
      */
     @Override
-    public void onScrollChanged(int x, int scrollviewwidth, int oldX, int oldy) {
+    public void onScrolled(int x, int scrollviewwidth, int oldX, int oldy) {
         if (AppPreferences.getLanguage().equals("ar")) {
             setNextArrowVisible(x);
             updatePreviousArrowOnLayout(x);
@@ -1149,24 +1149,24 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void fitBoundsToPoints(List<TouchPoint> touchPoints) {
         // Get bounds of all touch points
-        LatLngBounds.a_2 boundsBuilder = LatLngBounds.O5();
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
         for (TouchPoint point : touchPoints) {
-            boundsBuilder.b(point.getPosition());
+            boundsBuilder.include(point.getPosition());
         }
-        LatLngBounds bounds = boundsBuilder.a();
+        LatLngBounds bounds = boundsBuilder.build();
         try {
             // move camera
-            googleMap.g(com.google.android.gms.maps.b_2.c(bounds, 100));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 100));
         } catch (Exception ex) {
-            Logger.debug(TAG, ex.getMessage());
+            Logger.logDebug(TAG, ex.getMessage());
         }
     }
 
     private List<ServiceCenterTypes> loadServiceCenterTypes() {
         if (realm != null && !realm.isClosed()) {
-            return realm.K3(ServiceCenterTypes.class)
-                    .i0("sectorId", AppPreferences.getString("category_id"))
-                    .p0();
+            return realm.where(ServiceCenterTypes.class)
+                    .equalTo("sectorId", AppPreferences.readString("category_id"))
+                    .findAll();
         }
         return Collections.emptyList();
     }
@@ -1194,7 +1194,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void updateSelectedServicesScroll() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        d5().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         final int width = displayMetrics.widthPixels;
         selectedServicesLayout.post(() -> updateNextArrowForWidth(width));
     }
@@ -1213,16 +1213,16 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
     private void showMyLocationButton() {
         if (googleMap != null) {
-            googleMap.r().q(true);
+            googleMap.getUiSettings().setScrollGesturesEnabled(true);
         }
     }
 
     /**
-     * Passed to R after googleMap.R(clusterManager) in setupClusterAndMap, so this is the last
-     * value given to R.
+     * Passed to setOnInfoWindowClickListener after the clusterManager one in setupClusterAndMap, so this is the last
+     * value given to it.
      */
     private void setClusterItemClickListener() {
-        googleMap.R(this::onMarkerClick);
+        googleMap.setOnInfoWindowClickListener(this::onMarkerClick);
     }
 
     /**
@@ -1233,7 +1233,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (footerView.getVisibility() == View.GONE) {
             footerView.setVisibility(View.VISIBLE);
         }
-        footerText.setText(u2(R.string.please_wait_query));
+        footerText.setText(getString(R.string.please_wait_query));
         if (footerProgress.getVisibility() == View.GONE) {
             footerProgress.setVisibility(View.VISIBLE);
         }
@@ -1300,7 +1300,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         selectedServicesLayout.removeAllViews();
         selectedServicesScroll.setVisibility(View.GONE);
         refreshTouchPoints();
-        AnalyticsTracker.trackList("MULTIPLE_SERVICECENTERTYPE_SELECTION", serviceTypeTitles);
+        AnalyticsTracker.logMultipleServiceCenterTypes("MULTIPLE_SERVICECENTERTYPE_SELECTION", serviceTypeTitles);
     }
 
     /**
@@ -1308,12 +1308,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * field; this.touchPoints is the accumulated list.
      */
     @Override
-    public void onTouchPointsLoaded(List<TouchPoint> touchPoints, String totalTouchPoints, String count, int selectedServiceType, List<SectorChannelType> sectorChannelTypes, ArrayList<Channel> newList) {
+    public void onSearchResults(List<TouchPoint> touchPoints, String totalTouchPoints, String count, int selectedServiceType, List<SectorChannelType> sectorChannelTypes, ArrayList<Channel> newList) {
         skipNextCameraIdle = false;
         Sector sector = selectedSector;
         facilitiesRecycler.setVisibility(View.VISIBLE);
         noServiceCenterText.setVisibility(View.GONE);
-        Logger.info(TAG, new com.google.gson.e_2().y(touchPoints));
+        Logger.logInfo(TAG, new com.google.gson.Gson().toJson(touchPoints));
         // A result arriving while no page load is in progress is a fresh query, so all lists and
         // the id map are emptied before adding. During paging the page is appended.
         if (!loadingInProgress) {
@@ -1326,7 +1326,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         this.sectorChannelTypes.addAll(sectorChannelTypes);
         channels.addAll(newList);
         filteredChannels.addAll(newList);
-        if (!loadingInProgress && ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_FINE_LOCATION") == 0 && !locationPermissionDenied && this.touchPoints.size() >= 1) {
+        if (!loadingInProgress && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && !locationPermissionDenied && this.touchPoints.size() >= 1) {
             Collections.sort(this.touchPoints, new RatingComparator());
         }
         updateSectorHeader(sector, totalTouchPoints, count);
@@ -1335,18 +1335,18 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         // With fine location granted and not denied, this sort runs after the RatingComparator
         // sort, so it decides the final order. The reverse makes it descending by csat, or by
         // evaluation count per compareByRating.
-        if (ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_FINE_LOCATION") == 0 && !locationPermissionDenied) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && !locationPermissionDenied) {
             updateOrderButtons();
             Collections.sort(this.touchPoints, (a, b) -> compareByRating(a, b));
             Collections.reverse(this.touchPoints);
         }
 
-        facilitiesAdapter.D();
+        facilitiesAdapter.notifyDataSetChanged();
         if (AppUtils.isNotEmpty(this.touchPoints)) {
-            g0();
+            onCameraIdle();
             // Fits the map to this page's points only, because the parameter is passed, not the
             // accumulated list.
-            if (AppPreferences.getMapZoom().equals(Float.MIN_VALUE) && pannedLocation != null) {
+            if (AppPreferences.getMapZoomLevel().equals(Float.MIN_VALUE) && pannedLocation != null) {
                 fitBoundsToPoints(touchPoints);
             } else if (pannedLocation == null && lastLocation != null) {
 
@@ -1366,22 +1366,22 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * Markers follow filteredChannels, not touchPoints.
      */
     private void redrawMarkers() {
-        googleMap.j();
+        googleMap.clear();
         updateCurrentLocationMarker(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
 
         for (Channel channel : filteredChannels) {
-            googleMap.c(new MarkerOptions().i6(new LatLng(channel.getLatitude(), channel.getLongitude()))).y(channel.getChannelName());
+            googleMap.addMarker(new MarkerOptions().position(new LatLng(channel.getLatitude(), channel.getLongitude()))).setTitle(channel.getChannelName());
         }
 
     }
 
     /**
-     * Search counterpart of onTouchPointsLoaded. An empty result clears everything and shows "no
+     * Search counterpart of onSearchResults. An empty result clears everything and shows "no
      * results".
      */
     @Override
-    public void onSearchResultsLoaded(List<TouchPoint> touchPoints, List<SectorChannelType> sectorChannelTypes, ArrayList<Channel> newList) {
-        loadingDialog.hideLoading(TAG);// after fetching page hide progress bar.
+    public void onTouchPointsLoaded(List<TouchPoint> touchPoints, List<SectorChannelType> sectorChannelTypes, ArrayList<Channel> newList) {
+        loadingDialog.dismissDialog(TAG);// after fetching page hide progress bar.
         hideLoadingFooter();
         if (AppUtils.isNotEmpty(touchPoints)) {
 
@@ -1394,7 +1394,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             this.sectorChannelTypes.addAll(sectorChannelTypes);
             channels.addAll(newList);
             filteredChannels.addAll(newList);
-            facilitiesAdapter.D();
+            facilitiesAdapter.notifyDataSetChanged();
         } else {
             clearTouchPointData();
             showNoResults();
@@ -1402,16 +1402,21 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @Override
-    public void onServiceTypeSelected(Integer selectedServiceType) {
+    public void onBadgeLoaded(Integer selectedServiceType) {
         onServiceTypeChanged(selectedServiceType);
+    }
+
+    @Override
+    public void showBadgeError(String error) {
+        Logger.logInfo(TAG, error);
     }
 
     /**
      * Returning false leaves the default marker behaviour in place. Resetting the flag makes the
-     * next g0 call hide the search button.
+     * next onCameraIdle call hide the search button.
      */
     @Override
-    public boolean Q(TouchPoint clusterItem) {
+    public boolean onClusterItemClick(TouchPoint clusterItem) {
         clearMissingMarker();
         touchPointInfoWindow.setTouchPoint(clusterItem);
         skipNextCameraIdle = false;
@@ -1422,12 +1427,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * Routes results for the three request codes used by this fragment. Other codes are ignored.
      */
     @Override
-    public void Y2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_ENABLE_LOCATION:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        locationTracker.startLocationUpdates(() -> noOp(), C1());
+                        locationTracker.startTracking(() -> noOp(), getContext());
                         break;
                     case Activity.RESULT_CANCELED:
                         locationPermissionDenied = true;
@@ -1445,7 +1450,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                     clearNoMoreResults();
                     sectorChannelTypes.clear();
                     touchPoints.clear();
-                    facilitiesAdapter.D();
+                    facilitiesAdapter.notifyDataSetChanged();
                     clearMarkers();
                     reloadTouchPoints();
                     if (selectedSector != null) {
@@ -1453,11 +1458,11 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                     }
                 }
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    Logger.info(TAG, "Result cancelled");
+                    Logger.logInfo(TAG, "Result cancelled");
                 }
                 break;
             case REQUEST_SETTINGS:
-                d5();
+                requireActivity();
                 if (resultCode == Activity.RESULT_OK) {
 
                     clearMissingMarker();
@@ -1467,13 +1472,13 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     /**
-     * Returns true, so the click is treated as handled. Setting the flag makes the next g0 call
+     * Returns true, so the click is treated as handled. Setting the flag makes the next onCameraIdle call
      * show the search button.
      */
     @Override
-    public boolean h0(com.google.maps.android.clustering.a_2<TouchPoint> cluster) {
+    public boolean onClusterClick(com.google.maps.android.clustering.Cluster<TouchPoint> cluster) {
         clearMissingMarker();
-        fitBoundsToPoints((List<TouchPoint>) cluster.a());
+        fitBoundsToPoints((List<TouchPoint>) cluster.getItems());
         skipNextCameraIdle = true;
         return true;
     }
@@ -1488,7 +1493,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
     @Override
     @Nullable
-    public View h3(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_home, container, false);
         return rootView;
     }
@@ -1501,11 +1506,11 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * resets the flag.
      */
     @Override
-    public void g0() {
+    public void onCameraIdle() {
 
-        new ClusterLoadTask().execute(googleMap.q().b().X);
+        new ClusterLoadTask().execute(googleMap.getProjection().getVisibleRegion().latLngBounds);
         if (clusterRenderer != null) {
-            clusterRenderer.setZoomLevel(googleMap.k().L);
+            clusterRenderer.setZoomLevel(googleMap.getCameraPosition().zoom);
             if (!skipNextCameraIdle) {
                 searchButton.setVisibility(View.GONE);
                 skipNextCameraIdle = true;
@@ -1553,35 +1558,35 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     /**
-     * Order matters: the receivers here are unregistered in i3, realm must be open before sectors
+     * Order matters: the receivers here are unregistered in onDestroy, realm must be open before sectors
      * are queried, and touchPointsById must exist before requestLocationPermission may call
      * setupClusterAndMap, which hands it to the renderer.
      */
     @Override
     protected void loadData() {
         initTouchPointLoader();
-        LocalBroadcastManager.getInstance(C1())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_HOME_ACTIVITY"));// register selected services callback
-        LocalBroadcastManager.getInstance(C1()).registerReceiver(coachMarkReceiver, new IntentFilter("com.evvaza.android.show_coachmark2"));
-        LocalBroadcastManager.getInstance(C1()).registerReceiver(locationReceiver, new IntentFilter("com.evvaza.android.enable_location"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(coachMarkReceiver, new IntentFilter("com.evvaza.android.show_coachmark2"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(locationReceiver, new IntentFilter("com.evvaza.android.enable_location"));
 
         locationTracker = new LocationTracker();
-        realm = y1_2.D2();
-        sectors = realm.K3(Sector.class).p0();
+        realm = Realm.getDefaultInstance();
+        sectors = realm.where(Sector.class).findAll();
 
-        servicesLayoutManager = new GridLayoutManager(C1(), 1);
-        servicesLayoutManager.i3(GridLayoutManager.HORIZONTAL);
+        servicesLayoutManager = new GridLayoutManager(getContext(), 1);
+        servicesLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
 
         if (servicesAdapter == null) {
             servicesAdapter = new CategoryAdapter(sectors);
-            servicesRecycler.m(new GridSpacingItemDecoration(sectors.size(), 10, false));
+            servicesRecycler.addItemDecoration(new GridSpacingItemDecoration(sectors.size(), 10, false));
         }
 
-        servicesAdapter.setOnCategorySelectedListener(this);
+        servicesAdapter.setListener(this);
 
         servicesRecycler.setLayoutManager(servicesLayoutManager);
         servicesRecycler.setAdapter(servicesAdapter);
-        servicesAdapter.D();
+        servicesAdapter.notifyDataSetChanged();
         scrollToSector(sectors);
 
         touchPointsById = new HashMap<>();
@@ -1589,7 +1594,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
         // May call onLocationAvailable synchronously when the permission is already granted.
         requestLocationPermission();
-        database = com.google.firebase.database.f_2.b();// firebase DB
+        database = com.google.firebase.database.FirebaseDatabase.getInstance();// firebase DB
         firebaseAuth = FirebaseAuth.getInstance();
         selectedSector = findSelectedSector();
 
@@ -1630,16 +1635,16 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * location permission is already granted.
      */
     @Override
-    public void n0(com.google.android.gms.maps.c_2 googleMap2) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap2) {
         googleMap = googleMap2;
-        googleMap2.r().n(false);
-        googleMap.W(this);
-        googleMap2.E(MapStyleOptions.O5(C1(), R.raw.map_style));
+        googleMap2.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.setOnMapLongClickListener(this);
+        googleMap2.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
         setupClusterAndMap();
     }
 
     @Override
-    public void x3(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the single-permission request made in requestLocationPermission is handled. An
         // interrupted request with an empty result array is ignored.
         if (requestCode == 2008 &&
@@ -1659,7 +1664,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * than 500 m. The first fix always passes both.
      */
     @Override
-    public void onLocationUpdated(Location location) {
+    public void onLocationReceived(Location location) {
         if (lastLocation == null || Math.abs(location.distanceTo(lastLocation)) > 20) {
             location.setLatitude(location.getLatitude());
             location.setLongitude(location.getLongitude());
@@ -1673,7 +1678,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @Override
-    public void onSettingsUnavailable() {
+    public void onSettingsInadequate() {
         locationSettingsFailed = true;
         dismissProgress();
     }
@@ -1684,22 +1689,22 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     void updateOrderButtons() {
 
-        if (C1() == null) return;
+        if (getContext() == null) return;
         if (orderBy == OrderBy.HIGHEST_EVALUATION) {
-            ratingText.setTextColor(ContextCompat.getColor(C1(), R.color.white));
-            ratingText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_light_green));
+            ratingText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            ratingText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_light_green));
 
-            recentlyEvalText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            recentlyEvalText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            recentlyEvalText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            recentlyEvalText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            descButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            descButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            descButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            descButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            ascText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            ascText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            ascText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            ascText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            nearestButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            nearestButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            nearestButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            nearestButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
             nearestButtonText.setEnabled(true);
             ratingText.setEnabled(false);
@@ -1709,20 +1714,20 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
         } else if (orderBy == OrderBy.RECENTLY_EVALUATED) {
 
-            ratingText.setTextColor(ContextCompat.getColor(C1(), R.color.green_70BC89));
-            ratingText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
+            ratingText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_70BC89));
+            ratingText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
 
-            recentlyEvalText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_light_green));
-            recentlyEvalText.setTextColor(ContextCompat.getColor(C1(), R.color.white));
+            recentlyEvalText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_light_green));
+            recentlyEvalText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
-            descButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            descButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            descButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            descButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            ascText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            ascText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            ascText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            ascText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            nearestButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            nearestButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            nearestButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            nearestButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
             ratingText.setEnabled(true);
             recentlyEvalText.setEnabled(false);
@@ -1730,20 +1735,20 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             descButtonText.setEnabled(true);
             ascText.setEnabled(true);
         } else if (orderBy == OrderBy.ASCENDING) {
-            ratingText.setTextColor(ContextCompat.getColor(C1(), R.color.green_70BC89));
-            ratingText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
+            ratingText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_70BC89));
+            ratingText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
 
-            recentlyEvalText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            recentlyEvalText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            recentlyEvalText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            recentlyEvalText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            descButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            descButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            descButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            descButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            ascText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_light_green));
-            ascText.setTextColor(ContextCompat.getColor(C1(), R.color.white));
+            ascText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_light_green));
+            ascText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
-            nearestButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            nearestButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            nearestButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            nearestButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
             ratingText.setEnabled(true);
             recentlyEvalText.setEnabled(true);
@@ -1752,20 +1757,20 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             nearestButtonText.setEnabled(true);
 
         } else if (orderBy == OrderBy.NEAREST) {
-            ratingText.setTextColor(ContextCompat.getColor(C1(), R.color.green_70BC89));
-            ratingText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
+            ratingText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_70BC89));
+            ratingText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
 
-            recentlyEvalText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            recentlyEvalText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            recentlyEvalText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            recentlyEvalText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            descButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            descButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            descButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            descButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            ascText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            ascText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            ascText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            ascText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            nearestButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_light_green));
-            nearestButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.white));
+            nearestButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_light_green));
+            nearestButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
             ratingText.setEnabled(true);
             recentlyEvalText.setEnabled(true);
@@ -1775,20 +1780,20 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
         } else {
             // This branch covers DESCENDING, the only value not handled above.
-            ratingText.setTextColor(ContextCompat.getColor(C1(), R.color.green_70BC89));
-            ratingText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
+            ratingText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_70BC89));
+            ratingText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
 
-            recentlyEvalText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            recentlyEvalText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            recentlyEvalText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            recentlyEvalText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            descButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_light_green));
-            descButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.white));
+            descButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_light_green));
+            descButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
-            ascText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            ascText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            ascText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            ascText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
-            nearestButtonText.setBackground(ContextCompat.getDrawable(C1(), R.drawable.button_border_green));
-            nearestButtonText.setTextColor(ContextCompat.getColor(C1(), R.color.green_71bd8b));
+            nearestButtonText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_border_green));
+            nearestButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.green_71bd8b));
 
             ratingText.setEnabled(true);
             recentlyEvalText.setEnabled(true);
@@ -1800,41 +1805,41 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
     /**
      * Binds views and presenters. The map loads asynchronously, and clustering is set up once the
-     * map arrives in n0.
+     * map arrives in onMapReady.
      */
     @Override
     protected void readArguments(View view, Bundle savedInstanceState) {
 
         TextView appBarTitle = view.findViewById(R.id.appBarTitle);
-        touchPointInfoWindow = new TouchPointMarkerAdapter(C1()); // Initialize info window adapter
+        touchPointInfoWindow = new TouchPointMarkerAdapter(getContext()); // Initialize info window adapter
         searchPresenter = new SearchPresenter();
         searchPresenter.attachView(this);
         // Fallback position when no fix or panned location is available.
         defaultLocation = new LatLng(24.713552, 46.675296);
-        loadingDialog = new LoadingDialog(C1());
-        progressDialog = new LoadingDialog(C1());
+        loadingDialog = new LoadingDialog(getContext());
+        progressDialog = new LoadingDialog(getContext());
         markers = new ArrayList<>();
-        SupportMapFragment mapFragment = (SupportMapFragment) A1().p0(R.id.evvazaMapView);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.evvazaMapView);
         myLocationImage = view.findViewById(R.id.img_my_location);
         facilitiesRecycler = view.findViewById(R.id.rv_facilities);
 
-        SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(C1(), filteredChannels, this);
+        SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(getContext(), filteredChannels, this);
         facilitiesAdapter = new HeaderFooterAdapter<>(searchResultsAdapter);
 
-        facilitiesLayoutManager = new LinearLayoutManager(C1());
+        facilitiesLayoutManager = new LinearLayoutManager(getContext());
         facilitiesRecycler.setLayoutManager(facilitiesLayoutManager);
 
-        LayoutInflater inflater = LayoutInflater.from(C1());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         footerView = inflater.inflate(R.layout.search_activity_recycler_footer, facilitiesRecycler, false);
         footerProgress = footerView.findViewById(R.id.search_footer_progress);
-        footerProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(C1(), R.color.tea_green), PorterDuff.Mode.SRC_IN);
+        footerProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.tea_green), PorterDuff.Mode.SRC_IN);
 
-        facilitiesRecycler.m(new SpacingItemDecoration(C1(), R.dimen.recycler_spacing_decoration_12));
+        facilitiesRecycler.addItemDecoration(new SpacingItemDecoration(getContext(), R.dimen.recycler_spacing_decoration_12));
         // The footer is added before the adapter is set on the recycler.
-        facilitiesAdapter.addFooterView(footerView);
+        facilitiesAdapter.addFooter(footerView);
         facilitiesRecycler.setAdapter(facilitiesAdapter);
-        facilitiesAdapter.D();
+        facilitiesAdapter.notifyDataSetChanged();
 
         bottomSheetHandle = view.findViewById(R.id.tv_bottom_sheet_handle);
 
@@ -1848,10 +1853,10 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         mapButton = view.findViewById(R.id.map_btn);
 
         if (mapFragment != null) {
-            mapFragment.a5(this);
+            mapFragment.getMapAsync(this);
         }
 
-        facilitiesRecycler.q(scrollListener);
+        facilitiesRecycler.addOnScrollListener(scrollListener);
 
         serviceCenterTypesLayout = view.findViewById(R.id.rl_service_center_types);
         selectedServicesLayout = view.findViewById(R.id.linear_selected_services);
@@ -1881,25 +1886,25 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         closeImage = view.findViewById(R.id.close_img);
 
         if (AppPreferences.getLanguage().equals("ar")) {
-            nextImage.setImageDrawable(ContextCompat.getDrawable(C1(), R.drawable.ic_arrow_green_left));
-            previousImage.setImageDrawable(ContextCompat.getDrawable(C1(), R.drawable.ic_arrow_green_left));
+            nextImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_green_left));
+            previousImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_green_left));
         }
         final String title;
         // E-service mode has no physical locations, so the nearest sort and the map button are
         // hidden.
         if (AppPreferences.getServiceType().equals("E_SERVICE")) {
-            title = u2(R.string.e_service);
+            title = getString(R.string.e_service);
             searchEditText.setHint(R.string.search_about_eservice);
             nearestButtonText.setVisibility(View.GONE);
             mapButton.setVisibility(View.GONE);
         } else {
-            title = u2(R.string.service_center);
+            title = getString(R.string.service_center);
             searchEditText.setHint(R.string.search_about_center);
         }
         appBarTitle.setText(title);
         // These keys match what buildMapArguments writes, so the fragment can be reopened at the
         // same positions.
-        Bundle bundle = z1();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.getParcelable("panned_location") != null)
                 defaultLocation = bundle.getParcelable("panned_location");
@@ -1916,8 +1921,8 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             showSearchCoachMark();
 
         }
-        // Unregistered in k3, not in i3 like the receivers from loadData.
-        LocalBroadcastManager.getInstance(C1())
+        // Unregistered in onDestroyView, not in onDestroy like the receivers from loadData.
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(hideCoachMarkReceiver,
                         new IntentFilter("com.evvaza.android.hide_coachmark_home"));
     }
@@ -1927,13 +1932,13 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * they don't cover the new screen.
      */
     @Override
-    public void onViewClicked(View view) {
+    public void onItemClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_categories_action_home) {
             dismissCoachMarks();
             Bundle args = buildMapArguments();
-            AnalyticsTracker.trackAction("SECTOR_SELECTED");
-            Navigator.getInstance().openCategoryForResult(d5(), args, REQUEST_CATEGORIES);
+            AnalyticsTracker.trackUserEvent("SECTOR_SELECTED");
+            Navigator.getInstance().openCategoryForResult(requireActivity(), args, REQUEST_CATEGORIES);
         } else if (id == R.id.tv_bottom_sheet_handle) {
             hideCoachMarks();
         } else if (id == R.id.img_my_location) {
@@ -1943,29 +1948,29 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 zoomToLocation(DEFAULT_ZOOM, new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
             else
                 zoomToLocation(DEFAULT_ZOOM, defaultLocation);
-            AnalyticsTracker.trackAction("USER_CURRENT_LOCATION");
+            AnalyticsTracker.trackUserEvent("USER_CURRENT_LOCATION");
 
         } else if (id == R.id.img_edit_profile_home) {
             dismissCoachMarks();
-            Navigator.getInstance().openProfile(d5());
+            Navigator.getInstance().openProfile(requireBaseActivity());
         } else if (id == R.id.img_previous) {
             selectedServicesScroll.fullScroll(AppPreferences.getLanguage().equals("ar") ? View.FOCUS_RIGHT : View.FOCUS_LEFT);
         } else if (id == R.id.img_next) {
             selectedServicesScroll.fullScroll(AppPreferences.getLanguage().equals("ar") ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
         } else if (id == R.id.btn_search) {
-            pannedLocation = googleMap.k().H;
+            pannedLocation = googleMap.getCameraPosition().target;
             searchButton.setVisibility(View.GONE);
 
             // A radius of 0 (view smaller than 2 km across) falls back to 8 km. The chosen value
             // is stored for later refreshes around the panned point.
-            long searchRadius = computeSearchRadiusKm(googleMap.q().b());
+            long searchRadius = computeSearchRadiusKm(googleMap.getProjection().getVisibleRegion());
             if (searchRadius == 0) searchRadius = 8;
-            AppPreferences.setSearchRadius((int) searchRadius);// save radius for further calls
+            AppPreferences.setMapRadius((int) searchRadius);// save radius for further calls
             // reorder according to distance
             orderBy = OrderBy.NEAREST;
             fetchTouchPoints(
-                    pannedLocation.H,
-                    pannedLocation.L,
+                    pannedLocation.latitude,
+                    pannedLocation.longitude,
                     searchRadius, buildCategoryIdsArray());
 
 
@@ -1977,10 +1982,10 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             pageNumber = 1;
             updateOrderButtons();
             refreshTouchPoints();
-            facilitiesRecycler.H1(0);
+            facilitiesRecycler.smoothScrollToPosition(0);
         } else if (id == R.id.menu_Img) {
             if (getCategoriesActivity() != null) {
-                getCategoriesActivity().openMenu();
+                getCategoriesActivity().refresh();
             }
 
         } else if (id == R.id.btn_recently_eval_text) {
@@ -1989,21 +1994,21 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             pageNumber = 1;
             updateOrderButtons();
             refreshTouchPoints();
-            facilitiesRecycler.H1(0);
+            facilitiesRecycler.smoothScrollToPosition(0);
         } else if (id == R.id.btn_desc_text) {
             dismissCoachMarks();
             orderBy = OrderBy.DESCENDING;
             pageNumber = 1;
             updateOrderButtons();
             refreshTouchPoints();
-            facilitiesRecycler.H1(0);
+            facilitiesRecycler.smoothScrollToPosition(0);
         } else if (id == R.id.btn_asc_text) {
             dismissCoachMarks();
             orderBy = OrderBy.ASCENDING;
             pageNumber = 1;
             updateOrderButtons();
             refreshTouchPoints();
-            facilitiesRecycler.H1(0);
+            facilitiesRecycler.smoothScrollToPosition(0);
         } else if (id == R.id.btn_nearest) {
             dismissCoachMarks();
             orderBy = OrderBy.NEAREST;
@@ -2011,33 +2016,33 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             updateOrderButtons();
 
             refreshTouchPoints();
-            facilitiesRecycler.H1(0);
+            facilitiesRecycler.smoothScrollToPosition(0);
         } else if (id == R.id.img_back) {
             dismissCoachMarks();
             clearMarkers();
-            d5().onBackPressed();
+            requireActivity().onBackPressed();
         } else if (id == R.id.img_back1) {
             dismissCoachMarks();
             clearMarkers();
-            d5().onBackPressed();
+            requireActivity().onBackPressed();
         } else if (id == R.id.map_btn) {
             dismissCoachMarks();
             searchQuery = "";
             // Without fine location, or after a refusal, the location error screen opens instead
             // of the map.
-            if (ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_FINE_LOCATION") == 0 && !locationPermissionDenied) {
+            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 && !locationPermissionDenied) {
                 showCoachMarksFlag = false;
                 if (lastLocation != null)
                     zoomToLocation(DEFAULT_ZOOM, new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
                 else
                     zoomToLocation(DEFAULT_ZOOM, defaultLocation);
-                AnalyticsTracker.trackAction("USER_CURRENT_LOCATION");
+                AnalyticsTracker.trackUserEvent("USER_CURRENT_LOCATION");
                 hideCoachMarks();
                 redrawMarkers();
                 rootLayout.setVisibility(View.VISIBLE);
             } else {
-                U4(new Intent(d5(), LocationError.class));
-                d5().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                startActivity(new Intent(requireActivity(), LocationError.class));
+                requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
         } else if (id == R.id.filter_map) {
@@ -2049,9 +2054,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             // Only the first selected type is passed; 0 means none is selected.
             args.putInt("filteredServiceType", selectedServiceTypeIds.isEmpty() ? 0 : selectedServiceTypeIds.get(0));
             args.putSerializable("sectorChannels", sectorChannels);
-            bottomDialog.x4(args);
+            bottomDialog.setArguments(args);
 
-            bottomDialog.u5(d5().g2(), FilterBottomSheetDialogFragment.TAG);
+            bottomDialog.show(requireActivity().getSupportFragmentManager(), FilterBottomSheetDialogFragment.TAG);
         } else if (id == R.id.filter_text) {
             dismissCoachMarks();
             FilterBottomSheetDialogFragment bottomDialog = new FilterBottomSheetDialogFragment();
@@ -2060,14 +2065,14 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
             args.putInt("filteredServiceType", selectedServiceTypeIds.isEmpty() ? 0 : selectedServiceTypeIds.get(0));
             args.putSerializable("sectorChannels", new SectorChannels(sectorChannelTypes));
-            bottomDialog.x4(args);
+            bottomDialog.setArguments(args);
 
-            bottomDialog.u5(d5().g2(), FilterBottomSheetDialogFragment.TAG);
+            bottomDialog.show(requireActivity().getSupportFragmentManager(), FilterBottomSheetDialogFragment.TAG);
         } else if (id == R.id.close_img) {
             dismissCoachMarks();
             searchEditText.setText("");
             searchQuery = "";
-            closeImage.setImageDrawable(ContextCompat.getDrawable(m1(), R.drawable.ic_close_24));
+            closeImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_close_24));
             closeImage.setEnabled(false);
         }
     }
@@ -2077,7 +2082,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * no pan is active.
      */
     @Override
-    public void onNoResults() {
+    public void onSearchEmpty() {
         skipNextCameraIdle = false;
         // With a text query, the list is cleared and "no results" shown. Otherwise
         // setRefreshing(true) stops further paging.
@@ -2089,7 +2094,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         hideLoadingFooter();
 
         updateSectorHeader(selectedSector, "0", "0");
-        if (!d5().isFinishing() || !d5().isDestroyed()) {
+        if (!requireActivity().isFinishing() || !requireActivity().isDestroyed()) {
             facilitiesRecycler.setVisibility(View.GONE);
             noServiceCenterText.setVisibility(View.VISIBLE);
         }
@@ -2113,12 +2118,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         }
         AppConstants.EvvazaCoachMarks tag = AppConstants.EvvazaCoachMarks.SEARCH_NEAR_SERVICE;
 
-        searchCoachMark = UiHelper.createCoachMark(tag, d5(), searchEditText, this::showCategoryCoachMarkIfVisible);
+        searchCoachMark = UiHelper.createCoachMark(tag, requireBaseActivity(), searchEditText, this::showCategoryCoachMarkIfVisible);
         if (searchCoachMark != null) {
             if (searchCoachMark.isShowing()) {
                 searchCoachMark.dismiss(true);
             }
-            UiHelper.showCoachMark(tag, searchCoachMark, d5(), 100);
+            UiHelper.showCoachMarkDelayed(tag, searchCoachMark, requireBaseActivity(), 100);
         } else {
 
             if (showCoachMarksFlag && !coachMarkShown) {
@@ -2129,8 +2134,8 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @Override
-    public boolean r3(MenuItem item) {
-        return super.r3(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -2161,19 +2166,19 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @Override
-    public void B3() {
-        super.B3();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void y3() {
-        super.y3();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
-        UiHelper.setCurrentActivity(new WeakReference<>(d5()), 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UiHelper.setTransparentStatusBar(new WeakReference<>(requireActivity()), 0);
     }
 
     /**
@@ -2181,14 +2186,14 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * recreated view starts clean.
      */
     @Override
-    public void k3() {
+    public void onDestroyView() {
         hideCoachMarks();
         selectedServiceTypeIds.clear();
         clearMarkers();
         pannedLocation = null;
-        locationTracker.disconnect();
-        LocalBroadcastManager.getInstance(C1()).unregisterReceiver(hideCoachMarkReceiver);
-        super.k3();
+        locationTracker.clearListeners();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(hideCoachMarkReceiver);
+        super.onDestroyView();
     }
 
     private boolean loadingInProgress;
@@ -2198,25 +2203,25 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * visible so both indicators never show together.
      */
     @Override
-    public void onLoadingStateChanged(boolean loading, boolean force) {
+    public void showLoading(boolean loading, boolean force) {
         endReached = loading;
         if (!loadingInProgress) {
             if (loading)
-                loadingDialog.showLoading(TAG, force);
+                loadingDialog.showDialog(TAG, force);
             else {
-                loadingDialog.hideLoading(TAG);
+                loadingDialog.dismissDialog(TAG);
             }
         }
     }
 
     @Override
-    public void t3() {
-        super.t3();
+    public void onPause() {
+        super.onPause();
     }
 
     public void dismissCoachMarks() {
-        UiHelper.hideKeyboard(B2());
-        UiHelper.hideAllCoachMarks(d5());
+        UiHelper.hideKeyboard(getView());
+        hideCoachMarks();
     }
 
     /**
@@ -2252,7 +2257,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null && intent.getAction().equals("com.evvaza.android.enable_location")) {
-                if (ContextCompat.checkSelfPermission(C1(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     onLocationAvailable();
                 }
                 refreshTouchPoints();
@@ -2278,28 +2283,28 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * nulled afterwards, so later callers must check for null.
      */
     @Override
-    public void i3() {
+    public void onDestroy() {
         realm.close();
         removeLocationCallbacks();
         dismissProgress();
-        LocalBroadcastManager.getInstance(C1()).unregisterReceiver(updateReceiver);
-        LocalBroadcastManager.getInstance(C1()).unregisterReceiver(coachMarkReceiver);
-        LocalBroadcastManager.getInstance(C1()).unregisterReceiver(locationReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(coachMarkReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationReceiver);
         if (searchPresenter != null && searchPresenter.isViewAttached(this)) {
             searchPresenter.detachView(this);
         }
         hideCoachMarks();
-        locationTracker.stopLocationUpdates();
-        locationTracker.disconnect();
+        locationTracker.startLoggingUpdates();
+        locationTracker.clearListeners();
         locationTracker = null;
-        super.i3();
+        super.onDestroy();
 
     }
 
     private void dismissProgress() {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
-                progressDialog.hideLoading(TAG);
+                progressDialog.dismissDialog(TAG);
             }
         }
     }
@@ -2310,13 +2315,13 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void zoomToLocation(float zoom, LatLng latLng2) {
         if (googleMap != null && latLng2 != null) {
-            LatLng latLng = new LatLng(latLng2.H, latLng2.L);
+            LatLng latLng = new LatLng(latLng2.latitude, latLng2.longitude);
             moveCamera(latLng, zoom);
         }
     }
 
     @Override
-    public void S(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         clearMissingMarker();
     }
 
@@ -2325,9 +2330,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * "SA".
      */
     @Override
-    public void x0(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         GeocoderHelper.getInstance()
-                .requestAddress(latLng.H, latLng.L, C1(), new Handler(msg -> handleCountryMessage(latLng, msg)));
+                .requestAddress(latLng.latitude, latLng.longitude, getContext(), new Handler(msg -> handleCountryMessage(latLng, msg)));
     }
 
     private final ArrayList<Channel> channels = new ArrayList<>();
@@ -2338,7 +2343,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      * Does nothing without a network. "nextUrl" is put only when the presenter has one.
      */
     @Override
-    public void onFacilityClicked(Channel channel) {
+    public void onFacilityClick(Channel channel) {
         if (isNetworkAvailable()) {
             Bundle args = new Bundle();
             String touchPointId = channel.getId().toString();
@@ -2347,33 +2352,33 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             args.putString("serviceName", channel.getChannelName());
             args.putDouble("serviceRate", channel.getCsat());
             args.putInt("evaluationsCount", channel.getTotalEvaluationCount());
-            if (touchPointLoader != null && touchPointLoader.getNextUrl() != null) {
-                args.putString("nextUrl", touchPointLoader.getNextUrl());
+            if (touchPointLoader != null && touchPointLoader.getQuery() != null) {
+                args.putString("nextUrl", touchPointLoader.getQuery());
             }
             dismissCoachMarks();
             BaseFragment fragment = TouchPointDetailFragment.newInstance();
-            fragment.x4(args);
+            fragment.setArguments(args);
             // coachMarkShown is only set when coach marks are enabled, so a disabled chain is not
             // marked as done.
             if (showCoachMarksFlag) {
 
                 coachMarkShown = true;
-                getBaseActivity().showFragment("touch_point_detail", fragment, null);
+                requireBaseActivity().navigateTo("touch_point_detail", fragment, null);
                 hideCoachMarks();
             } else {
-                getBaseActivity().showFragment("touch_point_detail", fragment, null);
+                requireBaseActivity().navigateTo("touch_point_detail", fragment, null);
             }
             trackChannelSelection(channel);
         }
     }
 
     private void trackChannelSelection(Channel channel) {
-        AnalyticsTracker.trackChannel(channel);
+        AnalyticsTracker.logServiceCenterInfoWindow(channel);
     }
 
     private void trackSectorSelection(Sector sector) {
         if (sector != null && sector.getTitle() != null) {
-            AnalyticsTracker.trackEvent("ACTION_SECTOR_SELECTION", sector.getTitle());
+            AnalyticsTracker.logSectorName("ACTION_SECTOR_SELECTION", sector.getTitle());
         }
 
     }
@@ -2389,7 +2394,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             }
         }
         redrawMarkers();
-        facilitiesAdapter.D();
+        facilitiesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -2413,7 +2418,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 filterChannelsByType();
             }
         }
-        facilitiesAdapter.D();
+        facilitiesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -2429,7 +2434,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         if (!isDoubleClick()) {
             dismissCoachMarks();
             trackSectorSelection(newCategory);
-            AppPreferences.putString("category_id", newCategory.getId());
+            AppPreferences.writeString("category_id", newCategory.getId());
             updateServiceSelection();
             scrollToSector(sectors);
             selectedServicesScroll.setVisibility(View.GONE);
@@ -2446,14 +2451,14 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             searchEditText.addTextChangedListener(this);
 
             if (isCategoryEmpty()) {
-                showMessage(u2(R.string.no_category_selected));
-            } else if (d5().getCallingActivity() != null) {
-                AppPreferences.getString("category_id");
+                showMessage2(getString(R.string.no_category_selected));
+            } else if (requireActivity().getCallingActivity() != null) {
+                AppPreferences.readString("category_id");
                 onCategoryPickedFromCaller();
             } else {
                 refreshTouchPoints();
-                facilitiesRecycler.B1(0);
-                facilitiesAdapter.D();
+                facilitiesRecycler.scrollToPosition(0);
+                facilitiesAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -2464,22 +2469,22 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private void showCategoryCoachMark() {
         try {
-            Fragment fragment = d5().g2().p0(R.id.layout_content);
-            if (fragment instanceof HomeFragment && fragment.J2()
+            Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+            if (fragment instanceof HomeFragment && fragment.isAdded()
                     && !coachMarkShown && showCoachMarksFlag) {
                 if (categoryCoachMark != null && categoryCoachMark.isShowing()) {
                     categoryCoachMark.dismiss(false);
                 }
                 AppConstants.EvvazaCoachMarks tag = AppConstants.EvvazaCoachMarks.CHANGE_SECTOR;
                 categoryCoachMark = UiHelper.createCoachMark(tag,
-                        d5(), servicesRecycler, null);
-                AppPreferences.setCategoryCoachMarkShown(true);
+                        requireBaseActivity(), servicesRecycler, null);
+                AppPreferences.setCoachmarkShown(true);
                 if (categoryCoachMark != null) {
 
                     if (categoryCoachMark.isShowing()) {
                         categoryCoachMark.dismiss(true);
                     }
-                    UiHelper.showCoachMark(tag, categoryCoachMark, d5(), 100);
+                    UiHelper.showCoachMarkDelayed(tag, categoryCoachMark, requireBaseActivity(), 100);
                 }
             }
         } catch (Exception ex) {
@@ -2512,15 +2517,15 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     @NonNull
-    private com.google.android.gms.maps.model.a_2 createMarkerIcon(int iconRes, int pulseRes) {
-        return com.google.android.gms.maps.model.b_2.g(iconRes);
+    private com.google.android.gms.maps.model.BitmapDescriptor createMarkerIcon(int iconRes, int pulseRes) {
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(iconRes);
     }
 
     /**
      * Matches ids ignoring case and returns -1 when none matches.
      */
     private int indexOfSelectedSector(List<Sector> sectors) {
-        String categoryId = AppPreferences.getString("category_id");
+        String categoryId = AppPreferences.readString("category_id");
         if (categoryId.length() >= 0) {
             for (int i = 0; i < sectors.size(); i++) {
                 if (sectors.get(i).getId().equalsIgnoreCase(categoryId)) {

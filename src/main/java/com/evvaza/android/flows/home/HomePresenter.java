@@ -67,7 +67,7 @@ public class HomePresenter implements MvpPresenter<TouchPointSearch.ViewCallback
 
 
     @Override
-    public void subscribeMain(TouchPointSearch.ViewCallback viewCallback) {
+    public void attachView(TouchPointSearch.ViewCallback viewCallback) {
         mainInteractor.attachView(viewCallback);
     }
 
@@ -80,12 +80,12 @@ public class HomePresenter implements MvpPresenter<TouchPointSearch.ViewCallback
     }
 
     @Override
-    public void unsubscribeMain(TouchPointSearch.ViewCallback viewCallback) {
+    public void detachView(TouchPointSearch.ViewCallback viewCallback) {
         mainInteractor.detachView(viewCallback);
     }
 
     @Override
-    public boolean isSubscribedMain(TouchPointSearch.ViewCallback viewCallback) {
+    public boolean isViewAttached(TouchPointSearch.ViewCallback viewCallback) {
         return mainInteractor.isViewAttached(viewCallback);
     }
 

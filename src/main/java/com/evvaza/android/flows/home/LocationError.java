@@ -99,7 +99,7 @@ public class LocationError extends ToolbarActivity implements View.OnClickListen
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             finish();
             Intent enableLocationAction = new Intent("com.evvaza.android.enable_location");
-            LocalBroadcastManager.getInstance(this).d(enableLocationAction);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(enableLocationAction);
         }
         super.onResume();
 

@@ -185,9 +185,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.search_item_card_view) {
-                // The tapped channel is looked up by j() only while the list is non-empty.
+                // The tapped channel is looked up by getAdapterPosition() only while the list is non-empty.
                 if (AppUtils.isNotEmpty(channels)) {
-                    listener.onFacilityClick(channels.get(j()));
+                    listener.onFacilityClick(channels.get(getAdapterPosition()));
                 }
             }
         }

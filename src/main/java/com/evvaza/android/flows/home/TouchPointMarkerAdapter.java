@@ -60,14 +60,14 @@ public class TouchPointMarkerAdapter implements GoogleMap.InfoWindowAdapter {
 
         ImageLoader.loadUrlImageFade(bookmarkImage, imageurl, R.drawable.evvaza_bookmark);
         ResourceUtils.setRatingTint(locationRatingTextView, locationRating2);
-        TextViewCompat.y(locationRatingTextView, null, null, ContextCompat.i(locationRatingTextView.getContext(), R.drawable.ic_baseline_arrow_right_16), null);
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(locationRatingTextView, null, null, ContextCompat.getDrawable(locationRatingTextView.getContext(), R.drawable.ic_baseline_arrow_right_16), null);
         // Index 2 of the relative compound drawables is the end slot, which is tinted white here.
-        DrawableCompat.n(locationRatingTextView.
-                getCompoundDrawablesRelative()[2], ContextCompat.f(locationRatingTextView.getContext(), R.color.white));
+        DrawableCompat.setTint(locationRatingTextView.
+                getCompoundDrawablesRelative()[2], ContextCompat.getColor(locationRatingTextView.getContext(), R.color.white));
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
@@ -79,12 +79,12 @@ public class TouchPointMarkerAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View e(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         // A missing-location marker gets a newly inflated view rather than the shared markerView.
-        if (marker.f() != null && marker.f().equals("missingLocationTag")) {
+        if (marker.getTag() != null && marker.getTag().equals("missingLocationTag")) {
             View view = LayoutInflater.from(context).inflate(R.layout.map_missing_touch_point, null, false);
-            return setAddress(marker.g(), view);
-        } else if (marker.f() == "currentLocation") {
+            return setAddress(marker.getTitle(), view);
+        } else if (marker.getTag() == "currentLocation") {
             return null;
         } else if ((touchPoint != null && !TextUtils.isEmpty(this.touchPoint.getId()))) {
             // In Arabic the Arabic title fills the first text view and the English title the

@@ -93,7 +93,7 @@ public class AddMissingTouchPointFragment extends BaseFragment implements
         requireBaseActivity().onBackPressed();
         if (previousFragment != null) {
             previousFragment.setArguments(args);
-            previousFragment.listener.onArgumentsChanged();
+            previousFragment.listener.onFinished();
         }
     }
 

@@ -90,8 +90,8 @@ import app.callbacks.Feedback;
 import app.callbacks.ImageUpload;
 import app.callbacks.MissingTouchPoint;
 
-import io.realm.w2_2;
-import io.realm.y1_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +112,7 @@ import rx.schedulers.Schedulers;
  * A view responsible for add missing touch points image
  */
 public class MissingTouchPointFragment extends BaseFragment implements ImageUpload.ViewCallback,
-        OnMapReadyCallback, GoogleMap.n_2,
+        OnMapReadyCallback, GoogleMap.OnMapClickListener,
         MissingTouchPoint.ViewCallback, TextWatcher, Feedback.ViewCallback, ImagePickerBottomSheet.ImageSourceListener, BaseFragment.FragmentCallback {
 
     public static final String ID_KEY = "id";
@@ -137,9 +137,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private CustomEditText searchEdit;
     private LinearLayout serviceTypeContainer;
     private AddMissingTouchPointPresenter presenter;
-    private y1_2 realm;
+    private Realm realm;
     private View.OnTouchListener touchListener;
-    private w2_2<Sector> sectors;
+    private RealmResults<Sector> sectors;
     private TextView chooseLocationText;
     private TextView addressText;
     private Button doneButton;
@@ -175,20 +175,20 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
-        realm = y1_2.D2();
+        realm = Realm.getDefaultInstance();
         presenter = new AddMissingTouchPointPresenter();
-        presenter.attachImageUploadView(this);
-        presenter.attachTouchPointView(this);
-        presenter.attachFeedbackView(this);
+        presenter.attachImageView(this);
+        presenter.attachView(this);
+        presenter.attachAddressView(this);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        realm = y1_2.D2();
+        realm = Realm.getDefaultInstance();
         return inflater.inflate(R.layout.activity_missing_touchpoint, container, false);
     }
 
@@ -209,7 +209,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         searchEdit = view.findViewById(R.id.edt_search);
         // create layout manager
         LinearLayoutManager linearLayoutManager
-                = new LinearLayoutManager(C1(), LinearLayoutManager.VERTICAL, false);
+                = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         serviceTypeRecycler.setLayoutManager(linearLayoutManager);
         //init adapter
         serviceTypeAdapter = new ServiceTypeAdapter(requireBaseActivity(), R.layout.item_center_type, serviceCenterTypes);
@@ -231,16 +231,16 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         if (isUpdate) {
             doneButton.setEnabled(true);
             doneButton.setText(R.string.update_center);
-            doneButton.setBackground(n2().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
+            doneButton.setBackground(requireContext().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
         } else {
             // imageState must be at least 2 to enable a new entry here. Otherwise updateDoneButton
             // enables it once all fields are filled.
             if (imageState >= 2) {
                 doneButton.setEnabled(true);
-                doneButton.setBackground(n2().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
+                doneButton.setBackground(requireContext().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
             } else {
                 doneButton.setEnabled(false);
-                doneButton.setBackground(n2().getDrawable(R.drawable.close_btn_disabled_state));
+                doneButton.setBackground(requireContext().getDrawable(R.drawable.close_btn_disabled_state));
             }
         }
         loadingDialog = new LoadingDialog(requireBaseActivity());
@@ -274,7 +274,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 } else {
                     serviceTypeText.setText(item.getInfo().getTitle());
                 }
-                centerTypeView.setBackgroundColor(ContextCompat.f(requireBaseActivity(), R.color.light_moss_green));
+                centerTypeView.setBackgroundColor(ContextCompat.getColor(requireBaseActivity(), R.color.light_moss_green));
                 serviceTypeListLayout.setVisibility(View.GONE);
                 touchPointRequest.setServiceCenterTypeId(item.getId());
                 // Choosing any service type forces the sector id to "0".
@@ -328,7 +328,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void onImageUploadFailed(String message) {
+    public void showImageUploadError(String message) {
         // When the upload fails, the touch point is still saved with whatever image URL the
         // request already holds; in update mode that is the existing one.
         uploadingImage.setEnabled(true);
@@ -350,11 +350,11 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void setLoading(boolean show, boolean cancellable) {
+    public void showLoading(boolean show, boolean cancellable) {
         if (show)
-            loadingDialog.showLoading(TAG, cancellable);
+            loadingDialog.showDialog(TAG, cancellable);
         else
-            loadingDialog.dismissLoading(TAG);
+            loadingDialog.dismissDialog(TAG);
     }
 
     private void uploadSelectedImage() {
@@ -362,7 +362,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         // and uploaded on the main thread. A local path uses the bitmap already decoded from the
         // picked or cropped file.
         if (imagePath.contains("http://") || imagePath.contains("https://")) {
-            rx.e_2.A2(new Callable<Bitmap>() {
+            rx.Observable.fromCallable(new Callable<Bitmap>() {
                 @Override
                 public Bitmap call() throws Exception {
                     Bitmap imageBitmap = null;
@@ -380,12 +380,12 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                     // uploadImage.
                     return null;
                 }
-            }).x5(Schedulers.io()).J3(AndroidSchedulers.mainThread()).u5(new Action1<Bitmap>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
                 @Override
                 public void call(Bitmap imageBitmap) {
                     try {
                         uploadingImage.setEnabled(false);
-                        presenter.uploadImage(imageBitmap, 6002);
+                        presenter.uploadImage2(imageBitmap, 6002);
                     } catch (IllegalAccessException e) {
                         Logger.logError(TAG, e.getMessage());
                     }
@@ -397,7 +397,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             imageBitmap = BitmapUtils.scaleBitmap(imageBitmap, 500);
             try {
                 uploadingImage.setEnabled(false);
-                presenter.uploadImage(imageBitmap, 6002);
+                presenter.uploadImage2(imageBitmap, 6002);
             } catch (IllegalAccessException e) {
                 Logger.logError(TAG, e.getMessage());
             }
@@ -411,12 +411,12 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private void submitTouchPoint() {
         touchPointRequest.setServiceCenterTitle(nameEdit.getText().toString());
         touchPointRequest.setAddress(addressText.getText().toString().trim());
-        new Gson().y(touchPointRequest);
+        new Gson().toJson(touchPointRequest);
         try {
             if (isUpdate) {
-                presenter.saveTouchPoint(touchPointRequest, serviceCenter.getId());
+                presenter.submitMissingTouchPoint(touchPointRequest, serviceCenter.getId());
             } else {
-                presenter.saveTouchPoint(touchPointRequest, null);
+                presenter.submitMissingTouchPoint(touchPointRequest, null);
             }
         } catch (IllegalAccessException e) {
             Logger.logError(TAG, e.getMessage());
@@ -514,7 +514,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
 
         try {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
-            Uri contentUri = FileProvider.getUriForFile(C1(), "com.evvaza.android.provider", file);
+            Uri contentUri = FileProvider.getUriForFile(getContext(), "com.evvaza.android.provider", file);
             //indicate image type and Uri
             cropIntent.setDataAndType(contentUri, "image/*");
             //set crop properties
@@ -555,11 +555,11 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
 
 
     private void hideCoachMark() {
-        // Dismissing triggers the onDismissed callback from toggleCoachMark, which clears
+        // Dismissing triggers the onCoachMarkDismissed callback from toggleCoachMark, which clears
         // coachMark.
         if (coachMark != null) {
             if (coachMark.isShowing()) {
-                coachmarkAnchorImage.setImageDrawable(n2().getDrawable(R.drawable.ic_info2));
+                coachmarkAnchorImage.setImageDrawable(requireContext().getDrawable(R.drawable.ic_info2));
                 coachMark.dismiss(true);
             }
         }
@@ -637,8 +637,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     public List<String> loadSectorNames() {
         sectorIdByTitle = new HashMap<>();
         sectors = realm
-                .K3(Sector.class)
-                .p0();
+                .where(Sector.class)
+                .findAll();
         for (Sector s : sectors) {
             sectorIdByTitle.put(s.getTitle(), s.getId());
         }
@@ -653,9 +653,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         if (touchPointRequest.getSectorId() != null) {
             // Looks the stored sector id up among the loaded sectors. The type selector is hidden
             // when that sector has no service center types.
-            Sector sector = sectors.x3()
-                    .i0("id", touchPointRequest.getSectorId())
-                    .r0();
+            Sector sector = sectors.where()
+                    .equalTo("id", touchPointRequest.getSectorId())
+                    .findFirst();
             int spinnerPos = sectorSpinnerAdapter.getPosition(sector.getTitle());
             categorySpinner.setSelection(spinnerPos);
             if (sector.getServiceCenterTypes() == null || sector.getServiceCenterTypes().isEmpty()) {
@@ -672,8 +672,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         // A location passed in as "lat_lng" wins. Otherwise the stored LastKnownLocation is used,
         // and if there is none, a fixed coordinate.
         if (latLng == null) {
-            LastKnownLocation lastLocation = realm.K3(LastKnownLocation.class)
-                    .r0();
+            LastKnownLocation lastLocation = realm.where(LastKnownLocation.class)
+                    .findFirst();
             if (lastLocation == null) {
                 latLng = new LatLng(24.713552, 46.675296);
             } else {
@@ -703,23 +703,23 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     public void restoreState() {
-        if (z1() != null) {
-            if (z1().containsKey("address")) {
-                addressText.setText(z1().getString("address"));
+        if (getArguments() != null) {
+            if (getArguments().containsKey("address")) {
+                addressText.setText(getArguments().getString("address"));
                 addressText.setVisibility(View.VISIBLE);
                 chooseLocationText.setVisibility(View.INVISIBLE);
                 touchPointRequest.setAddress(addressText.getText().toString());
             }
-            if (z1().containsKey("lat_lng")) {
-                latLng = z1().getParcelable("lat_lng");
+            if (getArguments().containsKey("lat_lng")) {
+                latLng = getArguments().getParcelable("lat_lng");
                 touchPointRequest.setLatitude(latLng.latitude);
                 touchPointRequest.setLongitude(latLng.longitude);
             }
-            if (z1().containsKey("touchPointItem")) {
+            if (getArguments().containsKey("touchPointItem")) {
                 isUpdate = true;
-                serviceCenter = (MissingServiceCenter) z1().getParcelable("touchPointItem");
-                centerNameView.setBackgroundColor(ContextCompat.f(C1(), R.color.light_moss_green));
-                centerTypeView.setBackgroundColor(ContextCompat.f(C1(), R.color.light_moss_green));
+                serviceCenter = (MissingServiceCenter) getArguments().getParcelable("touchPointItem");
+                centerNameView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.light_moss_green));
+                centerTypeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.light_moss_green));
                 populateFromServiceCenter(serviceCenter);
             }
 
@@ -728,12 +728,12 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
 
     private void readIntentArguments() {
         // Both "lat_lng" and "address" must be present, or nothing is applied.
-        if (z1() != null && z1().containsKey("lat_lng") && z1().containsKey("address")) {
-            addressText.setText(z1().getString("address"));
+        if (getArguments() != null && getArguments().containsKey("lat_lng") && getArguments().containsKey("address")) {
+            addressText.setText(getArguments().getString("address"));
             addressText.setVisibility(View.VISIBLE);
             chooseLocationText.setVisibility(View.INVISIBLE);
-            touchPointRequest.setAddress(z1().getString("address"));
-            latLng = z1().getParcelable("lat_lng");
+            touchPointRequest.setAddress(getArguments().getString("address"));
+            latLng = getArguments().getParcelable("lat_lng");
             showMarker(latLng);
             touchPointRequest.setLongitude(latLng.longitude);
             touchPointRequest.setLatitude(latLng.latitude);
@@ -749,22 +749,22 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 sectorTitle = sector.getTitle();
             }
         }
-        AnalyticsTracker.trackEvent("ADD_MISSING_SERVICE_CENTER", sectorTitle);
+        AnalyticsTracker.logMissingSectorId("ADD_MISSING_SERVICE_CENTER", sectorTitle);
     }
 
     public void loadServiceCenterTypes() {
         // Appends to serviceCenterTypes without clearing it, so a second call would list every
         // type twice.
-        w2_2<ServiceCenterTypes> categories = realm.K3(ServiceCenterTypes.class).p0();
+        RealmResults<ServiceCenterTypes> categories = realm.where(ServiceCenterTypes.class).findAll();
         for (int i = 0; i < categories.size(); i++) {
-            ServiceCenterTypes category = realm.f1(categories.get(i));
+            ServiceCenterTypes category = realm.copyFromRealm(categories.get(i));
             serviceCenterTypes.add(category);
         }
-        serviceTypeAdapter.refreshItems();
+        serviceTypeAdapter.notifyDataSetChanged();
     }
 
     private boolean validateAddress() {
-        LatLng geocoded = geocodeAddress(C1(), addressText.getText().toString().trim());
+        LatLng geocoded = geocodeAddress(getContext(), addressText.getText().toString().trim());
 
         // Rejects the address when geocoding finds nothing or returns exactly 0.0 on either axis.
         if (geocoded == null || geocoded.latitude == 0.0 || geocoded.longitude == 0.0) {
@@ -787,14 +787,14 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         String missingLocationCategory = serviceTypeText.getText().toString().trim();
         // Green means the field has content; the translucent colour means it is empty.
         if (missingLocationName.length() > 0) {
-            centerNameView.setBackgroundColor(ContextCompat.f(C1(), R.color.light_moss_green));
+            centerNameView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.light_moss_green));
         } else {
-            centerNameView.setBackgroundColor(ContextCompat.f(C1(), R.color.black_four_op20));
+            centerNameView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_four_op20));
         }
         if (missingLocationCategory.length() > 0) {
-            centerTypeView.setBackgroundColor(ContextCompat.f(C1(), R.color.light_moss_green));
+            centerTypeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.light_moss_green));
         } else {
-            centerTypeView.setBackgroundColor(ContextCompat.f(C1(), R.color.black_four_op20));
+            centerTypeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_four_op20));
         }
         // The name must have at least 4 characters after trimming ("Cafe" passes, "Caf" fails).
         // Address, image path and service type must all be non-empty. The enabled background is
@@ -804,14 +804,14 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             doneButton.setEnabled(false);
         } else {
             doneButton.setEnabled(true);
-            doneButton.setBackground(n2().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
+            doneButton.setBackground(requireContext().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
         }
 
     }
 
 
     @Override
-    public void S(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Opens the location screen with the field this.latLng; the argument passed in is not
         // used.
         Navigator.getInstance().openMissingTouchPointLocation(requireBaseActivity(), this.latLng, 2);
@@ -830,10 +830,10 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private void handlePlaceResult(int resultCode, Intent intent) {
 
         if (resultCode == requireBaseActivity().RESULT_OK) {
-            Place place = com.google.android.gms.location.places.ui.a_2.a(C1(), intent);
-            // The address text joins place.getName() and place.r1() with ", ". The same text is
+            Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getContext(), intent);
+            // The address text joins place.getName() and place.getAddress() with ", ". The same text is
             // stored in the request below.
-            addressText.setText(String.format("%s, %s", place.getName(), place.r1()));
+            addressText.setText(String.format("%s, %s", place.getName(), place.getAddress()));
             addressText.setVisibility(View.VISIBLE);
             chooseLocationText.setVisibility(View.INVISIBLE);
             latLng = place.getLatLng();
@@ -843,8 +843,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             touchPointRequest.setAddress(addressText.getText().toString());
 
         } else if (resultCode == PLACE_PICKER_ERROR_CODE) {
-            Status status = com.google.android.gms.location.places.ui.a_2.b(C1(), intent);
-            Logger.logWarning(TAG, status.Q5());
+            Status status = com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getContext(), intent);
+            Logger.logWarning(TAG, status.getStatusMessage());
         } else {
             Activity activity = requireBaseActivity();
 
@@ -852,8 +852,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     private void moveCamera(LatLng latLng, float zoom) {
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).e(zoom).a(0).d(0).b();
-        googleMap.g(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(zoom).bearing(0).tilt(0).build();
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     private void populateFromServiceCenter(MissingServiceCenter serviceCenter) {
@@ -953,7 +953,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private void handleGalleryPick(Intent data) {
         if (data != null && data.getData() != null) {
             Uri mImageUri = data.getData();
-            String absfilepath = UriPathResolver.getPathFromUri(C1(), mImageUri);
+            String absfilepath = UriPathResolver.getPathFromUri(getContext(), mImageUri);
             if (absfilepath != null) {
                 File sourceFile = new File(absfilepath);
                 // Copies the picked image to the external storage root as
@@ -1012,7 +1012,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void onSheetItemClick(int id) {
+    public void onImageSourceSelected(int id) {
         switch (id) {
             case R.id.txt_bottom_sheet_camera: {
                 if (checkPermissions(2001))
@@ -1030,8 +1030,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     private void confirmDelete() {
-        UiHelper.showAlertDialog(requireBaseActivity(), u2(R.string.dialog_delete_place_header),
-                u2(R.string.dialog_delete_place_desc), R.string.delete,
+        UiHelper.showAlertDialog(requireBaseActivity(), getString(R.string.dialog_delete_place_header),
+                getString(R.string.dialog_delete_place_desc), R.string.delete,
                 R.string.cancel, Integer.MIN_VALUE, false,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -1063,7 +1063,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 // The provider authority is the package name plus ".provider". startCropWithFile
                 // uses the literal "com.evvaza.android.provider", and the two must name the same
                 // provider.
-                imageUri = FileProvider.getUriForFile(C1(), requireBaseActivity().getApplicationContext().getPackageName() + ".provider",
+                imageUri = FileProvider.getUriForFile(getContext(), requireBaseActivity().getApplicationContext().getPackageName() + ".provider",
                         photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, 2003);
@@ -1089,16 +1089,16 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         if (googleMap != null) {
             // Removes the previous marker, so the map shows at most one.
             if (marker != null) {
-                marker.n();
+                marker.remove();
             }
             // The 0.5/0.5 anchor centres the icon on the point instead of resting its bottom edge
             // there.
             marker = googleMap.addMarker(new MarkerOptions()
                     .position(latLng)
-                    .P5(0.5f, 0.5f)
+                    .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.custom_marker)));
-            marker.x("currentLocation");
-            googleMap.w(CameraUpdateFactory.newLatLng(latLng));
+            marker.setTag("currentLocation");
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             moveCamera(latLng, 15.0f);
         }
 
@@ -1108,7 +1108,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         if (serviceCenter != null) {
             try {
                 // Does nothing outside update mode, where serviceCenter is null.
-                presenter.deleteTouchPoint(serviceCenter.getId());
+                presenter.sendFeedback(serviceCenter.getId());
             } catch (IllegalAccessException e) {
                 Logger.logError(TAG, e.getMessage());
             }
@@ -1120,13 +1120,13 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         // Receivers in this process must register for this exact action string to refresh their
         // lists.
         Intent intent = new Intent("com.evvaza.android.UPDATE_MY_TOUCHPOINTS");
-        LocalBroadcastManager.getInstance(C1()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
     }
 
     public void hideKeyboard() {
-        UiHelper.hideKeyboardForView(B2());
-        UiHelper.hideKeyboard(requireBaseActivity());
+        UiHelper.hideKeyboard(getView());
+        UiHelper.hideKeyboardFromActivity(requireBaseActivity());
     }
 
 
@@ -1138,10 +1138,10 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        googleMap.w(CameraUpdateFactory.i());
-        this.googleMap.getUiSettings().t(false);
-        this.googleMap.getUiSettings().k(false);
-        this.googleMap.getUiSettings().n(false);
+        googleMap.moveCamera(CameraUpdateFactory.zoomIn());
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.getUiSettings().setAllGesturesEnabled(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -1150,9 +1150,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 return false;
             }
         });
-        this.googleMap.U(this);
+        this.googleMap.setOnMapClickListener(this);
         this.googleMap.setMapStyle(
-                MapStyleOptions.loadRawResourceStyle(C1(), R.raw.map_style));
+                MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
 
         // Runs last so the marker and camera use the fully configured map.
         initDefaultLocation();
@@ -1167,7 +1167,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void onTouchPointSaved(String id) {
+    public void displaySuccess(String id) {
         Logger.logDebug(TAG, id);
         broadcastTouchPointsUpdate();
         BaseFragment fragment = SuccessMessageFragment.newInstance();
@@ -1178,8 +1178,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         } else {
             bundle.putInt("MessageSuccessType", 1004);
         }
-        fragment.x4(bundle);
-        getBaseActivity().addFragment("add_missing_map_success", fragment, null);
+        fragment.setArguments(bundle);
+        requireBaseActivity().addFragment("add_missing_map_success", fragment, null);
 
     }
 
@@ -1217,21 +1217,21 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         // Closes this fragment's Realm and detaches only the presenter views that are still
-        // attached, all before super.i3().
+        // attached, all before super.onDestroy().
         hideCoachMark();
         realm.close();
-        if (presenter.isImageUploadViewAttached(this)) {
-            presenter.detachImageUploadView(this);
+        if (presenter.isImageViewAttached(this)) {
+            presenter.detachImageView(this);
         }
-        if (presenter.isTouchPointViewAttached(this)) {
-            presenter.detachTouchPointView(this);
+        if (presenter.isViewAttached(this)) {
+            presenter.detachView(this);
         }
-        if (presenter.isFeedbackViewAttached(this)) {
-            presenter.detachFeedbackView(this);
+        if (presenter.isAddressViewAttached(this)) {
+            presenter.detachAddressView(this);
         }
-        super.i3();
+        super.onDestroy();
     }
 
     @Override
@@ -1244,7 +1244,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                     isTypeListVisible = false;
                     serviceTypeListLayout.setVisibility(View.GONE);
                 }
-                m1().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             }
             case R.id.img_uploading_touch_point: {
@@ -1256,7 +1256,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 }
                 ImagePickerBottomSheet imagePickerBottomSheet = ImagePickerBottomSheet.newInstance();
                 imagePickerBottomSheet.setListener(this);
-                imagePickerBottomSheet.u5(requireBaseActivity().g2(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
+                imagePickerBottomSheet.show(requireBaseActivity().getSupportFragmentManager(), ImagePickerBottomSheet.BOTTOM_SHEET_TAG);
                 break;
             }
             case R.id.framelayout_mtp: {
@@ -1268,21 +1268,21 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 }
                 // The map picker opens only with fine location permission; otherwise the
                 // LocationError screen opens.
-                if (ContextCompat.checkSelfPermission(C1(), Manifest.permission.ACCESS_FINE_LOCATION)
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
-                    coachmarkAnchorImage.setImageDrawable(n2().getDrawable(R.drawable.ic_info2));
+                    coachmarkAnchorImage.setImageDrawable(requireContext().getDrawable(R.drawable.ic_info2));
                     BaseFragment fragment = AddMissingTouchPointFragment.newInstance();
-                    getBaseActivity().addFragment("add_missing_map", fragment, null);
+                    requireBaseActivity().addFragment("add_missing_map", fragment, null);
                 } else {
                     Intent intent = new Intent(requireBaseActivity(), LocationError.class);
-                    U4(intent);
+                    startActivity(intent);
                     requireBaseActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
                 break;
             }
             case R.id.menu_Img: {
                 if (getCategoriesActivity() != null) {
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 }
                 break;
             }
@@ -1312,7 +1312,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             }
             case R.id.btn_done_MTP: {
                 // Chain: geocode check, upload the image, then save the touch point in
-                // onImageUploaded or onImageUploadFailed, and finally onTouchPointSaved. Without a
+                // onImageUploaded or showImageUploadError, and finally displaySuccess. Without a
                 // network nothing happens and no message is shown.
                 if (isNetworkAvailable()) {
                     if (validateAddress()) {
@@ -1326,7 +1326,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                         setLoading(true, true);
                         uploadSelectedImage();
                     } else {
-                        UiHelper.showToast(u2(R.string.invalid_address));
+                        UiHelper.showToast(getString(R.string.invalid_address));
                     }
 
                 }
@@ -1340,18 +1340,18 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private void toggleCoachMark() {
         // The first call creates the coach mark and shows it after a 300 ms delay. A later call
         // dismisses it only if it is already showing, so a tap during the delay does nothing.
-        // onDismissed clears the field so the next tap creates a fresh one.
+        // onCoachMarkDismissed clears the field so the next tap creates a fresh one.
         if (this.coachMark == null) {
             this.coachMark = UiHelper.createMissingTouchPointCoachMark(AppConstants.EvvazaCoachMarks.ADD_MISSING_TOUCH_POINT, requireBaseActivity(), coachmarkAnchorImage, new CoachMarkCallbacks.CoachMarkCallback() {
                 @Override
-                public void onDismissed() {
+                public void onCoachMarkDismissed() {
                     coachMark = null;
                 }
             });
             UiHelper.showMissingTouchPointCoachMarkDelayed(coachMark, requireBaseActivity(), 300);
-            coachmarkAnchorImage.setImageDrawable(n2().getDrawable(R.drawable.black_info));
+            coachmarkAnchorImage.setImageDrawable(requireContext().getDrawable(R.drawable.black_info));
         } else if (this.coachMark.isShowing()) {
-            coachmarkAnchorImage.setImageDrawable(n2().getDrawable(R.drawable.ic_info2));
+            coachmarkAnchorImage.setImageDrawable(requireContext().getDrawable(R.drawable.ic_info2));
             this.coachMark.dismiss(true);
             this.coachMark = null;
         }

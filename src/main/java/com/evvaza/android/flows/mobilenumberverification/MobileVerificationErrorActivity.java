@@ -65,7 +65,7 @@ public class MobileVerificationErrorActivity extends ToolbarActivity implements 
     }
 
     @Override
-    public void showProgress(boolean b, boolean cancelable) {
+    public void showLoading(boolean b, boolean cancelable) {
         if (b) {
             progressDialog.showDialog(TAG, cancelable);
         } else {
@@ -146,10 +146,9 @@ public class MobileVerificationErrorActivity extends ToolbarActivity implements 
         getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR );
 
         setContentView(R.layout.activity_mobile_verification_error);
-        // The intent must carry extras, or getExtras() returns null. A missing key reads as false,
-        // and the thank-you dialog wins if both flags are set.
-        boolean thankYouDialog= getIntent ().getExtras ().getBoolean ("showThankeYou");
-        boolean linkExpired= getIntent ().getExtras ().getBoolean ("showLinkExpired");
+        // A missing key reads as false, and the thank-you dialog wins if both flags are set.
+        boolean thankYouDialog= getIntent ().getBooleanExtra ("showThankeYou", false);
+        boolean linkExpired= getIntent ().getBooleanExtra ("showLinkExpired", false);
         if (thankYouDialog) {
             ThankYouDialog dialog = new ThankYouDialog(this, 1002,"");
             dialog.show();

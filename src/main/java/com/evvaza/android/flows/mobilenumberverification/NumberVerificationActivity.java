@@ -174,7 +174,7 @@ public class NumberVerificationActivity extends BaseActivity implements Registra
 
         rootLayout = (CustomLayout) findViewById(R.id.rlNumberVerification);
 
-        // showProgress depends on this dialog, so findViews must run before any progress is shown.
+        // showLoading depends on this dialog, so findViews must run before any progress is shown.
         progressDialog = new LoadingDialog (this);
     }
 
@@ -184,7 +184,7 @@ public class NumberVerificationActivity extends BaseActivity implements Registra
     }
 
     @Override
-    public void showProgress(boolean b, boolean cancelable) {
+    public void showLoading(boolean b, boolean cancelable) {
         if (b) {
             progressDialog.showDialog (TAG, cancelable);
         } else {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -186,7 +186,7 @@ public class OTPVerificationActivity extends BaseActivity
         });
         task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void onFailure(@Keep Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 Logger.logError(TAG11, e.getMessage());
             }
         });
@@ -294,7 +294,7 @@ public class OTPVerificationActivity extends BaseActivity
     }
 
     @Override
-    public void setLoading(boolean showLoading, boolean cancellable) {
+    public void showLoading(boolean showLoading, boolean cancellable) {
         if (showLoading) {
             progressDialog.showDialog(TAG11, cancellable);
         } else {
@@ -343,9 +343,9 @@ public class OTPVerificationActivity extends BaseActivity
             AnalyticsTracker.logPhoneNumber("ACTION_SUBMIT", phoneNumber);
         } else if (id == R.id.txt_send_new_code) {
             try {
-                // phoneNumber must be non-null and at least three characters long. The first three
-                // characters are dropped and a "0" is put in front of the rest.
-                String number = "0" + ResourceUtils.stripLeadingZero(phoneNumber.substring(3));
+                // phoneNumber must be non-null. Its leading zero is dropped and a "0" is put in
+                // front of the rest, the same "05…" form the first request sent.
+                String number = "0" + ResourceUtils.stripLeadingZero(phoneNumber);
                 resendPresenter.submitRegistration(number);
                 // The earlier message is hidden only when the request was handed to the presenter.
                 errorOtpText.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class ListNotificationActivity extends ToolbarActivity implements
     @Override
     public void onRetry() {
         if (pendingRequestId != null) {
-            adapter.E(pendingRequestId);
+            adapter.notifyItemChanged(pendingRequestId);
             pendingRequestId = null;
         }
         super.onRetry();

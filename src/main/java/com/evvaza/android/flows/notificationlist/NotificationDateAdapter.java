@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import app.callbacks.ToggleSetting;
 
@@ -46,8 +46,8 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
     private DateItemClickListener itemClickListener;
     private NotificationListPresenter presenter;
     /**
-     * Index within the inner notification list, not a date row index. Set on swipe; onDeleteError
-     * and onDeleteFailed pass it to E and then reset it, so null means no delete is waiting for a
+     * Index within the inner notification list, not a date row index. Set on swipe; onToggleError
+     * and onDeleteFailed pass it to notifyItemChanged and then reset it, so null means no delete is waiting for a
      * result.
      */
     private Integer pendingDeletePosition; // track which item is being deleted
@@ -79,7 +79,7 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
     }
 
     @Override
-    public void onBindViewHolder(@Keep DateViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DateViewHolder holder, int position) {
         // A null entry still counts in getItemCount but is not bound.
         NotificationByDate date = dates.get(position);
         if (date != null) {
@@ -148,7 +148,7 @@ private void attachSwipeToDelete(NotificationDateAdapter.DateViewHolder holder, 
                               int swipedDirection) {
                     // Index of the swiped notification within this date's inner list; position is
                     // the date row index captured at bind time.
-                    final int adapterPosition = viewHolder.j();
+                    final int adapterPosition = viewHolder.getAdapterPosition();
 
                     if (swipedDirection == ItemTouchHelper.LEFT) {
                         // Kept so that the delete error callbacks can act on this inner position.
@@ -156,7 +156,7 @@ private void attachSwipeToDelete(NotificationDateAdapter.DateViewHolder holder, 
                         try {
                             // The id is read before the item is removed below. If this throws, it
                             // is only logged and the item is still removed locally.
-                            presenter.deleteNotification(dates.get(position).
+                            presenter.updateToggle(dates.get(position).
                                     getNotificationArray().get(adapterPosition).getId(),false);
                         } catch (IllegalAccessException e) {
                             Logger.logError("ErorrDelete",e.getMessage());
@@ -292,22 +292,21 @@ public void setDates(ArrayList<NotificationByDate> dates) {
 }
 
 /**
- * The list is shrunk before S and K get the removed index and the new size.
+ * The list is shrunk before notifyItemRemoved and notifyItemRangeChanged get the removed index and the new size.
  */
 public void removeDate(int position) {
     dates.remove(position);
-    S(position);
-    K(position, dates.size());
+    notifyItemRemoved(position);
+    notifyItemRangeChanged(position, dates.size());
 }
 
-@Override
 public void showMessage(String message) {
 
 }
 
 
 @Override
-public void onDeleteResult(boolean success) {
+public void onToggleUpdated(boolean success) {
     if (success) {
         // On success every date is cleared, not just the swiped one.
         clearDates();
@@ -325,36 +324,53 @@ public void showLoading(boolean showLoader, boolean isPullToRefresh) {
 }
 
     @Override
-    public void onDeleteError(String errMessage) {
-        // E receives an inner list index, even though this adapter's rows are dates.
+    public void onToggleError(String errMessage) {
+        // notifyItemChanged receives an inner list index, even though this adapter's rows are dates.
         if (pendingDeletePosition != null) {
-            E(pendingDeletePosition);
+            notifyItemChanged(pendingDeletePosition);
             pendingDeletePosition = null;
         }
     }
 
-    @Override
     public void onCountChanged(int count) {
 
     }
 
-    @Override
     public void onDeleteFailed() {
-        // Same handling as onDeleteError.
+        // Same handling as onToggleError.
         if (pendingDeletePosition != null) {
-            E(pendingDeletePosition);
+            notifyItemChanged(pendingDeletePosition);
             pendingDeletePosition = null;
         }
     }
 
-    @Override
     public void showTitle(String title) {
 
     }
 
-    @Override
     public boolean isLoading() {
         return false;
+    }
+
+    @Override
+    public void showHttpError(int statusCode) {
+
+    }
+
+    @Override
+    public void showSessionExpired(String message) {
+
+    }
+
+    @Override
+    public void showNetworkError() {
+        // The delete never reached the server, so the swiped row is put back as in onDeleteFailed.
+        onDeleteFailed();
+    }
+
+    @Override
+    public void showError(String message) {
+
     }
 
     public class DateViewHolder extends RecyclerView.ViewHolder {

@@ -90,7 +90,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
             public void onClick(View view) {
                 // The position is read at click time from the holder, so it reflects removals made
                 // after binding.
-                clickListener.onItemClick(holder.j());
+                clickListener.onItemClick(holder.getAdapterPosition());
             }
         });
     }
@@ -106,8 +106,8 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
      */
     public void removeItem(int position) {
         items.remove(position);
-        S(position);
-        K(position, items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
     }
 
 

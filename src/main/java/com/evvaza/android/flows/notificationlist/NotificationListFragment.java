@@ -108,8 +108,8 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
         presenter = new NotificationListPresenter();
         presenter.attachView(this);
-        // Registered each time the view is created. k3 unregisters this same receiver instance.
-        LocalBroadcastManager.getInstance(m1()).registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_NOTIFICATION_LIST"));
+        // Registered each time the view is created. onDestroyView unregisters this same receiver instance.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_NOTIFICATION_LIST"));
         return inflater.inflate(R.layout.activity_list_notification, null);
     }
 
@@ -119,11 +119,11 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     @Override
     protected void readArguments(View view, Bundle savedInstanceState) {
         emptyView = view.findViewById(R.id.txt_no_notification_nl);
-        progressHelper = new LoadingDialog(m1());
+        progressHelper = new LoadingDialog(getActivity());
         recyclerView = view.findViewById(R.id.recycler_notifications_nl);
-        layoutManager = new LinearLayoutManager(m1());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new NotificationDateAdapter(m1(), notificationsByDate, this);
+        adapter = new NotificationDateAdapter(getActivity(), notificationsByDate, this);
         recyclerView.setAdapter(adapter);
         menuButton = view.findViewById(R.id.menu_Img);
     }
@@ -134,8 +134,8 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
 
     @Override
-    public void i3() {
-        super.i3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -151,7 +151,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             case R.id.menu_Img:
                 if (getCategoriesActivity() != null) {
 
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 }
                 break;
         }
@@ -165,15 +165,15 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         // Only downward scrolls (dy > 0) are checked. A load starts once visibleItemCount +
         // pastVisibleItems reaches totalItemCount. For example, 10 visible items past 40 others
         // with a total of 50 gives 50 >= 50.
-        recyclerView.q(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.Q();
-                    int totalItemCount = layoutManager.g0();
-                    int pastVisibleItems = layoutManager.x2();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     try {
                         if (!loading && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             // Set before the request so the many scroll events that fire while it
@@ -202,13 +202,13 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
         notificationsByDate.clear();
         adapter.setDates(notificationsByDate);
-        adapter.D();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void loadData() {
-        if (H1()){
+        if (isNetworkAvailable()){
             try {
                 requestType = 101;
                 loading = true;
@@ -223,7 +223,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     }
 
     @Override
-    public void showProgress(boolean show, boolean fullScreen) {
+    public void showLoading(boolean show, boolean fullScreen) {
         if (show) {
             progressHelper.showDialog(TAG, fullScreen);
         } else {
@@ -255,7 +255,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         if (!AppUtils.isNotEmpty(notificationsByDate))
             return;
 
-        UiHelper.showAlertDialog(requireBaseActivity(), u2(R.string.dialog_delete_notification_header), u2(R.string.dialog_delete_all_notifications_desc), R.string.delete, R.string.cancel,
+        UiHelper.showAlertDialog(requireBaseActivity(), getString(R.string.dialog_delete_notification_header), getString(R.string.dialog_delete_all_notifications_desc), R.string.delete, R.string.cancel,
                 Integer.MIN_VALUE,
                 false,new DialogInterface.OnClickListener() {
                     @Override
@@ -368,7 +368,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         if (refreshing) {
             notificationsByDate.clear();
             notificationsByDate.addAll(notificationsByDate);
-            adapter.D();
+            adapter.notifyDataSetChanged();
             refreshing = false;
             if (!notifications.isEmpty()) {
                 for (int i = 0; i < notifications.size(); i++) {
@@ -382,7 +382,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             loading = false;
 
             emptyView.setVisibility(View.GONE);
-            adapter.D();
+            adapter.notifyDataSetChanged();
             if (!notifications.isEmpty()) {
                 for (int i = 0; i < notifications.size(); i++) {
                     addNotificationToGroup(notifications.get(i));
@@ -435,7 +435,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
      * view do not reach the menu item's own handler.
      */
     public boolean inflateClearAllMenu(Menu menu) {
-        m1().getMenuInflater().inflate(R.menu.notification_menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.notification_menu, menu);
         View clearAllView = menu.findItem(R.id.txt_clear_all_notification).getActionView();
 
         clearAllView.setOnClickListener(new View.OnClickListener() {
@@ -464,21 +464,21 @@ public class NotificationListFragment extends BaseFragment implements Notificati
      * added in onCreateView.
      */
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter.isViewAttached(this))
             presenter.detachView(this);
-        LocalBroadcastManager.getInstance(m1()).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
     }
 
     @Override
-    public void u1() {
+    public void onRetry() {
         // pendingPosition is applied once and reset to null so a later call does not repeat it.
         if (pendingPosition != null) {
-            adapter.E(pendingPosition);
+            adapter.notifyItemChanged(pendingPosition);
             pendingPosition = null;
         }
-        super.u1();
+        super.onRetry();
     }
 
     /**
@@ -493,8 +493,8 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             bundle.putBoolean("IsGeofencing", isGeofending);
             AppPreferences.setServiceType("SERVICE_CENTER");
             BaseFragment touchPointDetailActivity = TouchPointDetailFragment.newInstance();
-            ((BaseFragment)touchPointDetailActivity).x4(bundle);
-            getBaseActivity().addFragment("touch_point_detail", touchPointDetailActivity, null);
+            ((BaseFragment)touchPointDetailActivity).setArguments(bundle);
+            requireBaseActivity().addFragment("touch_point_detail", touchPointDetailActivity, null);
         }
     }
 

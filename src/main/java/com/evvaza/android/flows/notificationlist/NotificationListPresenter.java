@@ -11,23 +11,23 @@ import mvp.MvpPresenter;
  */
 public class NotificationListPresenter implements Notifications2.ApiCallback, MvpPresenter<Notifications2.ViewCallback>, ToggleSetting.ApiCallback {
 
-    private com.evvaza.android.mvp.interactor.NotificationListInteractor interactor=new com.evvaza.android.mvp.interactor.NotificationListInteractor();
+    private com.evvaza.android.mvp.interactor.NotificationListPresenter interactor=new com.evvaza.android.mvp.interactor.NotificationListPresenter();
 
     private com.evvaza.android.mvp.interactor.NotificationDeleteInteractor interactorDelNotification=new com.evvaza.android.mvp.interactor.NotificationDeleteInteractor();
 
     @Override
     public void attachView(Notifications2.ViewCallback viewCallback) {
-   interactor.subscribe(viewCallback);
+   interactor.attachView(viewCallback);
     }
 
     @Override
     public void detachView(Notifications2.ViewCallback viewCallback) {
-     interactor.unsubscribe(viewCallback);
+     interactor.detachView(viewCallback);
     }
 
     @Override
     public boolean isViewAttached(Notifications2.ViewCallback viewCallback) {
-        return interactor.isSubscribed(viewCallback);
+        return interactor.isViewAttached(viewCallback);
     }
 
     /**
@@ -44,24 +44,24 @@ public class NotificationListPresenter implements Notifications2.ApiCallback, Mv
 
 
     public void detachDeleteView(ToggleSetting.ViewCallback settingCallback) {
-        interactorDelNotification.unsubscribe(settingCallback);
+        interactorDelNotification.detachView(settingCallback);
     }
 
     public void attachDeleteView(ToggleSetting.ViewCallback settingCallback) {
-        interactorDelNotification.subscribe(settingCallback);
+        interactorDelNotification.attachView(settingCallback);
     }
 
     public boolean isDeleteViewAttached(ToggleSetting.ViewCallback settingCallback) {
-        return interactorDelNotification.isSubscribed(settingCallback);
+        return interactorDelNotification.isViewAttached(settingCallback);
     }
 
     /**
      * Requires attachDeleteView first. fromSwipe is passed through unchanged.
      */
     @Override
-    public void deleteNotification(String notificationId,boolean fromSwipe) throws IllegalAccessException {
+    public void updateToggle(String notificationId,boolean fromSwipe) throws IllegalAccessException {
         if (interactorDelNotification.getView() != null) {
-            interactorDelNotification.deleteNotification(notificationId, fromSwipe);
+            interactorDelNotification.updateToggle(notificationId, fromSwipe);
         } else {
             throw new IllegalAccessException("Cannot call this method before subscribing the View");
         }

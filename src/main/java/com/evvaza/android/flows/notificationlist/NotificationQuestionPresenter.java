@@ -19,17 +19,17 @@ public class NotificationQuestionPresenter implements MvpPresenter<NotificationQ
 
     @Override
     public void attachView(NotificationQuestion.ViewCallback viewCallback) {
-        interactor.subscribe(viewCallback);
+        interactor.attachView(viewCallback);
     }
 
     @Override
     public void detachView(NotificationQuestion.ViewCallback viewCallback) {
-        interactor.unsubscribe(viewCallback);
+        interactor.detachView(viewCallback);
     }
 
     @Override
     public boolean isViewAttached(NotificationQuestion.ViewCallback viewCallback) {
-        return interactor.isSubscribed(viewCallback);
+        return interactor.isViewAttached(viewCallback);
     }
 
     /**
@@ -37,7 +37,7 @@ public class NotificationQuestionPresenter implements MvpPresenter<NotificationQ
      * comes from the interactor.
      */
     @Override
-    public void sendQuestion(NotificationQuestionRequest request) throws IllegalAccessException {
-        interactor.sendQuestion(request);
+    public void sendNotificationAnswer(NotificationQuestionRequest request) throws IllegalAccessException {
+        interactor.sendNotificationAnswer(request);
     }
 }

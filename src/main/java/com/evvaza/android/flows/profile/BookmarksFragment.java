@@ -145,7 +145,7 @@ public class BookmarksFragment extends BaseFragment implements FavouritesList.Vi
     }
 
     @Override
-    public void setLoading(boolean isLoading, boolean cancellable) {
+    public void showLoading(boolean isLoading, boolean cancellable) {
         if (isLoading) {
             progressHelper.showDialog(TAG, cancellable);
         }else {
@@ -209,7 +209,7 @@ public class BookmarksFragment extends BaseFragment implements FavouritesList.Vi
     public void onItemClicked(View v) {
         if (v.getId() == R.id.menu_Img) {
             if (getCategoriesActivity() != null) {
-                getCategoriesActivity().openMenu();
+                getCategoriesActivity().refresh();
             }
         }
     }
@@ -234,6 +234,6 @@ public class BookmarksFragment extends BaseFragment implements FavouritesList.Vi
                 "SERVICE_CENTER");
         BaseFragment fragment = TouchPointDetailFragment.newInstance();
         fragment.setArguments(bundle);
-        getBaseActivity().replaceFragment("touch_point_detail", fragment, null);
+        requireBaseActivity().replaceFragment("touch_point_detail", fragment, null);
     }
 }

@@ -126,7 +126,7 @@ public class BookmarksFragmentLegacy extends BaseFragment implements FavouritesL
     }
 
     @Override
-    public void setLoading(boolean isLoading, boolean cancellable) {
+    public void showLoading(boolean isLoading, boolean cancellable) {
         if (isLoading) {
             progressHelper.showDialog(TAG, cancellable);
         }else {
@@ -208,6 +208,6 @@ public class BookmarksFragmentLegacy extends BaseFragment implements FavouritesL
                 "SERVICE_CENTER");
         BaseFragment fragment = TouchPointDetailFragment.newInstance();
         fragment.setArguments(bundle);
-        getBaseActivity().replaceFragment("touch_point_detail", fragment, null);
+        requireBaseActivity().replaceFragment("touch_point_detail", fragment, null);
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
 import com.evvaza.android.location.LastKnownLocation;
@@ -81,7 +81,7 @@ class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Favourite
     }
 
     @Override
-    public void onBindViewHolder(@Keep FavouriteViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FavouriteViewHolder holder, int position) {
         Channel touchPoint = favourites.get(position).channel;
         // A row whose channel is null is not bound, so a recycled holder keeps the previous row's
         // text.

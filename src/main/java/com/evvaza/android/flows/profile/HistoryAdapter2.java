@@ -181,7 +181,7 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.dates.size();
     }
 
@@ -209,7 +209,7 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
 
         private void openTouchPointDetail(View view) {
             // header rows have no content, so this returns without navigating
-            Content touchPoint = dates.get(j()).getContent();
+            Content touchPoint = dates.get(getAdapterPosition()).getContent();
             if (touchPoint == null)
                 return;
 
@@ -227,13 +227,13 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
             b.putDouble("serviceRate", touchPoint.getChannel().getCsat());
             b.putInt("evaluationsCount", touchPoint.getChannel().getTotalEvaluationCount());
             Fragment fragment = TouchPointDetailFragment.newInstance();
-            fragment.x4(b);
+            fragment.setArguments(b);
             // the row was inflated with the parent's context, so this cast holds only if that
             // context is an AppCompatActivity; otherwise it throws ClassCastException
             AppCompatActivity activity = (AppCompatActivity) view.getContext();
-            FragmentManager mgr = activity.g2();
-            FragmentTransaction transaction = mgr.r();
-            transaction.y(R.id.layout_content, fragment).k("touch_point_detail").m();
+            FragmentManager mgr = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = mgr.beginTransaction();
+            transaction.replace(R.id.layout_content, fragment).addToBackStack("touch_point_detail").commit();
         }
     }
 }

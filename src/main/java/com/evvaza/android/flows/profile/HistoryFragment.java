@@ -131,7 +131,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
         layoutManager = new LinearLayoutManager(requireBaseActivity());
         this.historyList.setLayoutManager(layoutManager);
         // the adapter keeps this same list, so dates must be changed in place and never reassigned
-        this.adapter = new HistoryAdapter2(C1(), dates);
+        this.adapter = new HistoryAdapter2(getContext(), dates);
         this.historyList.setAdapter(adapter);
     }
 
@@ -142,7 +142,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
         if (gender != null && gender.equalsIgnoreCase("0"))
             defaultSrc = R.drawable.male_icon2;
 
-        // the check reads the stored profile picture while the image loaded is photoUri; y3 passes
+        // the check reads the stored profile picture while the image loaded is photoUri; onResume passes
         // the same value for both
         if (!TextUtils.isEmpty(userProfile.getProfilePic()))
             ImageLoader.loadBase64Image(profileImage, photoUri, 2131231284);
@@ -163,7 +163,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
 
     @Override
     public void onProfileContentLoaded(Integer total, List<List<Content>> content) {
-        ratingView.setText("(" + total.intValue() + " " + u2(R.string.review) + ")");
+        ratingView.setText("(" + total.intValue() + " " + getString(R.string.review) + ")");
         loading = false;
         // request type 101 clears and rebuilds the list; any other type appends the new groups
         // after the existing rows
@@ -185,7 +185,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
 
             }
         }
-        adapter.D();
+        adapter.notifyDataSetChanged();
         // the empty state is decided after the rows are rebuilt, from the final list size
         onProfileContentEmpty();
     }
@@ -224,7 +224,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     }
 
     @Override
-    public void setLoading(boolean active, boolean show_progress) {
+    public void showLoading(boolean active, boolean show_progress) {
         if (active)
             progressBar.setVisibility(View.VISIBLE);
         else progressBar.setVisibility(View.GONE);
@@ -236,16 +236,16 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     }
 
     @Override
-    public void d3(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // loadProfileContent throws while no view is attached, so the presenter is attached here
         // first
         presenter = new ProfilePresenter2();
         presenter.attachView(this);
 
-        super.d3(savedInstanceState);
+        super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(requireBaseActivity());
 
-        // registered here and unregistered in i3
+        // registered here and unregistered in onDestroy
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireBaseActivity())
                 .registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_HISTORY_LIST"));
     }
@@ -253,9 +253,9 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // the realm is opened here and closed in i3; readArguments reads the profile only while it
+        // the realm is opened here and closed in onDestroy; readArguments reads the profile only while it
         // is open
-        realm = Realm.D2();
+        realm = Realm.getDefaultInstance();
         return inflater.inflate(R.layout.fragment_history, container, false);
     }
 
@@ -275,13 +275,13 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
         emailView = rootView.findViewById(R.id.tvUserEmail);
 
         if (realm != null && !realm.isClosed())
-            userProfile = realm.K3(UserProfile.class).r0();
+            userProfile = realm.where(UserProfile.class).findFirst();
 
         TextView editTextView = rootView.findViewById(R.id.tv_edit_profile);
         editTextView.setOnClickListener(this);
 
         titleView = rootView.findViewById(R.id.header_title);
-        titleView.setText(u2(R.string.profile));
+        titleView.setText(getString(R.string.profile));
         backButton = rootView.findViewById(R.id.img_back);
         menuButton = rootView.findViewById(R.id.img_menu);
 
@@ -292,13 +292,13 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         if (requireBaseActivity() != null)
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireBaseActivity()).unregisterReceiver(updateReceiver);
 
         presenter.detachView(this);
         realm.close();
-        super.i3();
+        super.onDestroy();
     }
 
     @Override
@@ -310,11 +310,11 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
 
             case R.id.img_menu:
                 if (getCategoriesActivity() != null)
-                    getCategoriesActivity().openMenu();
+                    getCategoriesActivity().refresh();
                 break;
 
             case R.id.tv_edit_profile:
-                getBaseActivity().openScreen(0, null);
+                getResultCallback().onResult(0, null);
                 break;
             default:
                 break;
@@ -327,11 +327,11 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     }
 
     @Override
-    public void y3() {
-        super.y3();
-        // the profile is re-read from the realm each time y3 runs, and the header is only filled
+    public void onResume() {
+        super.onResume();
+        // the profile is re-read from the realm each time onResume runs, and the header is only filled
         // when a profile exists
-        userProfile = realm.K3(UserProfile.class).r0();
+        userProfile = realm.where(UserProfile.class).findFirst();
         if (userProfile != null) {
             // missing names become empty, so with only a first name the text ends in a space, and
             // with neither it is a single space, which showProfile still treats as non-empty

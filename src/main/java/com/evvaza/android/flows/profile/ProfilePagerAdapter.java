@@ -3,7 +3,7 @@ package com.evvaza.android.flows.profile;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * pages come from fragments and titles from the string array; the titles array needs an entry for
- * every page position, or g throws ArrayIndexOutOfBoundsException
+ * every page position, or getPageTitle throws ArrayIndexOutOfBoundsException
  */
-class ProfilePagerAdapter extends u_2 {
+class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     private List<BaseFragment> fragments = new ArrayList<>();
     private String[] tabTitles;
 
@@ -29,17 +29,17 @@ class ProfilePagerAdapter extends u_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 
     @Override
-    public BaseFragment v(int position) {
+    public BaseFragment getItem(int position) {
         return this.fragments.get(position);
     }
 }

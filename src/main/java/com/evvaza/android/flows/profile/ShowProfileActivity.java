@@ -67,7 +67,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		realm = Realm.D2();
+		realm = Realm.getDefaultInstance();
 		presenter = new ProfilePresenter();
 		presenter.attachView(this);
 
@@ -80,19 +80,19 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	 */
 	private boolean isProfileComplete() {
 		if (realm == null || realm.isClosed()) return false;
-		UserInfo user = realm.K3(UserInfo.class)
-				.i0("userId", AppPreferences.getUserResId())
+		UserInfo user = realm.where(UserInfo.class)
+				.equalTo("userId", AppPreferences.getUserResId())
 
-				.r0();
+				.findFirst();
 
 		return user != null && !TextUtils.isEmpty(user.getFirstName()) && !TextUtils.isEmpty(user.getLastName());
 	}
 
 	private void updateNameText() {
 		if (realm == null || realm.isClosed()) return;
-		UserInfo user = realm.K3(UserInfo.class)
-				.i0("userId", AppPreferences.getUserResId())
-				.r0();
+		UserInfo user = realm.where(UserInfo.class)
+				.equalTo("userId", AppPreferences.getUserResId())
+				.findFirst();
 		if (user == null) return;
 		// Cleared first so that a user with neither name shows empty text rather than the previous
 		// value.
@@ -114,10 +114,10 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	 * checking isClosed, so it must only run between onCreate and onDestroy.
 	 */
 	private void loadProfile() {
-		UserProfile user = realm.K3(UserProfile.class)
-				.i0("userId", AppPreferences.getUserResId())
+		UserProfile user = realm.where(UserProfile.class)
+				.equalTo("userId", AppPreferences.getUserResId())
 
-				.r0();
+				.findFirst();
 
 		if (user == null) return;
 		updateNameText();
@@ -218,20 +218,20 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 		tabLayout = findViewById(R.id.tab_layout_pshow);
 		tabLayout.setupWithViewPager(viewPager);
 		UiHelper.applyFontToTabs(tabLayout, AppUtils.getString2(R.string.Etelka_Text_Bold), this);
-		tabLayout.b(new TabLayout.e_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				trackTabSelection(tab);
 				dismissCoachMarks();
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 		});
@@ -241,8 +241,8 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 		if (getIntent().hasExtra("selectedTab")) {
 			if (getIntent().getStringExtra("selectedTab") != null){
 				if (Objects.equals(getIntent().getExtras().getString("selectedTab"), "history")) {
-					if (tabLayout.x(1) != null)
-						tabLayout.x(1).k();
+					if (tabLayout.getTabAt(1) != null)
+						tabLayout.getTabAt(1).select();
 				}
 			}
 		}
@@ -250,9 +250,9 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 
 	private void setupViewPager() {
 		viewPager = findViewById(R.id.viewpager_pshow);
-		ProfilePagerAdapter adapter = new ProfilePagerAdapter(g2(), this);
+		ProfilePagerAdapter adapter = new ProfilePagerAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(adapter);
-		viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 	}
 
@@ -270,7 +270,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 				this, findViewById(R.id.anchor_view_pshow),
 				new CoachMarkCallbacks.CoachMarkCallback() {
 					@Override
-					public void onDismiss() {
+					public void onCoachMarkDismissed() {
 						showBookmarkCoachMark();
 					}
 				});
@@ -309,7 +309,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	}
 
 	@Override
-	public void showProgress(boolean show, boolean isFullScreen) {
+	public void showLoading(boolean show, boolean isFullScreen) {
 		if (show)
 			progressDialog.showDialog(TAG, isFullScreen);
 		else progressDialog.dismissDialog(TAG);
@@ -374,9 +374,9 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	}
 
 	private void trackTabSelection(TabLayout.Tab tab) {
-		// A value of 0 from tab.f() is tracked as the bookmarks tab; any other value is tracked as
+		// A value of 0 from tab.getPosition() is tracked as the bookmarks tab; any other value is tracked as
 		// history.
-		AnalyticsTracker.trackUserEvent(tab.f() == 0 ? "BOOKMARKS_SELECTION"
+		AnalyticsTracker.trackUserEvent(tab.getPosition() == 0 ? "BOOKMARKS_SELECTION"
 		: "HISTORY_SELECTION");
 	}
 }

@@ -74,7 +74,7 @@ public class SearchFacilityFragment extends BaseFragment
     private TextView footerText;
     private ProgressBar footerProgressBar;
     /**
-     * Set from onLoadingChanged. When it is false, the scroll gate below opens even if canLoadMore
+     * Set from showLoading. When it is false, the scroll gate below opens even if canLoadMore
      * is false.
      */
     private boolean hasMoreItems = true;
@@ -104,9 +104,9 @@ public class SearchFacilityFragment extends BaseFragment
             super.onScrolled(recyclerView, dx, dy);
             // Only downward scrolling can trigger a load.
             if (dy > 0) { // Scrolling down
-                int pastVisibleItems = layoutManager.Q();
-                int visibleItemCount = layoutManager.g0();
-                int totalItemCount = layoutManager.x2();
+                int pastVisibleItems = layoutManager.getChildCount();
+                int visibleItemCount = layoutManager.getItemCount();
+                int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list is reached, unless a load is pending or everything is loaded
                 if ((!hasMoreItems || canLoadMore) && !allTouchPointsLoaded) {
@@ -135,7 +135,7 @@ public class SearchFacilityFragment extends BaseFragment
     };
 
     @Override
-    public void onLoadingChanged(boolean isItemFieldsPresent, boolean isLoading) {
+    public void showLoading(boolean isItemFieldsPresent, boolean isLoading) {
         this.hasMoreItems = isItemFieldsPresent;
     }
 
@@ -167,12 +167,12 @@ public class SearchFacilityFragment extends BaseFragment
     @Override
     protected void readArguments(View view, Bundle savedInstanceState) {
         touchPointsPresenter = new HomePresenter();
-        touchPointsPresenter.subscribeMain(this);
+        touchPointsPresenter.attachView(this);
 
         searchPresenter = new SearchPresenter();
         searchPresenter.attachView(this);
 
-        Bundle bundle = z1();
+        Bundle bundle = getArguments();
         if ((bundle != null) && (bundle.getParcelable("panned_location") != null))
             pannedLocation = (LatLng) bundle.getParcelable("panned_location");
 
@@ -206,16 +206,16 @@ public class SearchFacilityFragment extends BaseFragment
         footerView = LayoutInflater.from(requireBaseActivity()).inflate(R.layout.search_activity_recycler_footer, searchResultsRecyclerView, false);
         footerText = footerView.findViewById(R.id.search_footer_text);
         footerProgressBar = footerView.findViewById(R.id.search_footer_progress);
-        footerProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.f(requireBaseActivity(), R.color.tea_green), PorterDuff.Mode.SRC_IN);
+        footerProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(requireBaseActivity(), R.color.tea_green), PorterDuff.Mode.SRC_IN);
 
-        searchResultsRecyclerView.m(new SpacingItemDecoration(requireBaseActivity(), R.dimen.recycler_spacing_decoration_12));
+        searchResultsRecyclerView.addItemDecoration(new SpacingItemDecoration(requireBaseActivity(), R.dimen.recycler_spacing_decoration_12));
         // The footer must be attached before the adapter is set, so the spinner and no-results row
         // render below the results.
-        touchPointAdapter.addFooterView(footerView);
+        touchPointAdapter.addFooter(footerView);
         searchResultsRecyclerView.setAdapter(touchPointAdapter);
-        touchPointAdapter.D();
+        touchPointAdapter.notifyDataSetChanged();
 
-        searchResultsRecyclerView.q(scrollListener);
+        searchResultsRecyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -248,7 +248,7 @@ public class SearchFacilityFragment extends BaseFragment
     @Override
     public void onItemClicked(View view) {
         if (view.getId() == R.id.close_img) {
-            UiHelper.hideKeyboard(B2());
+            UiHelper.hideKeyboard(getView());
             UiHelper.hideKeyboardFromActivity(requireBaseActivity());
             requireBaseActivity().onBackPressed();
         }
@@ -257,7 +257,7 @@ public class SearchFacilityFragment extends BaseFragment
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        if(H1()) {
+        if(isNetworkAvailable()) {
             // In case of empty search box put 'canLoadMore' the default value.
             if (s.toString().length() == 0) {
                 canLoadMore = true;
@@ -282,14 +282,14 @@ public class SearchFacilityFragment extends BaseFragment
         if (footerView.getVisibility() == View.GONE) {
             footerView.setVisibility(View.VISIBLE);
         }
-        footerText.setText(u2(R.string.please_wait_query));
+        footerText.setText(getString(R.string.please_wait_query));
         if(footerProgressBar.getVisibility()==View.GONE)
             footerProgressBar.setVisibility(View.VISIBLE);
     }
 
     private void fetchTouchPoints(boolean fetchMore) {
 
-        if (H1()) {
+        if (isNetworkAvailable()) {
 
             // Records whether this request is a next page. The result callbacks read it to choose
             // between appending and replacing.
@@ -340,7 +340,7 @@ public class SearchFacilityFragment extends BaseFragment
         this.touchPoints.addAll(results);
         this.channels.addAll(channels);
         this.sectorChannelTypes.addAll(ministries);
-        touchPointAdapter.D();
+        touchPointAdapter.notifyDataSetChanged();
         hideLoadingFooter();
 
         logSearchAnalytics(results);
@@ -375,13 +375,13 @@ public class SearchFacilityFragment extends BaseFragment
     }
 
     private void showNoResults() {
-        footerText.setText(u2(R.string.no_results));
+        footerText.setText(getString(R.string.no_results));
         footerProgressBar.setVisibility(View.GONE);
     }
 
     private void clearResults() {
         touchPoints.clear();
-        touchPointAdapter.D();
+        touchPointAdapter.notifyDataSetChanged();
     }
 
     private void resetAllLoadedFlag() {
@@ -392,7 +392,7 @@ public class SearchFacilityFragment extends BaseFragment
     @Override
     public void onFacilityClick(Channel channel) {
 
-        UiHelper.hideKeyboard(B2());
+        UiHelper.hideKeyboard(getView());
         UiHelper.hideKeyboard(requireBaseActivity().getCurrentFocus());
 
         Bundle bundle = new Bundle();
@@ -403,8 +403,8 @@ public class SearchFacilityFragment extends BaseFragment
         String serviceType = channel.getChannelTypeName() != null ? channel.getChannelTypeName() : "SERVICE_CENTER";
         AppPreferences.setServiceType(serviceType);
         BaseFragment fragment = TouchPointDetailFragment.newInstance();
-        fragment.x4(bundle);
-        getBaseActivity().addFragment("touch_point_detail", fragment, null);
+        fragment.setArguments(bundle);
+        requireBaseActivity().addFragment("touch_point_detail", fragment, null);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class SearchFacilityFragment extends BaseFragment
             this.channels.addAll(channels);
             this.sectorChannelTypes.addAll(ministries);
 
-            touchPointAdapter.D();
+            touchPointAdapter.notifyDataSetChanged();
         } else {
             clearResults();
             showNoResults();
@@ -435,7 +435,7 @@ public class SearchFacilityFragment extends BaseFragment
     public void showTouchPointsError(String error) {
         // Hands off to the search error path, which dismisses the dialog and sets the no-results
         // state.
-        footerText.setText(u2(R.string.no_results));
+        footerText.setText(getString(R.string.no_results));
         loadingDialog.dismissDialog(TAG);
         showSearchError(error);
     }
@@ -463,21 +463,21 @@ public class SearchFacilityFragment extends BaseFragment
     }
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         // Unregisters from each presenter only if still registered, and before the superclass
         // call.
-        if (touchPointsPresenter != null && touchPointsPresenter.isSubscribedMain(this)) {
-            touchPointsPresenter.unsubscribeMain(this);
+        if (touchPointsPresenter != null && touchPointsPresenter.isViewAttached(this)) {
+            touchPointsPresenter.detachView(this);
         }
 
         if (searchPresenter != null && searchPresenter.isViewAttached(this)) {
             searchPresenter.detachView(this);
         }
-        super.i3();
+        super.onDestroy();
     }
 }

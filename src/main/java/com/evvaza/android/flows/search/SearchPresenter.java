@@ -14,7 +14,7 @@ public class SearchPresenter implements MvpPresenter<TouchPointList.ViewCallback
 
 	private TouchPointSearchInteractor interactor;
 
-	SearchPresenter() {
+	public SearchPresenter() {
 		this.interactor = new TouchPointSearchInteractor();
 	}
 

@@ -98,10 +98,9 @@ public class SelectLanguageActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
-        // Requires the launching intent to carry extras. A missing key reads as false. The key is
-        // matched exactly as spelled here.
-        boolean showThankYou = getIntent().getExtras().getBoolean("showThankeYou");
-        boolean showLinkEx = getIntent().getExtras().getBoolean("showLinkExpired");
+        // A missing key reads as false. The key is matched exactly as spelled here.
+        boolean showThankYou = getIntent().getBooleanExtra("showThankeYou", false);
+        boolean showLinkEx = getIntent().getBooleanExtra("showLinkExpired", false);
         if (showThankYou) {
             ThankYouDialog thankYou = new ThankYouDialog(this, 1002, "");
             thankYou.show();

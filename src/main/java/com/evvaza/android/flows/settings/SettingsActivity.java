@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
-        loadingDialog = new LoadingDialog(C1());
+        loadingDialog = new LoadingDialog(getContext());
         // The presenter is attached here in onCreate and detached in onDestroyView.
         initPresenter();
     }
@@ -141,7 +141,7 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
     }
 
     @Override
-    public void showPushError(String error) {
+    public void showMessage(String error) {
         // On failure the switch falls back to the stored value.
         pushSwitch.setChecked(AppPreferences.isNotificationsEnabled());
     }
@@ -215,8 +215,8 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
 
     private void showLogoutDialog() {
         UiHelper.showAlertDialog(requireBaseActivity(),
-                u2(R.string.dialog_logout_header),
-                u2(R.string.dialog_logout_desc),
+                getString(R.string.dialog_logout_header),
+                getString(R.string.dialog_logout_desc),
                 R.string.logout, R.string.cancel,
                 Integer.MIN_VALUE,
                 false,
@@ -369,7 +369,7 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
 
         UiHelper.showAlertDialog(
                 requireBaseActivity(),
-                u2(R.string.application_language_change),
+                getString(R.string.application_language_change),
                 null,
                 R.string.continue_btn,
                 R.string.cancel,
@@ -386,12 +386,12 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
 
     @Override
     public void showPasswordResetError(String error) {
-        showMessage(error);
+        showMessage2(error);
     }
 
     private void initPresenter() {
         presenter = new SettingsPresenter();
-        presenter.attachPushView(this);
+        presenter.attachView(this);
         presenter.attachLogoutView(this);
         presenter.attachLanguageView(this);
     }
@@ -399,7 +399,7 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
     private void detachPresenter() {
         // Each detach is guarded, so a view that was never attached or is already detached is
         // skipped.
-        if (presenter.isPushViewAttached(this)) presenter.detachPushView(this);
+        if (presenter.isViewAttached(this)) presenter.detachView(this);
         if (presenter.isLogoutViewAttached(this)) presenter.detachLogoutView(this);
         if (presenter.isLanguageViewAttached(this)) presenter.detachLanguageView(this);
     }

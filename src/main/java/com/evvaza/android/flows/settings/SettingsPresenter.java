@@ -48,19 +48,19 @@ public class SettingsPresenter implements MvpPresenter<PermissionSettings.ViewCa
     }
 
     @Override
-    public void detachPushView(PermissionSettings.ViewCallback view) {
+    public void detachView(PermissionSettings.ViewCallback view) {
         // Attach, detach and the attached check all go straight to the matching interactor, so
         // each view type is tracked separately.
         pushInteractor.detachView(view);
     }
 
     @Override
-    public void attachPushView(PermissionSettings.ViewCallback view) {
+    public void attachView(PermissionSettings.ViewCallback view) {
         pushInteractor.attachView(view);
     }
 
     @Override
-    public boolean isPushViewAttached(PermissionSettings.ViewCallback view) {
+    public boolean isViewAttached(PermissionSettings.ViewCallback view) {
         return pushInteractor.isViewAttached(view);
     }
 

@@ -193,8 +193,8 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
     @Override
     protected void onDestroy() {
         // Each view is unbound only if it is still bound.
-        if (presenter.isProfileViewBound(SignupActivity.this)) {
-            presenter.unbindProfileView(SignupActivity.this);
+        if (presenter.isViewAttached(SignupActivity.this)) {
+            presenter.detachView(SignupActivity.this);
         }
         if (presenter.isLanguageViewBound(SignupActivity.this)) {
             presenter.unbindLanguageView(SignupActivity.this);
@@ -202,7 +202,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
         if (presenter.isNationalityViewBound(SignupActivity.this)) {
             presenter.unbindNationalityView(SignupActivity.this);
         }
-        if (profilePresenter.isPhotoSubscribed(this)) profilePresenter.unsubscribePhotoView(this);
+        if (profilePresenter.isViewAttached(this)) profilePresenter.detachView(this);
         if (profilePresenter.isProfileSubscribed(this)) profilePresenter.unsubscribeProfileView(this);
         super.onDestroy();
     }
@@ -215,8 +215,8 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
             profilePresenter = new EditProfilePresenter();
             // Views are bound before getAllNationality so the result has a view to reach. If any
             // bind throws, the later steps, including the load, are skipped.
-            presenter.bindProfileView(SignupActivity.this);
-            profilePresenter.subscribePhotoView(this);
+            presenter.attachView(SignupActivity.this);
+            profilePresenter.attachView(this);
             profilePresenter.subscribeProfileView(this);
             presenter.bindLanguageView(SignupActivity.this);
             presenter.bindNationalityView(SignupActivity.this);
@@ -322,7 +322,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
     private void showDatePicker() {
         DatePickerFragment pickerFragment = DatePickerFragment.newInstance(101, 0L);
         pickerFragment.setOnDateSetListener(this);
-        pickerFragment.u5(g2(), TAG13);
+        pickerFragment.show(getSupportFragmentManager(), TAG13);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
         // Appends to the list the adapter was built with. A second delivery adds the entries again
         // instead of replacing them.
         this.nationalities.addAll(nationalities);
-        nationalityAdapter.D();
+        nationalityAdapter.notifyDataSetChanged();
     }
 
 }

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
     protected void loadData() {
         if (!AppUtils.isDeviceRooted()) {
             versionPresenter = new CategoryPresenter(this.realm);
-            versionPresenter.attachView(this);
+            versionPresenter.attachEServicesView(this);
         } else
             showRootedDeviceDialog();
 
@@ -129,9 +129,8 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
 
         AnalyticsTracker.trackUserEvent("App_launch");
 
-        // Reads extras without a null check, so the launching intent must carry extras.
-        showThankYou = getIntent().getExtras().getBoolean("showThankeYou");
-        showLinkExpired = getIntent().getExtras().getBoolean("showLinkExpired");
+        showThankYou = getIntent().getBooleanExtra("showThankeYou", false);
+        showLinkExpired = getIntent().getBooleanExtra("showLinkExpired", false);
 
         if (AppUtils.isDeviceRooted()) {
             showRootedDeviceDialog();
@@ -168,7 +167,7 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
     @Override
     protected void onResume() {
         super.onResume();
-        if (rootBeer.s()) {
+        if (rootBeer.isRooted()) {
             showRootedDeviceDialog();
             splashImageView.setImageResource(2131231182);
         } else {
@@ -250,7 +249,7 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
             Navigator.getInstance().openWalkthrough(this, 100, showThankYou);
         } else if (!TextUtils.isEmpty(AppPreferences.getUserResId()) && AppPreferences.isProfileComplete()) {
             // notificationType must be a numeric string, or parseInt throws.
-            if (getIntent().getExtras().get("notificationType") != null) {
+            if (getIntent().getStringExtra("notificationType") != null) {
                 NotificationContent content = buildNotificationContent();
                 int notificationType = Integer.parseInt(getIntent().getExtras().getString("notificationType"));
                 // Only the QUESTION_2 type opens categories with the notification content; any

@@ -26,11 +26,11 @@ public class SwitchingServerHelper {
         // mapped by ordinal.
         String[] serverTypes = res.getStringArray(R.array.server_environment_type);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activityContext);
-        alertDialogBuilder.K("Server type");
+        alertDialogBuilder.setTitle("Server type");
         alertDialogBuilder.setItems(serverTypes, (dialog, which) -> onServerTypeSelected(callback, dialog, which));
         // Skipped while the activity is finishing or destroyed.
         if (!activityContext.isFinishing() && !activityContext.isDestroyed()) {
-            alertDialogBuilder.O();
+            alertDialogBuilder.show();
 
         }
     }

@@ -7,6 +7,7 @@ public class EvaluationInfo {
     private String name;
     private String comment;
     private double score;
+    private String serviceTypeId;
 
     public String getName() {
         return name;
@@ -30,5 +31,35 @@ public class EvaluationInfo {
 
     public void setScore(double score) {
         this.score = score;
+    }
+
+    public String getServiceTypeId() {
+        return serviceTypeId;
+    }
+
+    public void setServiceTypeId(String serviceTypeId) {
+        this.serviceTypeId = serviceTypeId;
+    }
+
+    /**
+     * The service type id: EvaluationFragment matches it against the service being evaluated.
+     */
+    public String getId() {
+        return serviceTypeId;
+    }
+
+    /**
+     * TouchPointDetailFragment's name for the row's name.
+     */
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
+    /**
+     * TouchPointDetailFragment's name for the row's score. A service without a rating (null)
+     * scores 0.
+     */
+    public void setRating(Double rating) {
+        this.score = rating == null ? 0 : rating;
     }
 }

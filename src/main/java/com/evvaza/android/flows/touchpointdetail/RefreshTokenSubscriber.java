@@ -40,7 +40,7 @@ class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
             // cleared, expiry is reported, and logout fires without handling its result.
             AppPreferences.setAccessTokenRefresh(false);
 
-            callback.activity.onSessionExpired("Session Expired");
+            callback.activity.showSessionExpired("Session Expired");
 
             observables.logoutUserApi()
                     .subscribe();

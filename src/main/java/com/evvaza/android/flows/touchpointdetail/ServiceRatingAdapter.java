@@ -44,7 +44,7 @@ public class ServiceRatingAdapter extends RecyclerView.Adapter<ServiceRatingAdap
     @Override
     public void onBindViewHolder(@NonNull ServiceViewHolder viewHolder, int position) {
         Gson gson = new Gson();
-        gson.y(services.get(position));
+        gson.toJson(services.get(position));
         if (services.get(position).csat != null) {
             // Bands are (0,50] red, (50,75] yellow, (75,85] light green and above 85 dark green.
             // For example, 80.0 shows "80.0%" in light green.
@@ -118,7 +118,7 @@ public class ServiceRatingAdapter extends RecyclerView.Adapter<ServiceRatingAdap
                 case R.id.layout_service:
                     for (ChannelService service : services) {
                     }
-                    listener.onServiceSelected(services.get(j()));
+                    listener.onServiceSelected(services.get(getAdapterPosition()));
                     // Rebinds every row after the selection is reported.
                     notifyDataSetChanged();
                     break;

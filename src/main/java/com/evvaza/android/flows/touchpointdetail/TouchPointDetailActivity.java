@@ -52,6 +52,7 @@ import com.evvaza.android.models.response.touchpointdetail.evalutions.Evaluation
 import com.evvaza.android.models.response.touchpointdetail.evalutions.EvaluationsResponse;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.Ratings;
 import com.evvaza.android.models.response.touchpointdetail.evalutions.SurveyEvaluationCriteria;
+import com.evvaza.android.mvp.interactor.TouchDetailsPresenter;
 import com.evvaza.android.network.api.NewEvvazaRestApi;
 import com.evvaza.android.network.api.RetrofitProvider;
 import com.evvaza.android.utils.AppPreferences;
@@ -92,7 +93,7 @@ import retrofit2.Call;
  * AppPreferences.getServiceType() being "E_SERVICE", and server results arrive through the
  * CategoriesInteractorHub callbacks implemented below.
  */
-public class TouchPointDetailActivity extends ToolbarActivity implements TouchPointDetailPresenter.ViewCallback, ToolbarActivity.ToolbarCallback, ContributionList.ViewCallback, Evaluations.ViewCallback, EvaluationUpdate.ViewCallback,
+public class TouchPointDetailActivity extends ToolbarActivity implements TouchPointAdapter.OnItemSelectedListener, ToolbarActivity.ToolbarCallback, ContributionList.ViewCallback, Evaluations.ViewCallback, EvaluationUpdate.ViewCallback,
         ChannelServices.ViewCallback, ContributionSubmit.ViewCallback, AddressViewHolder.AddressListener, TouchPointDetail.ViewCallback, FavouriteUpdate.ViewCallback,
         ReportServiceCenterFragment.ReportSubmitListener, TouchPointReport.ViewCallback, IssueTypeSelection.ViewCallback, ServiceRatingAdapter.OnServiceSelectedListener {
 
@@ -109,7 +110,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     private ArrayList<ChannelService> channelServices = new ArrayList<ChannelService>();
     List<EvaluationRatingsItem> evaluationRatings;
     private ArrayList<SurveyEvaluationCriteria> evaluationCriteria = new ArrayList<>();
-    private TouchPointDetailPresenter presenter;
+    private TouchDetailsPresenter presenter;
     private CategoriesInteractorHub categoryManager;
     private Realm realm;
 
@@ -746,10 +747,10 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
 
     /**
      * Both the service center and e-platform actions are wired; only the layout made visible in
-     * initViews can be tapped.
+     * findViews can be tapped.
      */
     @Override
-    protected void setupClickListeners() {
+    protected void setupViews() {
         backImage.setOnClickListener(this);
         callText.setOnClickListener(this);
         callEplatformText.setOnClickListener(this);
@@ -792,7 +793,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     public void registerListeners() {
-        categoryManager.subscribeRating(this);
+        categoryManager.attachView(this);
         categoryManager.subscribeEvaluations(this);
         categoryManager.subscribeCreateEvaluation(this);
         categoryManager.subscribeUpdateEvaluation(this);
@@ -812,8 +813,8 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      * Each unsubscribe is guarded by its matching subscription check.
      */
     public void unregisterListeners() {
-        if (categoryManager.isRatingSubscribed(this)) {
-            categoryManager.unsubscribeRating(this);
+        if (categoryManager.isViewAttached(this)) {
+            categoryManager.detachView(this);
         }
         if (categoryManager.isEvaluationsSubscribed(this)) {
             categoryManager.unsubscribeEvaluations(this);
@@ -848,7 +849,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      * names.
      */
     @Override
-    protected void initViews() {
+    protected void findViews() {
         setHomeButtonEnabled(true);
 
         favourite = new Favourite();
@@ -874,7 +875,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         eplatformLayout = (LinearLayout) findViewById(R.id.service_center_layout);
         serviceNumberText = (CustomTextView) findViewById(R.id.service_number);
 
-        loadingDialog = new LoadingDialog(this);
+        progressDialog = new LoadingDialog(this);
         categoryManager = new CategoriesInteractorHub();
 
         if(AppPreferences.getServiceType().equals("E_SERVICE"))
@@ -936,9 +937,9 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     @Override
     public void showLoading(boolean show, boolean cancelable) {
         if (show) {
-            loadingDialog.showDialog(TAG, cancelable);
+            progressDialog.showDialog(TAG, cancelable);
         } else {
-            loadingDialog.dismissDialog(TAG);
+            progressDialog.dismissDialog(TAG);
         }
     }
 
@@ -1058,7 +1059,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         touchPointId = intent.getStringExtra("touchPointId");
-        initViews();
+        findViews();
         loadData();
     }
 

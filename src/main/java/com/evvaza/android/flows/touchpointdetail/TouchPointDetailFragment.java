@@ -101,7 +101,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
 
   /**
    * Used both as the log tag and as the key for showing and dismissing the loading dialog in
-   * setLoading.
+   * showLoading.
    */
   private static final String TAG = "h";
   View rootView;
@@ -379,11 +379,11 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     setTotalEvaluations(touchPoint.getTotalEvaluation());
     for (TouchPointItem item : detailItems) {
       for (Service s : touchPoint.getServices()) {
-        if (item.getEvaluationInfo() != null && item.getEvaluationInfo().getServiceTypeId().equals(s.getServiceTypeId()))
-          item.getEvaluationInfo().setRating(s.getRating());
+        if (item.getEvaluation() != null && item.getEvaluation().getServiceTypeId().equals(s.getServiceTypeId()))
+          item.getEvaluation().setRating(s.getRating());
       }
     }
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
   }
 
   /**
@@ -443,7 +443,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     d.touchPointId = touchPointId;
     d.hasOtherService = geofencing;
     d.headerTitle = item.getTitle();
-    getBaseActivity().navigateTo("touch_point_detail_eval", d, null);
+    requireBaseActivity().navigateTo("touch_point_detail_eval", d, null);
     canCreateEvaluation = true;
 
   }
@@ -456,7 +456,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     f.submitListener = this;
     f.issueTypes = issueTypes;
     f.serviceCenterName = channelName;
-    getBaseActivity().navigateTo("touch_point_detail_report", f, null);
+    requireBaseActivity().navigateTo("touch_point_detail_report", f, null);
   }
 
   private void setTotalEvaluations(int count) {
@@ -468,7 +468,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   private void submitEvaluation(List<SurveyEvaluationCriteria> list, String serviceTypeId, String surveyId, String text) {
     try {
       isLoading = true;
-      requestManager.createEvaluation(buildEvaluationRequest(list, serviceTypeId, text, surveyId),touchPointId);
+      requestManager.loadChannelServices(buildEvaluationRequest(list, serviceTypeId, text, surveyId),touchPointId);
     } catch (IllegalAccessException e) {
       Logger.logError(TAG, e.getMessage());
     }
@@ -479,7 +479,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
    * for null. Removal drops every stored center whose id matches touchPointId, ignoring case.
    */
   private void updateFavouriteCenter(boolean isAdded) {
-    UserInfo user = realm.K3(UserInfo.class).i0("userId", AppPreferences.getUserResId()).r0();
+    UserInfo user = realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
     FavouriteServiceCenter center = new FavouriteServiceCenter();
     center.setServiceCenterId(touchPointId);
     realm.beginTransaction();
@@ -494,7 +494,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
         }
       }
     }
-    realm.z();
+    realm.commitTransaction();
   }
 
   /**
@@ -502,7 +502,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
    * never cleared, so repeated calls accumulate.
    */
   private void loadFavouriteCenters(@NonNull Realm realm) {
-    UserInfo user = realm.K3(UserInfo.class).i0("userId", AppPreferences.getUserResId()).r0();
+    UserInfo user = realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
     if (user != null) {
       List<FavouriteServiceCenter> centers = user.getFavouriteServiceCenters();
       if (centers != null) {
@@ -526,9 +526,9 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   private Sector loadSector(String id) {
     if (id == null) {
       String sectorId = AppPreferences.readString("category_id");
-      return realm.K3(Sector.class).i0("id", sectorId).r0();
+      return realm.where(Sector.class).equalTo("id", sectorId).findFirst();
     } else {
-      return realm.K3(Sector.class).i0("id", id).r0();
+      return realm.where(Sector.class).equalTo("id", id).findFirst();
     }
   }
 
@@ -571,14 +571,14 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     isLoading = false;
     TouchPoint touchPoint = response.getData();
     updateTouchPoint(touchPoint);
-    LocalBroadcastManager.getInstance(requireContext()).d(new Intent("com.evvaza.android.home_screen_content_updated"));
+    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.evvaza.android.home_screen_content_updated"));
     ThankYouFragment thankYouFragment = new ThankYouFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("successType", 1002);
     bundle.putString("message", "");
     bundle.putString("title", title);
     thankYouFragment.setArguments(bundle);
-    getBaseActivity().navigateTo("touch_point_detail_thankyou", thankYouFragment, null);
+    requireBaseActivity().navigateTo("touch_point_detail_thankyou", thankYouFragment, null);
   }
 
   @Override
@@ -654,7 +654,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
       geofencing = getArguments().getBoolean("IsGeofencing", false);
     }
     //read user favourite centers
-    realm = Realm.D2();
+    realm = Realm.getDefaultInstance();
     loadFavouriteCenters(realm);
 
     // Runs after the id is read from the arguments, because refreshBookmarkState parses
@@ -672,7 +672,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   }
 
   @Override
-  public void setLoading(boolean showLoading, boolean cancelable) {
+  public void showLoading(boolean showLoading, boolean cancelable) {
     if (showLoading) {
       loadingDialog.showDialog(TAG, cancelable);
     } else {
@@ -703,7 +703,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-    realm = Realm.D2();
+    realm = Realm.getDefaultInstance();
     LocalBroadcastManager.getInstance(requireContext()).registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_Eval_ACTIVITY"));
 
     rootView = inflater.inflate(R.layout.activity_touch_point_detail, container, false);
@@ -793,7 +793,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
       requireBaseActivity().onBackPressed();
     } else if (id == R.id.menu_Img) {
       if (getCategoriesActivity() != null)
-        getCategoriesActivity().x0();
+        getCategoriesActivity().refresh();
     } else if (id == R.id.txt_bookmarked_TPD) {
       // The current state decides whether the request adds or removes. The new flag comes from the
       // locally stored bookmarks.
@@ -863,7 +863,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   }
 
   @Override
-  public void onEvaluationSubmitted() {
+  public void onProfileContentRefreshed() {
     //Do nothing
   }
 
@@ -892,14 +892,14 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     trackEvaluationEvent("Evaluate_Categories_Rate_Submitted", "created");
     isLoading = false;
     resetRatings();
-    LocalBroadcastManager.getInstance(requireContext()).d(new Intent("com.evvaza.android.home_screen_content_updated"));
-    SuccessMessageFragment f = SuccessMessageFragment.newInstance();
+    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.evvaza.android.home_screen_content_updated"));
+    BaseFragment f = SuccessMessageFragment.newInstance();
     Bundle bundle = new Bundle();
     bundle.putInt("MessageSuccessType", 1007);
     bundle.putString("title", title);
     f.setArguments(bundle);
 
-    getBaseActivity().navigateTo("touch_point_detail_thankyou", f, null);
+    requireBaseActivity().navigateTo("touch_point_detail_thankyou", f, null);
   }
 
   @Override
@@ -911,7 +911,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
       bindChannelServices(response.channelServices);
     }
     resetRatings();
-    LocalBroadcastManager.getInstance(requireContext()).d(new Intent("com.evvaza.android.home_screen_content_updated"));
+    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.evvaza.android.home_screen_content_updated"));
     ThankYouFragment thankYouFragment = new ThankYouFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("successType", 1002);
@@ -919,7 +919,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     bundle.putString("title", title);
 
     thankYouFragment.setArguments(bundle);
-    getBaseActivity().navigateTo("touch_point_detail_thankyou", thankYouFragment, null);
+    requireBaseActivity().navigateTo("touch_point_detail_thankyou", thankYouFragment, null);
   }
 
   @Override
@@ -938,8 +938,8 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     bundle.putString("title", title);
 
     thankYouFragment.setArguments(bundle);
-    getBaseActivity().navigateTo("touch_point_detail_thankyou", thankYouFragment, null);
-    LocalBroadcastManager.getInstance(requireContext()).d(new Intent("com.evvaza.android.home_screen_content_updated"));
+    requireBaseActivity().navigateTo("touch_point_detail_thankyou", thankYouFragment, null);
+    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.evvaza.android.home_screen_content_updated"));
   }
 
   /**
@@ -947,7 +947,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
    * its counterpart in unregisterListeners.
    */
   public void registerListeners() {
-    requestManager.subscribeRating(this);
+    requestManager.attachView(this);
     requestManager.subscribeEvaluations(this);
     requestManager.subscribeCreateEvaluation(this);
     requestManager.subscribeUpdateEvaluation(this);
@@ -956,7 +956,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     requestManager.subscribeFavourite(this);
     requestManager.subscribeReport(this);
     requestManager.subscribeSync(this);
-    profileManager.subscribe(this);
+    profileManager.attachView(this);
   }
 
   @Override
@@ -964,7 +964,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     if (!requireBaseActivity().isFinishing()) {
       refreshBookmarkState();
     }
-    LocalBroadcastManager.getInstance(requireContext()).d(new Intent("com.evvaza.android.UPDATE_BOOKMARKS_LIST"));
+    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.evvaza.android.UPDATE_BOOKMARKS_LIST"));
   }
 
   /**
@@ -972,8 +972,8 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
    * removed unconditionally.
    */
   public void unregisterListeners() {
-    if (requestManager.isRatingSubscribed(this)) {
-      requestManager.unsubscribeRating(this);
+    if (requestManager.isViewAttached(this)) {
+      requestManager.detachView(this);
     }
     if (requestManager.isEvaluationsSubscribed(this)) {
       requestManager.unsubscribeEvaluations(this);
@@ -999,11 +999,11 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     if (requestManager.isSyncSubscribed(this)) {
       requestManager.unsubscribeSync(this);
     }
-    profileManager.unsubscribe(this);
+    profileManager.detachView(this);
   }
 
   @Override
-  public void showSearchError(String message) {
+  public void showProfileContentError(String message) {
   }
 
   @Override
@@ -1014,12 +1014,12 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   @Override
   public void onReportLoaded(ReportResponse response) {
     isLoading = false;
-    SuccessMessageFragment f = SuccessMessageFragment.newInstance();
+    BaseFragment f = SuccessMessageFragment.newInstance();
     Bundle bundle = new Bundle();
     bundle.putInt("MessageSuccessType", 1006);
     bundle.putString("title", channelName);
     f.setArguments(bundle);
-    getBaseActivity().navigateTo("touch_point_detail_report_thank", f, null);
+    requireBaseActivity().navigateTo("touch_point_detail_report_thank", f, null);
 
   }
 
@@ -1039,7 +1039,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   }
 
   @Override
-  public void showReportError(String message) {
+  public void onReportError(String message) {
     isLoading = false;
   }
 

@@ -283,9 +283,9 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-       // Requires the launching intent to carry extras. The thank-you dialog opens before the
-       // content view is set.
-       boolean showThankeYou = getIntent().getExtras().getBoolean("showThankeYou");
+       // A missing extra reads as false. The thank-you dialog opens before the content view is
+       // set.
+       boolean showThankeYou = getIntent().getBooleanExtra("showThankeYou", false);
         if (showThankeYou) {
             new ThankYouDialog(this, 1002,"").show();
         }

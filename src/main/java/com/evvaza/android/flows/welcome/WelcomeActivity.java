@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
 
             // Stored before navigating, so the flag is already set when the next screen starts.
             AppPreferences.setAppBegun(true);
-            Navigator.getInstance().navigateTo(this, 104, false);
+            Navigator.getInstance().openWalkthrough(this, 104, false);
 
             AnalyticsTracker.logEvaluationTapped("ACTION_BEGIN");
         }

@@ -107,9 +107,9 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
 
   // Refreshes the tokens, then subscribes the given call again.
   public <Q> void refreshTokenThenSubscribe(
-      rx.i_2<Q> qObservable,
+      rx.Single<Q> qObservable,
       EvvazaApiObservables apiObservables,
-      rx.l_2<Q> singleSubscriber) {
+      rx.Subscriber<Q> singleSubscriber) {
 
     // The current session token is read before the flag is set and is sent to the refresh call.
     final String sessionToken = AppPreferences.getSessionToken();
@@ -118,8 +118,8 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
     AppPreferences.setAccessTokenRefresh(true);
     apiObservables
         .refreshToken(sessionToken)
-        .j0(
-            new rx.l_2<RefreshTokenApiResponse>() {
+        .subscribe(
+            new rx.Subscriber<RefreshTokenApiResponse>() {
 
               @Override
               public void onCompleted() {}
@@ -152,24 +152,24 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
                 }
                 // Runs even when the refresh response is unsuccessful, in which case the stored
                 // tokens are unchanged.
-                qObservable.j0(singleSubscriber);
+                qObservable.subscribe(singleSubscriber);
               }
             });
   }
 
   // Refreshes the tokens, then subscribes the given stream again.
   public <Q> void refreshTokenThenSubscribeSingle(
-      rx.e_2<Q> qObservable,
+      rx.Observable<Q> qObservable,
       EvvazaApiObservables apiObservables,
-      rx.l_2<Q> singleSubscriber) {
+      rx.Subscriber<Q> singleSubscriber) {
 
     final String sessionToken = AppPreferences.getSessionToken();
-    // Same flow as refreshTokenThenSubscribe, for an rx.e_2 source.
+    // Same flow as refreshTokenThenSubscribe, for an rx.Observable source.
     AppPreferences.setAccessTokenRefresh(true);
     apiObservables
         .refreshToken(sessionToken)
-        .j0(
-            new rx.l_2<RefreshTokenApiResponse>() {
+        .subscribe(
+            new rx.Subscriber<RefreshTokenApiResponse>() {
 
               @Override
               public void onCompleted() {
@@ -198,25 +198,25 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
                 }
                 new StringBuilder().append("Response received successfully").append(reOtpResultData);
                 // Reached whether or not the refresh succeeded.
-                qObservable.s5(singleSubscriber);
+                qObservable.subscribe(singleSubscriber);
               }
             });
   }
 
   // Refreshes the tokens, then subscribes the given call again with a single-value subscriber.
   public <Q> void refreshTokenThenSubscribeAlt(
-      rx.i_2<Q> qObservable,
+      rx.Single<Q> qObservable,
       EvvazaApiObservables apiObservables,
-      rx.k_2<Q> singleSubscriber) {
+      rx.SingleSubscriber<Q> singleSubscriber) {
 
     final String sessionToken = AppPreferences.getSessionToken();
-    // Same flow as refreshTokenThenSubscribe, delivered to an rx.k_2 subscriber.
+    // Same flow as refreshTokenThenSubscribe, delivered to an rx.SingleSubscriber subscriber.
     AppPreferences.setAccessTokenRefresh(true);
 
     apiObservables
         .refreshToken(sessionToken)
-        .j0(
-            new rx.l_2<RefreshTokenApiResponse>() {
+        .subscribe(
+            new rx.Subscriber<RefreshTokenApiResponse>() {
 
               @Override
               public void onCompleted() {
@@ -244,7 +244,7 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
                   AppPreferences.setTempSessionToken(
                       reOtpResultData.refreshTokenEntity.refreshToken);
                 }
-                qObservable.i0(singleSubscriber);
+                qObservable.subscribe(singleSubscriber);
               }
             });
   }

@@ -87,7 +87,7 @@ public class ContributionsInteractor extends BaseRefreshInteractor<ContributionL
             getView().setLoading(false, true);
             // An injected instance takes precedence; the default one is used only when none was
             // passed in.
-            addSubscription((observables == null ? defaultObservables.getContributions(filterParams,page,nextUrl) : observables.getContributions(filterParams,page,nextUrl)).i0(singleSubscriber(this)));
+            addSubscription((observables == null ? defaultObservables.getContributions(filterParams,page,nextUrl) : observables.getContributions(filterParams,page,nextUrl)).subscribe(singleSubscriber(this)));
         }
     }
 

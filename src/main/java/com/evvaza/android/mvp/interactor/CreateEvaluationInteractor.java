@@ -90,7 +90,7 @@ public class CreateEvaluationInteractor extends BaseRefreshInteractor<Evaluation
     public void createEvaluation(CreateEvalRequest request, String touchPointId) throws IllegalAccessException {
         if (getView() != null) {
             getView().setLoading(true, true);
-            addSubscription(EvvazaApiObservables.getInstance().createEvalutionsForLevelOne(request, touchPointId).i0(singleSubscriber(this)));
+            addSubscription(EvvazaApiObservables.getInstance().createEvalutionsForLevelOne(request, touchPointId).subscribe(singleSubscriber(this)));
         }
     }
 

@@ -32,7 +32,7 @@ public class DeleteTouchPointInteractor extends BaseRefreshInteractor<Feedback.V
             // An injected instance takes precedence over the shared one.
             addSubscription((observables != null ? observables.deleteTouchPointApi(touchPointId)
                     : EvvazaApiObservables.getInstance().deleteTouchPointApi(touchPointId))
-                    .i0(singleSubscriber(this)));
+                    .subscribe(singleSubscriber(this)));
         }
     }
 

@@ -96,7 +96,7 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
             // an earlier call.
             addRequest = null;
             removeRequest = (observables == null ? defaultObservables.removeChannelFromFavourite(favourite) :  observables.removeChannelFromFavourite(favourite));
-            addSubscription(removeRequest.i0(singleSubscriber(this)));
+            addSubscription(removeRequest.subscribe(singleSubscriber(this)));
         }
     }
 
@@ -128,7 +128,7 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
             // Cleared for the same reason as in addFavourite.
             removeRequest = null;
             addRequest = (observables == null ?  defaultObservables.addChannelToFavourites(favourite) : observables.addChannelToFavourites(favourite));
-            addSubscription(addRequest.i0(singleSubscriber(this)));
+            addSubscription(addRequest.subscribe(singleSubscriber(this)));
         }
     }
 

@@ -64,7 +64,7 @@ public class GeofenceInteractor extends BaseRefreshInteractor<GeofenceNotificati
         Logger.logDebug("fffffffrfrf4333", ""+notification);
 
         Subscription subscription = EvvazaApiObservables.getInstance().geofenceNotificationApi(notification)
-                .i0(singleSubscriber(this));
+                .subscribe(singleSubscriber(this));
         addSubscription(subscription);
 
     }

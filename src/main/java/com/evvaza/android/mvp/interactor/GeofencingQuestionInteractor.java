@@ -57,7 +57,7 @@ public class GeofencingQuestionInteractor extends BaseRefreshInteractor<Geofenci
     @Override
     public void sendGeofencingAnswer(GeofencingQuestionRequest geofencingRequest) throws IllegalAccessException {
         this.geofencingRequest = geofencingRequest;
-        EvvazaApiObservables.getInstance().geofencingQuestionApi(geofencingRequest).i0(singleSubscriber(this));
+        EvvazaApiObservables.getInstance().geofencingQuestionApi(geofencingRequest).subscribe(singleSubscriber(this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GeofencingQuestionInteractor extends BaseRefreshInteractor<Geofenci
     public void broadcastNotificationUpdate(){
         // This action string must match the one registered by receivers of this local broadcast.
         Intent localIntent = new Intent("com.evvaza.android.UPDATE_NOTIFICATION_LIST");
-        LocalBroadcastManager.getInstance(WtnApplication.getAppContext()).d(localIntent);
+        LocalBroadcastManager.getInstance(WtnApplication.getAppContext()).sendBroadcast(localIntent);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
             this.phoneNumber = phoneNumber;
 
             addSubscription(apiObservables.login(phoneNumber)
-                    .i0(singleSubscriber(this)));
+                    .subscribe(singleSubscriber(this)));
         }
     }
 
@@ -212,7 +212,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
             // No view check and no loading call here, so the loading state from the failed request
             // stays on.
             addSubscription(apiObservables.signUp(phoneNumber)
-                    .i0(singleSubscriber(this)));
+                    .subscribe(singleSubscriber(this)));
 
     }
 
@@ -224,7 +224,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
 
             // Requests an OTP instead of a login, with the same success and error handling.
             addSubscription(apiObservables.generateOtp(phoneNumber)
-                    .i0(singleSubscriber(this)));
+                    .subscribe(singleSubscriber(this)));
         }
 
     }

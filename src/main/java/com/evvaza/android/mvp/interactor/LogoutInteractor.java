@@ -38,7 +38,7 @@ public class LogoutInteractor extends BaseRefreshInteractor<PasswordReset.ViewCa
         if (getView() == null) return;
         getView().showLoading(true, true);
         Subscription subscription = apiObservables.logoutUserApi()
-                .i0(singleSubscriber(this));
+                .subscribe(singleSubscriber(this));
         addSubscription(subscription);
     }
 
@@ -53,7 +53,7 @@ public class LogoutInteractor extends BaseRefreshInteractor<PasswordReset.ViewCa
     protected void onErrorMessage(String message) {
         if (getView() == null) return;
         getView().showLoading(false, false);
-        getView().showErrorMessage(message);
+        getView().showError(message);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LogoutInteractor extends BaseRefreshInteractor<PasswordReset.ViewCa
 
         // Local Realm data is deleted on every delivered response, before isSuccessful is checked.
         // A logout the server reports as failed therefore still clears stored data.
-        Realm realm = Realm.D2();
+        Realm realm = Realm.getDefaultInstance();
         RealmHelper.getInstance().deleteAll(realm);
 
         getView().showLoading(false, false);

@@ -36,7 +36,7 @@ public class NotificationCountPresenter extends BaseRefreshInteractor<Badge.View
 
     @Override
     public void loadBadge() {
-        addSubscription(apiObservables.notificationCountApi().i0(singleSubscriber(this)));
+        addSubscription(apiObservables.notificationCountApi().subscribe(singleSubscriber(this)));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NotificationDeleteInteractor extends BaseRefreshInteractor<ToggleSe
             // When deleteAll is set, notificationId is not sent.
             addSubscription((deleteAll ? EvvazaApiObservables.getInstance().deleteAllNotificationsApi() :
                     EvvazaApiObservables.getInstance().deleteNotificationsApi(notificationId))
-                    .i0(singleSubscriber(this)));
+                    .subscribe(singleSubscriber(this)));
         }
     }
 

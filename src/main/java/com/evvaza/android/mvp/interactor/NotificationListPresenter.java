@@ -84,7 +84,7 @@ public class NotificationListPresenter extends BaseRefreshInteractor<Notificatio
         getView().setLoading(true, true);
 
         addSubscription(EvvazaApiObservables.getInstance().getNotificationsApi()
-                .i0(singleSubscriber(this)));
+                .subscribe(singleSubscriber(this)));
     }
 
     @Override

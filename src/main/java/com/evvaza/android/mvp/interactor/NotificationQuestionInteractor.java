@@ -83,7 +83,7 @@ public class NotificationQuestionInteractor extends BaseRefreshInteractor<Notifi
     public void broadcastRuleUpdate(long id) {
         Intent localIntent = new Intent("com.evvaza.android.UPDATE_NOTIFICATION_LIST");
         localIntent.putExtra("ruleId", id);
-        LocalBroadcastManager.getInstance(WtnApplication.getAppContext()).d(localIntent);
+        LocalBroadcastManager.getInstance(WtnApplication.getAppContext()).sendBroadcast(localIntent);
     }
 
     /**

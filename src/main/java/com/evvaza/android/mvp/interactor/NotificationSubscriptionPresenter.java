@@ -99,7 +99,7 @@ public class NotificationSubscriptionPresenter extends BaseRefreshInteractor<Set
 
     @Override
     public void runSetup() {
-        addSubscription(apiObservables.notificationSubscribtionApi().i0(singleSubscriber(this)));
+        addSubscription(apiObservables.notificationSubscribtionApi().subscribe(singleSubscriber(this)));
     }
 
 

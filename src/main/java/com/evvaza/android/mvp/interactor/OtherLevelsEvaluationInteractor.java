@@ -103,7 +103,7 @@ public class OtherLevelsEvaluationInteractor extends BaseRefreshInteractor<Evalu
     public void submitEvaluation(CreateEvalRequest request, String touchPointId, int level) {
         if (getView() != null) {
             getView().setLoading(true, true);
-            addSubscription(EvvazaApiObservables.getInstance().createEvaluationsForOtherLevels(request, touchPointId, level).i0(singleSubscriber(this)));
+            addSubscription(EvvazaApiObservables.getInstance().createEvaluationsForOtherLevels(request, touchPointId, level).subscribe(singleSubscriber(this)));
         }
 
     }

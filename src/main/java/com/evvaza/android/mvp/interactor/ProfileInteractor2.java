@@ -32,14 +32,14 @@ public class ProfileInteractor2 extends BaseRefreshInteractor<SessionRefresh.Vie
     addSubscription(
         apiObservables
             .getProfile(AppPreferences.getUserMobileNumber())
-            .i0(singleSubscriber(this)));
+            .subscribe(singleSubscriber(this)));
   }
 
   @Override
   protected void onHttpError(int code) {
     if (getView() != null) {
       getView().setLoading(false, false);
-      getView().handleHttpError(code);
+      getView().showHttpError(code);
     }
   }
 
@@ -63,7 +63,7 @@ public class ProfileInteractor2 extends BaseRefreshInteractor<SessionRefresh.Vie
   protected void onNetworkError() {
     if (getView() != null) {
       getView().setLoading(false, false);
-      getView().onRetry();
+      getView().showNetworkError();
     }
   }
 

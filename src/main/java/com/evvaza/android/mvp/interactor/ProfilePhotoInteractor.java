@@ -60,7 +60,7 @@ public class ProfilePhotoInteractor extends BaseRefreshInteractor<ImageUpload.Vi
         jsonMap.put("type", "entity");
         jsonMap.put("id", AppPreferences.getUserResId());
         String jsonStr = new JSONObject(jsonMap).toString();
-        return RequestBody.create(MediaType.j("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     /**
@@ -113,11 +113,11 @@ public class ProfilePhotoInteractor extends BaseRefreshInteractor<ImageUpload.Vi
                 if (uploadType == 6001) {
                     // The user's stored picture URL is changed inside a Realm transaction before
                     // the view is told about the new image.
-                    Realm realm = Realm.D2();
+                    Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    UserInfo userInfo = (UserInfo) realm.K3(UserInfo.class).i0("userId", AppPreferences.getUserResId()).r0();
+                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
                     userInfo.setPictureUrl(apiResponse.getData().toString());
-                    realm.z();
+                    realm.commitTransaction();
                     realm.close();
                 }
             }
@@ -140,18 +140,18 @@ public class ProfilePhotoInteractor extends BaseRefreshInteractor<ImageUpload.Vi
         this.uploadType = uploadMethod;
         if (getView() == null) return;
         Observable
-                .A2(() -> {
+                .fromCallable(() -> {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     // The bitmap is compressed in memory to JPEG at quality 90.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
                     return output.toByteArray();
                 })
-                .x5(subscribeScheduler())
-                .v5(
+                .subscribeOn(subscribeScheduler())
+                .subscribe(
                         imageBytes -> {
                             Single<ApiResponse> observable;
                             if (apiObservables == null) {
-                                RequestBody fileBody = RequestBody.create(MediaType.j("image/*"), imageBytes);
+                                RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), imageBytes);
                                 Map<String, RequestBody> bodyMap = new HashMap<>();
                                 // The key closes the part name's quote and appends a filename. If
                                 // it is written as name="<key>", the header reads name="file";
@@ -168,7 +168,7 @@ public class ProfilePhotoInteractor extends BaseRefreshInteractor<ImageUpload.Vi
                             }
                             // Tracked through addSubscription together with the interactor's other
                             // calls.
-                            Subscription subscription = observable.i0(singleSubscriber(this));
+                            Subscription subscription = observable.subscribe(singleSubscriber(this));
                             addSubscription(subscription);
                         },
                         throwable -> Logger.logError(TAG, throwable.getMessage())

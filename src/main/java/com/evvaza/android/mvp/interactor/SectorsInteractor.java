@@ -202,7 +202,7 @@ public class SectorsInteractor extends BaseRefreshInteractor<ElectronicServices.
                 }
 
             } catch (Exception ex) {
-                Logger.logError2(TAG, ex.getMessage());
+                Logger.logError(TAG, ex.getMessage());
                 onErrorMessage(AppUtils.getString(R.string.error_something_went_wrong));
             }
 

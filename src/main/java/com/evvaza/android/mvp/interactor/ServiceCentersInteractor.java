@@ -51,7 +51,7 @@ public class ServiceCentersInteractor extends BaseRefreshInteractor<GeofenceList
     // Stored before the request because triggerNearbyGeofences measures from it when the response
     // arrives. A later call replaces it.
     currentLocation = latLng;
-    addSubscription(EvvazaApiObservables.getInstance().getServicesSentersGeofence(latLng.latitude,latLng.longitude).s5(subscriber(this)));
+    addSubscription(EvvazaApiObservables.getInstance().getServicesSentersGeofence(latLng.latitude,latLng.longitude).subscribe(subscriber(this)));
 
   }
   @Override

@@ -110,7 +110,7 @@ public class SubmitEvaluationInteractor extends BaseRefreshInteractor<SurveySubm
             // Assigned before subscribing, so the 401 branch in onError always sees the current
             // request.
             submitRequest = EvvazaApiObservables.getInstance().submitServiceEvaluation(serviceCenterId,surveyId,request,otherLimit);
-            addSubscription(submitRequest.i0(singleSubscriber(this)));
+            addSubscription(submitRequest.subscribe(singleSubscriber(this)));
         }
 
     }

@@ -79,12 +79,12 @@ public class TouchDetailsPresenter extends BaseRefreshInteractor<EvaluationUpdat
             // The requests run in sequence: the services request starts only after the evaluation
             // update has returned.
             addSubscription(apiObservables.updateEvalutions(channelSid, updateEvalRequest)
-                    .y(apiResponseApiResponse -> fetchChannelServices(channelType, apiResponseApiResponse))
-                    .i0(singleSubscriber(this)));
+                    .flatMap(apiResponseApiResponse -> fetchChannelServices(channelType, apiResponseApiResponse))
+                    .subscribe(singleSubscriber(this)));
         }
     }
 
-    private rx.i_2 fetchChannelServices(String channelType, ApiResponse v) {
+    private rx.Single fetchChannelServices(String channelType, ApiResponse v) {
         // A failed update shows its error message right here, before any services request.
         if (v.isSuccess()) {
             return apiObservables.getChannelServices(channelType);

@@ -50,8 +50,8 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
 
   private Integer offset;
   ArrayList<SectorChannelType> sectorChannelTypes;
-  rx.e_2<GetTouchPointsForCategoryResponse> touchPointsCall;
-  rx.e_2<SectorChannelsTypesApiResponse> sectorChannelsCall;
+  rx.Observable<GetTouchPointsForCategoryResponse> touchPointsCall;
+  rx.Observable<SectorChannelsTypesApiResponse> sectorChannelsCall;
   String categoryId;
 
   /**
@@ -195,7 +195,7 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
       getView().setLoading(false, false);
       // Clears the search error text before the view handles the status.
       getView().showSearchError("");
-      getView().handleHttpError(status);
+      getView().showHttpError(status);
     }
   }
 
@@ -219,7 +219,7 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
   protected void onNetworkError() {
     if (getView() != null) {
       getView().setLoading(false, false);
-      getView().onRetry();
+      getView().showNetworkError();
       getView().showSearchError("");
     }
   }
@@ -254,8 +254,8 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
     // Without a bound view nothing is requested.
     if (getView() != null) {
       sectorChannelsCall = apiObservables.getSectorChannelsTypes(slug);
-      sectorChannelsCall.s5(
-          new rx.l_2<SectorChannelsTypesApiResponse>() {
+      sectorChannelsCall.subscribe(
+          new rx.Subscriber<SectorChannelsTypesApiResponse>() {
             @Override
             public void onCompleted() {}
 
@@ -303,7 +303,7 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
                         query);
 
                 // Kept in touchPointsCall so a 401 can retry this exact request.
-                rx.m_2 subscription = touchPointsCall.s5(subscriber(TouchPointsInteractor.this));
+                rx.Subscription subscription = touchPointsCall.subscribe(subscriber(TouchPointsInteractor.this));
 
                 addSubscription(subscription);
               }

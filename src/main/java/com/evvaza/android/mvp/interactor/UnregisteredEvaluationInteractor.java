@@ -102,7 +102,7 @@ public class UnregisteredEvaluationInteractor extends BaseRefreshInteractor<Eval
     public void saveEvaluationDraft(CreateEvalRequest request, String touchPointId, int level) throws IllegalAccessException {
         if (getView() != null) {
             getView().setLoading(true, true);
-            addSubscription(EvvazaApiObservables.getInstance().createEvalutionsForOtherLevelsForUnregistred(request, touchPointId, level).i0(singleSubscriber(this)));
+            addSubscription(EvvazaApiObservables.getInstance().createEvalutionsForOtherLevelsForUnregistred(request, touchPointId, level).subscribe(singleSubscriber(this)));
         }
 
     }

@@ -8,7 +8,7 @@ import com.evvaza.android.network.api.RxSingleSubscriberEvents;
 import com.evvaza.android.network.api.EvvazaApiObservables;
 import com.evvaza.android.utils.AppPreferences;
 
-import io.realm.y1_2;
+import io.realm.Realm;
 
 import retrofit2.HttpException;
 
@@ -27,7 +27,7 @@ public class UserProfilePresenter extends BaseRefreshInteractor<ProfileUpdate.Vi
     /**
      * Kept so the same request can be subscribed again after a token refresh on a 401.
      */
-    rx.i_2<UserProfileApiResponse> profileRequest;
+    rx.Single<UserProfileApiResponse> profileRequest;
 
     @Override
     protected void onHttpError(int errorCode) {
@@ -76,7 +76,7 @@ public class UserProfilePresenter extends BaseRefreshInteractor<ProfileUpdate.Vi
                 UserProfile senderData1 = userProfileApiResponse.getUserProfile();
                 // Every stored UserProfile is deleted before the new one goes to RealmHelper. The
                 // instance is closed once both calls return.
-                y1_2 realm = y1_2.D2();
+                Realm realm = Realm.getDefaultInstance();
                 RealmHelper.getInstance().deleteAllOfClass(realm,UserProfile.class);
                 RealmHelper.getInstance().removeObject(realm,senderData1);
                 realm.close();
@@ -112,7 +112,7 @@ public class UserProfilePresenter extends BaseRefreshInteractor<ProfileUpdate.Vi
         // updateProfile having run.
         apiObservables = EvvazaApiObservables.getInstance();
         profileRequest = apiObservables.updateUserProfile(updateProfileRequest);
-        addSubscription(profileRequest.i0(singleSubscriber(this)));
+        addSubscription(profileRequest.subscribe(singleSubscriber(this)));
     }
 
 }

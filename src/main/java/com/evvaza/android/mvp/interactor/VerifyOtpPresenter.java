@@ -12,7 +12,7 @@ import com.evvaza.android.network.api.RxSingleSubscriberEvents;
 import com.evvaza.android.network.api.EvvazaApiObservables;
 import com.evvaza.android.utils.AppPreferences;
 
-import io.realm.y1_2;
+import io.realm.Realm;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class VerifyOtpPresenter extends BaseRefreshInteractor<PhoneVerification.
         getView().setLoading(true, true);
         // Kept for onSuccess, which saves it as the user's mobile number.
         phoneNumber = verifyPhoneNumberRequest.getPhoneNumber();
-        rx.i_2 observable;
+        rx.Single observable;
 
         if (injectedObservables == null) {
             Gson gson = new Gson();
@@ -116,7 +116,7 @@ public class VerifyOtpPresenter extends BaseRefreshInteractor<PhoneVerification.
         Gson gson = new Gson();
         String myjson = gson.toJson(observable);
 
-        addSubscription(observable.i0(singleSubscriber(this)));
+        addSubscription(observable.subscribe(singleSubscriber(this)));
     }
 
     private UserInfo buildUserInfo(VerifyOtp userInfo) {
@@ -188,7 +188,7 @@ public class VerifyOtpPresenter extends BaseRefreshInteractor<PhoneVerification.
                 }
 
                 UserInfo userInfo = buildUserInfo(verifyOtp);
-                y1_2 realm = y1_2.D2();
+                Realm realm = Realm.getDefaultInstance();
                 RealmHelper.getInstance().removeObject(realm,userInfo);
                 realm.close();
                 // The access token is stored here even when the check above skipped it for being

@@ -61,11 +61,11 @@ public class VersionInfoInteractor extends BaseRefreshInteractor<VersionInfo.Vie
     if (getView() != null) {
       getView().setLoading(true, true);
       // Picks the source once per call: the fallback when present, otherwise the own instance.
-      rx.i_2<ApiResponse<VersionInformation>> response = fallbackObservables == null
+      rx.Single<ApiResponse<VersionInformation>> response = fallbackObservables == null
           ? apiObservables.getVersionInfo(channelId)
           : fallbackObservables.getVersionInfo(channelId);
 
-      addSubscription(response.i0(singleSubscriber(this)));
+      addSubscription(response.subscribe(singleSubscriber(this)));
     }
   }
 
@@ -73,7 +73,7 @@ public class VersionInfoInteractor extends BaseRefreshInteractor<VersionInfo.Vie
   protected void onNetworkError() {
     if (getView() != null) {
       getView().setLoading(false, false);
-      getView().onRetry();
+      getView().showNetworkError();
     }
   }
 

@@ -7,7 +7,7 @@ import com.evvaza.android.network.api.RxSubscriberEvents;
  * Binds at most one view of type T and tracks the Rx subscriptions made for it. Detaching the view
  * cancels them all.
  */
-public class ViewBinder<T> {
+public class ViewBinder<T> implements mvp.MvpPresenter<T> {
     /**
      * Collects every subscription passed to addSubscription or addSubscriptions, so they can be
      * cancelled together.
@@ -23,7 +23,7 @@ public class ViewBinder<T> {
      * Unsubscribe from all active subscriptions.
      */
     public void unsubscribe() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -54,8 +54,8 @@ public class ViewBinder<T> {
         };
     }
 
-    protected <E> rx.l_2<E> subscriber(final RxSubscriberEvents events) {
-        return new rx.l_2<E>() {
+    protected <E> rx.Subscriber<E> subscriber(final RxSubscriberEvents events) {
+        return new rx.Subscriber<E>() {
 
             @Override
             public void onCompleted() {

@@ -105,7 +105,7 @@ public class EvvazaApiObservables {
         // value other than "E_SERVICE" takes the second branch.
         if (AppPreferences.getServiceType().equals("E_SERVICE")) {
             if (pageNo == 102) {
-                return mEvvazaRestApi.getContributionsNextUrl("/app/service-centers/" + servcieId + "/contibutions?" + nextQueryString)
+                return mEvvazaRestApi.getContributionsNextUrl("/app/e-services/" + servcieId + "/contibutions?" + nextQueryString)
                         .compose(applyCommonSchedulersSingle());
             } else {
                 return mEvvazaRestApi.getEServiceContributions(servcieId, 20)
@@ -113,7 +113,7 @@ public class EvvazaApiObservables {
             }
         } else {
             if (pageNo == 102) {
-                return mEvvazaRestApi.getContributionsNextUrl("/app/e-services/" + servcieId + "/contibutions?" + nextQueryString)
+                return mEvvazaRestApi.getContributionsNextUrl("/app/service-centers/" + servcieId + "/contibutions?" + nextQueryString)
                         .compose(applyCommonSchedulersSingle());
             } else {
                 return mEvvazaRestApi.getContributions(servcieId, 20)
@@ -334,7 +334,7 @@ public class EvvazaApiObservables {
 
     public Observable<ApiResponse<List<ServiceCenterGeofence>>> getServicesSentersGeofence(double lat, double lng) {
         return mEvvazaRestApi.getServicesSentersGeofence(lat, lng)
-                .o1(1200L, TimeUnit.MILLISECONDS)
+                .debounce(1200L, TimeUnit.MILLISECONDS)
                 .compose(applyCommonSchedulers());
     }
 
@@ -406,7 +406,7 @@ public class EvvazaApiObservables {
      */
     public Single<RefreshTokenApiResponse> refreshToken(String accessToken) {
 
-        String tempSessionToken = AppPreferences.getRefreshToken();
+        String tempSessionToken = AppPreferences.getTempSessionToken();
         Map<String, String> map = new HashMap<>();
         map.put("accessToken", accessToken);
         map.put("refreshToken", tempSessionToken);
@@ -440,15 +440,11 @@ public class EvvazaApiObservables {
     }
 
     public Single<ApiResponse> notificationSubscriptionApi(NotificationRequest request) {
-        ApiResponse response = new ApiResponse();
-        response.setSuccess(true);
-        return Single.just(response);
+        return mEvvazaRestApi.notificationSubscriptionApi(request).compose(applyCommonSchedulersSingle());
     }
 
     public Single<ApiResponse> notificationSubscribtionApi() {
-        ApiResponse response = new ApiResponse();
-        response.setSuccess(true);
-        return Single.just(response);
+        return mEvvazaRestApi.getNotificationSubscribtion(AppPreferences.getUserResId()).compose(applyCommonSchedulersSingle());
     }
 
     public Single<NationalityResponse> getAllNationality() {
@@ -463,7 +459,7 @@ public class EvvazaApiObservables {
      * Integer.valueOf throws NumberFormatException on anything else, including an empty string.
      */
     public Single<BasicApiResponse> addChannelToFavourites(Favourite favourite) {
-        Integer userId = Integer.valueOf(AppPreferences.getUserId());
+        Integer userId = Integer.valueOf(AppPreferences.getUserResId());
 
         // An empty map is passed, so the request carries no extra fields.
         HashMap<String, String> params = new HashMap<>();
@@ -473,7 +469,7 @@ public class EvvazaApiObservables {
     }
 
     public Single<BasicApiResponse> removeChannelFromFavourite(Favourite favourite) {
-        Integer userId = Integer.valueOf(AppPreferences.getUserId());
+        Integer userId = Integer.valueOf(AppPreferences.getUserResId());
 
         return newEvvazaRestApi.deleteFavourite(Integer.valueOf(favourite.getServiceCenterId()), userId)
                 .compose(applyCommonSchedulersSingle());
@@ -484,7 +480,7 @@ public class EvvazaApiObservables {
      * numeric.
      */
     public Single<GetFavouritesServiceCentersResponse> getFavouritesApi() {
-        String userId = AppPreferences.getUserId();
+        String userId = AppPreferences.getUserResId();
 
         return newEvvazaRestApi.getUserFavourites(Integer.valueOf(userId))
                 .compose(applyCommonSchedulersSingle());
@@ -501,7 +497,7 @@ public class EvvazaApiObservables {
      */
     public Single<UserProfileApiResponse> updateUserProfile(UpdateProfileRequest updateProfileRequest) {
         MultipartBody.Builder requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.j)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("Email", updateProfileRequest.getEmail())
                 .addFormDataPart("FirstName", updateProfileRequest.getFirstName())
                 .addFormDataPart("LastName", updateProfileRequest.getLastName())
@@ -509,7 +505,7 @@ public class EvvazaApiObservables {
                 .addFormDataPart("NationalityId", updateProfileRequest.getNationality())
                 .addFormDataPart("Mobile", updateProfileRequest.getMobile())
                 .addFormDataPart("DateOfBirth", AppUtils.formatDate(updateProfileRequest.getDateOfBirth()))
-                .addFormDataPart("Id", AppPreferences.getUserId());
+                .addFormDataPart("Id", AppPreferences.getUserResId());
 
         // Whenever getProfilePicture() is non-null, getImageFile() must also be non-null, because
         // its name is read immediately.
@@ -522,7 +518,7 @@ public class EvvazaApiObservables {
                 fileName = imageFile.getName().replace("cropped", "");
             }
             // The part is always labelled image/png, whatever the file's real format.
-            requestBody.addFormDataPart("ProfilePicture", fileName, RequestBody.create(MediaType.j("image/png"), imageFile));
+            requestBody.addFormDataPart("ProfilePicture", fileName, RequestBody.create(MediaType.parse("image/png"), imageFile));
         }
         return newEvvazaRestApi.updateUser(requestBody.build())
                 .compose(applyCommonSchedulersSingle());
@@ -537,6 +533,7 @@ public class EvvazaApiObservables {
         information.setBuildNo(122112);
         information.setId("3332233");
         information.setPlatformType("Android");
+        information.setForceUpgrade(false);
 
         response.setSuccess(true);
         response.setSuccessMessage("Completed Successfully");
@@ -576,7 +573,7 @@ public class EvvazaApiObservables {
         // getEvaluationCriterias.
         params.put("evaluaionCriterias", getEvaluationCriterias(allCriterias));
         // The mobile number comes from preferences, not from the logged-in Realm user.
-        params.put("mobile", AppPreferences.getMobileNumber());
+        params.put("mobile", AppPreferences.getUserMobileNumber());
 
         return newEvvazaRestApi.submitEvaluation(params)
                 .compose(applyCommonSchedulersSingle());

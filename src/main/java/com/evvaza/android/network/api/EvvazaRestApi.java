@@ -61,8 +61,8 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.e_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Retrofit endpoint declarations. A path starting with "/" resolves against the host root and
@@ -73,17 +73,17 @@ import rx.i_2;
 public interface EvvazaRestApi {
 
     @GET("/public/version-info")
-    i_2<ApiResponse<VersionInformation>> getVersionInfo(@Query("platformType") String platformType);
+    Single<ApiResponse<VersionInformation>> getVersionInfo(@Query("platformType") String platformType);
 
     /**
      * lastUpdated is sent as plain decimal digits.
      */
     @GET("public/app-landing")
-    e_2<ApiResponse<Configuration>> getConfiguration(@Query("platformType") String platformType,
+    Observable<ApiResponse<Configuration>> getConfiguration(@Query("platformType") String platformType,
                                                    @Query("lastUpdated") long lastUpdate);
 
     @GET("ministry")
-    i_2<GetConfigurationResponse> getCategories();
+    Single<GetConfigurationResponse> getCategories();
 
 
 
@@ -93,19 +93,19 @@ public interface EvvazaRestApi {
      */
     @Headers("Content-Type: application/json")
     @GET("channels/type/{sectorId}")
-    e_2<GetTouchPointsForCategoryResponse> getChannelsForSector(@Path("sectorId") String sectorId);
+    Observable<GetTouchPointsForCategoryResponse> getChannelsForSector(@Path("sectorId") String sectorId);
 
     /**
      * forceSend is written as "send=true" or "send=false".
      */
     @GET("/auth/otp")
-    i_2<ApiResponse> getOtpApi(@Query("phoneNumber") String phoneNumber, @Query("send") boolean forceSend);
+    Single<ApiResponse> getOtpApi(@Query("phoneNumber") String phoneNumber, @Query("send") boolean forceSend);
 
     @POST("/auth/sign-up")
-    i_2<ApiResponse<CreateProfileResponse>> crateProfileApi(@Body CreateProfileRequest createProfileRequest);
+    Single<ApiResponse<CreateProfileResponse>> crateProfileApi(@Body CreateProfileRequest createProfileRequest);
 
     @POST("/auth")
-    i_2<ApiResponse<AccountKitResponse>> registeAccountKit(@Body VerifyPhoneNumberRequest phone);
+    Single<ApiResponse<AccountKitResponse>> registeAccountKit(@Body VerifyPhoneNumberRequest phone);
 
     /**
      * A null sectorId, searchText, radius or orderByDistance is left out of the URL. Each element
@@ -114,7 +114,7 @@ public interface EvvazaRestApi {
      * Retrofit throws while building the request.
      */
     @GET("app/service-centers/")
-    e_2<GetTouchPointsForCategoryResponse> getChannelsForSector(@Query("sectorId") String sectorId,
+    Observable<GetTouchPointsForCategoryResponse> getChannelsForSector(@Query("sectorId") String sectorId,
                                                               @Query("searchText") String name,
                                                               @Query("serviceCenterTypes") Long[] types,
                                                               @Query("radius") Long radius,
@@ -122,7 +122,7 @@ public interface EvvazaRestApi {
                                                               @QueryMap Map<String, Double> options);
 
     @GET
-    e_2<GetTouchPointsForCategoryResponse> getTouchPointsForSectorNextPage(
+    Observable<GetTouchPointsForCategoryResponse> getTouchPointsForSectorNextPage(
             @Url String url,
             @Query("sectorId") String sectorId,
             @Query("radius") Long radius,
@@ -135,7 +135,7 @@ public interface EvvazaRestApi {
      * versus 6.
      */
     @GET
-    e_2<GetTouchPointsForCategoryResponse> getTouchPointsForSectorNextPage(
+    Observable<GetTouchPointsForCategoryResponse> getTouchPointsForSectorNextPage(
             @Url String url,
             @Query("sectorId") String sectorId,
             @Query("serviceCenterTypes") Long[] types,
@@ -146,74 +146,74 @@ public interface EvvazaRestApi {
      * Longitude goes out under the query name "long", not "lng".
      */
     @GET("/app/service-centers/nearest")
-    e_2<ApiResponse<List<ServiceCenterGeofence>>> getServicesSentersGeofence(@Query("lat") double lat,
+    Observable<ApiResponse<List<ServiceCenterGeofence>>> getServicesSentersGeofence(@Query("lat") double lat,
                                                                            @Query("long") double lng);
 
     /**
      * size is sent as given, e.g. size=10.
      */
     @GET("/app/service-centers/{service_center_id}/contibutions")
-    i_2<ApiResponse<ContributionsResponse>> getContributions(@Path("service_center_id") String id,
+    Single<ApiResponse<ContributionsResponse>> getContributions(@Path("service_center_id") String id,
                                                            @Query("size") int size);
 
     @GET
-    i_2<ApiResponse<ContributionsResponse>> getContributionsNextUrl(@Url String url);
+    Single<ApiResponse<ContributionsResponse>> getContributionsNextUrl(@Url String url);
 
     @GET("/app/service-centers/{service_center_id}/evaluations")
-    i_2<ApiResponse<EvaluationsResponse>> getEvaluations(@Path("service_center_id") String id);
+    Single<ApiResponse<EvaluationsResponse>> getEvaluations(@Path("service_center_id") String id);
 
     @GET("/app/e-services/{e_service_id}/evaluations")
-    i_2<ApiResponse<EvaluationsResponse>> getEServiceEvaluations(@Path("e_service_id") String id);
+    Single<ApiResponse<EvaluationsResponse>> getEServiceEvaluations(@Path("e_service_id") String id);
 
     @GET("/app/e-services/{e_service_id}/contibutions")
-    i_2<ApiResponse<ContributionsResponse>> getEServiceContributions(@Path("e_service_id") String id,
+    Single<ApiResponse<ContributionsResponse>> getEServiceContributions(@Path("e_service_id") String id,
                                                                    @Query("size") int size);
 
     @GET("/app/e-services/{e_service_id}")
-    i_2<ApiResponse<TouchPoint>> getEServiceDetail(@Path("e_service_id") String id);
+    Single<ApiResponse<TouchPoint>> getEServiceDetail(@Path("e_service_id") String id);
 
 
     @POST("/app/service-centers/{service_center_id}/evaluations")
-    i_2<ApiResponse> createEvaluations(@Body CreateEvalRequest body, @Path("service_center_id") String id);
+    Single<ApiResponse> createEvaluations(@Body CreateEvalRequest body, @Path("service_center_id") String id);
 
 
     /**
      * The evaluation id is an int here but a String in updateEvaluations.
      */
     @POST("/app/service-centers/{service_center_id}/evaluations/{evalution_id}")
-    i_2<ApiResponse> createOtherLevelsEvaluations(@Body CreateEvalRequest body, @Path("service_center_id") String id, @Path("evalution_id") int evalutionId);
+    Single<ApiResponse> createOtherLevelsEvaluations(@Body CreateEvalRequest body, @Path("service_center_id") String id, @Path("evalution_id") int evalutionId);
 
     @POST("/app/e-services/{e_service_id}/evaluations")
-    i_2<ApiResponse> createEServiceEvaluations(@Body CreateEvalRequest body, @Path("e_service_id") String id);
+    Single<ApiResponse> createEServiceEvaluations(@Body CreateEvalRequest body, @Path("e_service_id") String id);
 
 
     @POST("/app/e-services/{e_service_id}/evaluations/{evalution_id}")
-    i_2<ApiResponse> createEServiceOtherLevelsEvaluations(@Body CreateEvalRequest body, @Path("e_service_id") String id, @Path("evalution_id") int evalutionId);
+    Single<ApiResponse> createEServiceOtherLevelsEvaluations(@Body CreateEvalRequest body, @Path("e_service_id") String id, @Path("evalution_id") int evalutionId);
 
 
     /**
      * The path segment after service-centers holds an evaluation id, not a service center id.
      */
     @PUT("/app/service-centers/{EVALUATION_ID}/feedback")
-    i_2<ApiResponse> createOtherLevelsEvaluationsFeedBack(@Body Map<String, String> body, @Path("EVALUATION_ID") int evaluationsId);
+    Single<ApiResponse> createOtherLevelsEvaluationsFeedBack(@Body Map<String, String> body, @Path("EVALUATION_ID") int evaluationsId);
 
     /**
      * Builds exactly the same request as createOtherLevelsEvaluationsFeedBack: same method, path
      * and body type.
      */
     @PUT("/app/service-centers/{EVALUATION_ID}/feedback")
-    i_2<ApiResponse> createEServiceOtherLevelsEvaluationsFeedBack(@Body Map<String, String> body, @Path("EVALUATION_ID") int evaluationsId);
+    Single<ApiResponse> createEServiceOtherLevelsEvaluationsFeedBack(@Body Map<String, String> body, @Path("EVALUATION_ID") int evaluationsId);
 
     /**
      * PATCH sends only what UpdateEvalRequest serialises.
      */
     @PATCH("/evaluations/{evaluationId}")
-    i_2<ApiResponse> updateEvaluations(@Path("evaluationId") String id,
+    Single<ApiResponse> updateEvaluations(@Path("evaluationId") String id,
                                      @Body UpdateEvalRequest updateEvalRequest);
 
 
     @POST("/contributions")
-    i_2<ApiResponse> callCreateContributionApi(@Body ContributionRequest body);
+    Single<ApiResponse> callCreateContributionApi(@Body ContributionRequest body);
 
     /**
      * Each map entry becomes one part named by its key, with the content type taken from that
@@ -221,85 +221,85 @@ public interface EvvazaRestApi {
      */
     @POST("/image-upload")
     @Multipart
-    i_2<ApiResponse> uploadImage(@PartMap Map<String, RequestBody> partMap);
+    Single<ApiResponse> uploadImage(@PartMap Map<String, RequestBody> partMap);
 
     @POST("/report")
-    i_2<ApiResponse<ReportResponse>> reportServiceCenterApi(@Body ReportRequest reportRequest);
+    Single<ApiResponse<ReportResponse>> reportServiceCenterApi(@Body ReportRequest reportRequest);
 
     @GET("/report/issue-types")
-    i_2<ApiResponse<List<IssueTypes>>> reportServiceCenterIssueTypesApi();
+    Single<ApiResponse<List<IssueTypes>>> reportServiceCenterIssueTypesApi();
 
 
     /**
      * These profile paths have no leading slash, so they extend the base URL's path.
      */
     @GET("user/profile/{userId}")
-    i_2<ApiResponse<UserInfo>> getProfile(@Path("userId") String userId);
+    Single<ApiResponse<UserInfo>> getProfile(@Path("userId") String userId);
 
     @PUT("user/profile")
-    i_2<ApiResponse<UserInfo>> updateUserProfile(@Body UpdateProfileRequest request);
+    Single<ApiResponse<UserInfo>> updateUserProfile(@Body UpdateProfileRequest request);
 
     @GET("user/profile/nationality")
-    i_2<NationalityResponse> getAllNationality();
+    Single<NationalityResponse> getAllNationality();
 
     @GET("/user/profile/history")
-    i_2<ApiResponse<GetHistoryResponse>> getHistoryApi();
+    Single<ApiResponse<GetHistoryResponse>> getHistoryApi();
 
     @GET("/user/profile/{user_id}/notification")
-    i_2<ApiResponse> getNotificationSubscribtion(@Path("user_id") String id);
+    Single<ApiResponse> getNotificationSubscribtion(@Path("user_id") String id);
 
     @PUT("/user/profile/notification-settings")
-    i_2<ApiResponse> notificationSubscriptionApi(@Body NotificationRequest notification);
+    Single<ApiResponse> notificationSubscriptionApi(@Body NotificationRequest notification);
 
     @PUT("/user/profile/language")
-    i_2<ApiResponse> changeUserLanguage(@Body LanguageRequest language);
+    Single<ApiResponse> changeUserLanguage(@Body LanguageRequest language);
 
     @GET("/user/profile/fav-service-center")
-    i_2<ApiResponse<GetFavouritesServiceCentersResponse>> getFavouritesApi();
+    Single<ApiResponse<GetFavouritesServiceCentersResponse>> getFavouritesApi();
 
     @POST("user/profile/fav-service-center")
-    i_2<ApiResponse> addTouchpointToFavourites(@Body Favourite favroit);
+    Single<ApiResponse> addTouchpointToFavourites(@Body Favourite favroit);
 
 
     @GET("/app/user/notifications")
-    i_2<ApiResponse<GetNotificationResponse>> getNotificationsApi();
+    Single<ApiResponse<GetNotificationResponse>> getNotificationsApi();
 
     @GET("/twitter")
-    i_2<ApiResponse<TwitterAuthData>> getTwitterAuthData();
+    Single<ApiResponse<TwitterAuthData>> getTwitterAuthData();
 
 
     @GET("/app/service-centers/{touchPointId}")
-    i_2<ApiResponse<TouchPoint>> getTouchPointDetail(@Path("touchPointId") String id);
+    Single<ApiResponse<TouchPoint>> getTouchPointDetail(@Path("touchPointId") String id);
 
     @POST("/app/user/notifications/user-response")
-    i_2<ApiResponse> notificationQuestionApi(@Body NotificationQuestionRequest question);
+    Single<ApiResponse> notificationQuestionApi(@Body NotificationQuestionRequest question);
 
     /**
      * Overload taking a full next-page URL. The first page comes from the no-argument
      * getFavouritesApi.
      */
     @GET
-    i_2<ApiResponse<GetFavouritesServiceCentersResponse>> getFavouritesApi(@Url String nextUrl);
+    Single<ApiResponse<GetFavouritesServiceCentersResponse>> getFavouritesApi(@Url String nextUrl);
 
     /**
      * Overload taking a full next-page URL. The first page comes from the no-argument
      * getHistoryApi.
      */
     @GET
-    i_2<ApiResponse<GetHistoryResponse>> getHistoryApi(@Url String nextUrl);
+    Single<ApiResponse<GetHistoryResponse>> getHistoryApi(@Url String nextUrl);
 
     @GET("/signout")
-    i_2<ApiResponse> logoutUserApi(@Query("deviceId") String id, @Query("deviceType") String type);
+    Single<ApiResponse> logoutUserApi(@Query("deviceId") String id, @Query("deviceType") String type);
 
     @GET("/app/e-services/service-centers/search")
-    i_2<GetTouchPointsForCategoryResponse> searchServices(@Query("name") String name,
+    Single<GetTouchPointsForCategoryResponse> searchServices(@Query("name") String name,
                                                         @Query("type") String type);
 
     /**
      * name and type are appended again to nextUrl's own query string.
      */
     @GET
-    i_2<GetTouchPointsForCategoryResponse> searchServicesPagination(@Url String nextUrl,
+    Single<GetTouchPointsForCategoryResponse> searchServicesPagination(@Url String nextUrl,
                                                                   @Query("name") String name,
                                                                   @Query("type") String type);
 
@@ -308,26 +308,26 @@ public interface EvvazaRestApi {
      * GeofencingQuestionRequest posts to /user/employee.
      */
     @POST("/app/user/notifications")
-    i_2<ApiResponse> geofencingQuestionApi(@Body GeofenceNotification notification);
+    Single<ApiResponse> geofencingQuestionApi(@Body GeofenceNotification notification);
 
     @POST("/user/employee")
-    i_2<ApiResponse> geofencingQuestionApi(@Body GeofencingQuestionRequest question);
+    Single<ApiResponse> geofencingQuestionApi(@Body GeofencingQuestionRequest question);
 
     /**
      * Missing-service-center paths are relative to the base URL.
      */
     @POST("app/missing-service-centers")
-    i_2<ApiResponse<MissingServiceCenter>> addMissingTouchPointApi(@Body AddMissingTouchPointRequest req);
+    Single<ApiResponse<MissingServiceCenter>> addMissingTouchPointApi(@Body AddMissingTouchPointRequest req);
 
     @PUT("app/missing-service-centers/{touchPointId}")
-    i_2<ApiResponse<MissingServiceCenter>> editMissingTouchPointApi(@Body AddMissingTouchPointRequest req,
+    Single<ApiResponse<MissingServiceCenter>> editMissingTouchPointApi(@Body AddMissingTouchPointRequest req,
                                                                   @Path("touchPointId") String id);
 
     @DELETE("app/missing-service-centers/{touchPointId}")
-    i_2<ApiResponse> deleteTouchPointApi(@Path("touchPointId") String id);
+    Single<ApiResponse> deleteTouchPointApi(@Path("touchPointId") String id);
 
     @GET("app/missing-service-centers")
-    i_2<ApiResponse<MissingTouchPointsResponse>> getMyTouchPointsApi();
+    Single<ApiResponse<MissingTouchPointsResponse>> getMyTouchPointsApi();
 
     // Unregistered users
     @POST("/client/evaluations/")
@@ -346,7 +346,7 @@ public interface EvvazaRestApi {
                                              @Query("type") String serviceCenterOrProvider);
 
     @GET("/client/service-center/evaluations/")
-    i_2<ApiResponse<Unregistered>> getUnregisteredDetail(@Query("id") String request_id,
+    Single<ApiResponse<Unregistered>> getUnregisteredDetail(@Query("id") String request_id,
                                                        @Query("serviceId") String sector_id,
                                                        @Query("number") String phoneNumber,
                                                        @Query("token") String SMS_code,
@@ -357,17 +357,17 @@ public interface EvvazaRestApi {
      * Client-side counterpart of the feedback PUT, under /client/evaluations.
      */
     @PUT("/client/evaluations/{EVALUATION_ID}/feedback")
-    i_2<ApiResponse> createOtherLevelsEvaluationsFeedBackUnregistred(@Body Map<String, String> body, @Path("EVALUATION_ID") int evaluationsId);
+    Single<ApiResponse> createOtherLevelsEvaluationsFeedBackUnregistred(@Body Map<String, String> body, @Path("EVALUATION_ID") int evaluationsId);
 
     @POST("/client/evaluations/{evalution_id}")
-    i_2<ApiResponse> createOtherLevelsEvaluationsForUnregistred(@Body CreateEvalRequest body, @Path("evalution_id") int evalutionId);
+    Single<ApiResponse> createOtherLevelsEvaluationsForUnregistred(@Body CreateEvalRequest body, @Path("evalution_id") int evalutionId);
 
 
     /**
      * The boolean becomes a path segment, e.g. read-count/true.
      */
     @GET("/app/user/notifications/read-count/{readStatus}")
-    i_2<ApiResponse<Integer>> getNotificationCount(@Path("readStatus") boolean readStatus);
+    Single<ApiResponse<Integer>> getNotificationCount(@Path("readStatus") boolean readStatus);
 
 
     /**
@@ -381,13 +381,13 @@ public interface EvvazaRestApi {
 
 
     @DELETE("/app/user/notifications/{notification_id}")
-    i_2<ApiResponse> deleteSingleNotification(@Path("notification_id") String id);
+    Single<ApiResponse> deleteSingleNotification(@Path("notification_id") String id);
 
     /**
      * Deletes every notification in one call, with no id.
      */
     @DELETE("/app/user/notifications/clear")
-    i_2<ApiResponse> deleteAllNotificationsApi();
+    Single<ApiResponse> deleteAllNotificationsApi();
 
 
 

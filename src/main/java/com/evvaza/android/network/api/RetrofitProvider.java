@@ -90,20 +90,20 @@ public class RetrofitProvider {
     private void buildRestApi() {
         try {
             OkHttpClient httpClient = getOkHttpBuilder()
-                    .j0(TIMEOUT, TimeUnit.SECONDS)
-                    .k(TIMEOUT, TimeUnit.SECONDS)
-                    .f();
+                    .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                    .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                    .build();
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             // java.time exists only from API 26, so the custom date serializers are registered
             // only there.
             if (Build.VERSION.SDK_INT >= 26) {
-                gsonBuilder.k(LocalDate.class, new LocalDateSerializer());
-                gsonBuilder.k(LocalDateTime.class, new LocalDateTimeSerializer());
+                gsonBuilder.registerTypeAdapter(LocalDate.class, new LocalDateSerializer());
+                gsonBuilder.registerTypeAdapter(LocalDateTime.class, new LocalDateTimeSerializer());
             }
 
 
-            Gson gson = gsonBuilder.d();
+            Gson gson = gsonBuilder.create();
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(AppPreferences.getServerUrl())
                     .addConverterFactory(GsonConverterFactory.create(gson))
@@ -127,35 +127,35 @@ public class RetrofitProvider {
         // The pin set is built from the NEW_EVVAZA_LIVE host and the fixed key in
         // getServerPublicKey.
         CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .a(getPinningHost(), getServerPublicKey())
-                .b();
+                .add(getPinningHost(), getServerPublicKey())
+                .build();
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-        ConnectionSpec cs = ConnectionSpec.h;
+        ConnectionSpec cs = ConnectionSpec.MODERN_TLS;
         // Starts from a copy of the base spec's cipher suites, so appending four more leaves the
         // shared constant unchanged.
-        List<CipherSuite> tlsVersions = new ArrayList<>(cs.g());
-        tlsVersions.add(CipherSuite.Z0);
-        tlsVersions.add(CipherSuite.d1);
-        tlsVersions.add(CipherSuite.a1);
-        tlsVersions.add(CipherSuite.e1);
+        List<CipherSuite> tlsVersions = new ArrayList<>(cs.cipherSuites());
+        tlsVersions.add(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256);
+        tlsVersions.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256);
+        tlsVersions.add(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384);
+        tlsVersions.add(CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384);
 
         ConnectionSpec cs2 = new ConnectionSpec.Builder(cs)
-                .e(tlsVersions.toArray(new CipherSuite[0]))
-                .c();
+                .cipherSuites(tlsVersions.toArray(new CipherSuite[0]))
+                .build();
         // This is an exact string comparison. The custom specs are skipped only when the server
         // URL equals DEVELOPMENT character for character, trailing slash included.
         if (!AppPreferences.getServerUrl().equals(DEVELOPMENT)) {
-            httpClient.n(Arrays.asList(cs2, ConnectionSpec.j));
+            httpClient.connectionSpecs(Arrays.asList(cs2, ConnectionSpec.CLEARTEXT));
         }
 
-        httpClient.c(new ContentTypeInterceptor())
-                .j(certificatePinner);
+        httpClient.addInterceptor(new ContentTypeInterceptor())
+                .certificatePinner(certificatePinner);
 
         // add logging as last interceptor
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.g(HttpLoggingInterceptor.Level.BASIC);
-        httpClient.c(logging);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        httpClient.addInterceptor(logging);
 
         return httpClient;
     }
@@ -196,22 +196,22 @@ public class RetrofitProvider {
     private static class ContentTypeInterceptor implements Interceptor {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-            Request.Builder request = chain.request().n();
-            Request.Builder builder = request.a("accept", "/*");
+            Request.Builder request = chain.request().newBuilder();
+            Request.Builder builder = request.addHeader("accept", "/*");
             // No bearer token is sent while an access-token refresh is flagged, or when the stored
             // token is empty.
             if (!TextUtils.isEmpty(AppPreferences.getSessionToken()) && !AppPreferences.isAccessTokenRefresh()) {
                 String token = AppPreferences.getSessionToken();
-                builder.a("Authorization" , "Bearer "+token);
+                builder.addHeader("Authorization" , "Bearer "+token);
                 Logger.logDebug(getClass().getSimpleName(), "Session-Token attached");
             }
-            Request request2 = builder.b();
+            Request request2 = builder.build();
 
             // Logs the original request, so the headers added above do not appear in this line.
-            Logger.logDebug("PrintRquest", ""+new Gson().y(chain.request()));
+            Logger.logDebug("PrintRquest", ""+new Gson().toJson(chain.request()));
 
 
-            return chain.c(request2);
+            return chain.proceed(request2);
         }
     }
 

@@ -269,7 +269,7 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
         else {
             ratingPilot.setGravity(SimpleRatingBar.Gravity.Left);
         }
-        evaluationPresenter.addCreateListener(this);
+        evaluationPresenter.attachView(this);
         evaluationPresenter.addRatingListener(this);
         
         // This reads title before it is replaced from the service info below, so the dialog title
@@ -455,8 +455,8 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
     protected void onDestroy()
     {
         super.onDestroy();
-        if (evaluationPresenter.hasCreateListener(this)) {
-            evaluationPresenter.removeCreateListener(this);
+        if (evaluationPresenter.isViewAttached(this)) {
+            evaluationPresenter.detachView(this);
         }
         if (evaluationPresenter.hasRatingListener(this)) {
             evaluationPresenter.removeRatingListener(this);

@@ -38,6 +38,6 @@ public class HeaderViewHolder extends MenuViewHolder {
   }
 
   private void onHeaderClick(View view) {
-    listener.onItemClick((Integer) view.getTag(), view.getId(), j());
+    listener.onItemClick((Integer) view.getTag(), view.getId(), getAdapterPosition());
   }
 }

@@ -76,6 +76,6 @@ public class MenuListViewHolder extends MenuViewHolder implements View.OnClickLi
   }
 
   @Override public void onClick(View v) {
-    listener.onItemClick((Integer) v.getTag(), v.getId(), j());
+    listener.onItemClick((Integer) v.getTag(), v.getId(), getAdapterPosition());
   }
 }

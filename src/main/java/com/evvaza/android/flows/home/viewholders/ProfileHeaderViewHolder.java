@@ -88,13 +88,13 @@ public class ProfileHeaderViewHolder extends MenuViewHolder implements View.OnCl
     // from a MenuItem2.
     switch (v.getId()) {
       case R.id.img_back:
-        listener.onItemClick(R.string.back, v.getId(), j());
+        listener.onItemClick(R.string.back, v.getId(), getAdapterPosition());
         break;
       case R.id.img_edit_profile_home:
-        listener.onItemClick(R.string.edit_profile, v.getId(), j());
+        listener.onItemClick(R.string.edit_profile, v.getId(), getAdapterPosition());
         break;
       case R.id.linear_navigation_profile_header_container:
-        listener.onItemClick(R.string.profile, v.getId(), j());
+        listener.onItemClick(R.string.profile, v.getId(), getAdapterPosition());
         break;
       default:
         break;

@@ -63,7 +63,7 @@ public class AcceptedTouchPointsFragment extends BaseFragment {
     protected void readArguments(View view, Bundle savedInstanceState) {
         emptyLayout = view.findViewById(R.id.linear_empty_layout_mtpf);
         TextView descEmptyMissingTouchPoints = view.findViewById(R.id.txt_empty_desc_mtpf);
-        descEmptyMissingTouchPoints.setText(u2(R.string.txt_empty_accepted));
+        descEmptyMissingTouchPoints.setText(getString(R.string.txt_empty_accepted));
         recyclerView = view.findViewById(R.id.recycler_missing_touchpoint_mtl);
         setupRecyclerView();
     }
@@ -75,12 +75,12 @@ public class AcceptedTouchPointsFragment extends BaseFragment {
 
     private void setupRecyclerView() {
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(C1());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // A null listener makes the view holders skip their click and long-click listeners
         // entirely.
-        adapter = new MissingTouchPointAdapter(serviceCenters, C1(), null);
+        adapter = new MissingTouchPointAdapter(serviceCenters, getContext(), null);
         recyclerView.setAdapter(adapter);
 
     }
@@ -92,12 +92,12 @@ public class AcceptedTouchPointsFragment extends BaseFragment {
     public void showServiceCenters(List<MissingServiceCenter> serviceCentersList) {
 
         // Cleared and refilled in place so the adapter sees the new rows without being recreated.
-        // This runs even when J2() is false, so an adapter built later still starts from this
+        // This runs even when isAdded() is false, so an adapter built later still starts from this
         // data.
         this.serviceCenters.clear();
         this.serviceCenters.addAll(serviceCentersList);
 
-        if (J2()) {
+        if (isAdded()) {
 
             if(AppUtils.isNotEmpty(serviceCenters)) {
 

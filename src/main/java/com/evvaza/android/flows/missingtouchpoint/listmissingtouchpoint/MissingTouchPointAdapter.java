@@ -120,12 +120,12 @@ public class MissingTouchPointAdapter extends RecyclerView.Adapter<MissingTouchP
 
         @Override
         public void onClick(View v) {
-            MissingTouchPointAdapter.this.listener.onItemClick(j());
+            MissingTouchPointAdapter.this.listener.onItemClick(getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            MissingTouchPointAdapter.this.listener.onItemLongClick(j());
+            MissingTouchPointAdapter.this.listener.onItemLongClick(getAdapterPosition());
             // consume the long press so the click action does not also fire
             return true;
         }

@@ -86,7 +86,7 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
     }
 
     @Override
-    public void setLoading(boolean loading, boolean refreshingData) {
+    public void showLoading(boolean loading, boolean refreshingData) {
         if(loading) {
             // TAG identifies this screen's dialog, so dismissDialog must pass the same TAG.
             loadingDialog.showDialog(TAG, refreshingData);
@@ -96,15 +96,15 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
     }
 
     @Override
-    public void d3(Bundle savedInstanceState) {
-        super.d3(savedInstanceState);
-        UiHelper.setTransparentStatusBar(new WeakReference<>(getBaseActivity()), 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
         presenter = new MissingTouchPointPresenter();
         presenter.attachView(this);
         presenter.attachDeleteView(this);
-        // Registered here and unregistered in i3. Both calls must stay paired, or the receiver
+        // Registered here and unregistered in onDestroy. Both calls must stay paired, or the receiver
         // keeps reloading for a screen that is gone.
-        LocalBroadcastManager.getInstance(C1()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 localBroadcastReceiver, new IntentFilter("com.evvaza.android.UPDATE_MY_TOUCHPOINTS"));
     }
 
@@ -117,7 +117,7 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
     @Override
     protected void readArguments(View view, Bundle savedInstanceState) {
 
-        loadingDialog = new LoadingDialog(getBaseActivity());
+        loadingDialog = new LoadingDialog(requireBaseActivity());
 
         addTouchPointsBtn = view.findViewById(R.id.btn_add_missing_touchpoint);
 
@@ -132,20 +132,20 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
 
     private void setupTabs() {
         tabLayout.setupWithViewPager(viewPager);
-        UiHelper.applyFontToTabs(tabLayout, AppUtils.getString(R.string.ITC_Normal), C1());
+        UiHelper.applyFontToTabs(tabLayout, AppUtils.getString(R.string.ITC_Normal), getContext());
 
-        tabLayout.b(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -156,16 +156,16 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
             openAddTouchPoint();
         } else if (v.getId() == R.id.menu_Img) {
             if (getCategoriesActivity() != null)
-                getCategoriesActivity().openMenu();
+                getCategoriesActivity().refresh();
         }
     }
 
     private void setupViewPager() {
         // The pager builds the three tab fragments once. Later getItem calls return those same
         // instances.
-        tabsPagerAdapter = new TabsPagerAdapter(A1(), C1());
+        tabsPagerAdapter = new TabsPagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(tabsPagerAdapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // With 3 tabs, a limit of 2 keeps every page alive from any position. From tab 0, pages 1
         // and 2 are both within reach, so all tab views exist when results arrive.
         viewPager.setOffscreenPageLimit(2);
@@ -173,7 +173,7 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
 
     private void openAddTouchPoint() {
         BaseFragment fragment = MissingTouchPointFragment.newInstance();
-        getFragmentHost().addFragment("add_missing_touch_point", fragment, null);
+        requireBaseActivity().addFragment("add_missing_touch_point", fragment, null);
     }
 
 
@@ -212,7 +212,7 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
         }
 
         // Skipped while the activity is finishing, so no tab is updated.
-        if (!getBaseActivity().isFinishing()) {
+        if (!requireBaseActivity().isFinishing()) {
             // These casts rely on TabsPagerAdapter adding its fragments in TabIndex order.
             PendingTouchPointsFragment pendingTouchPointsFragment =
                     (PendingTouchPointsFragment) tabsPagerAdapter.getItem(TabsPagerAdapter.TabIndex.PENDING_TAB);
@@ -250,7 +250,7 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
         } else {
             // On an empty response only the pending tab is reset. The accepted and rejected tabs
             // keep the rows they already show.
-            if (!getBaseActivity().isFinishing()) {
+            if (!requireBaseActivity().isFinishing()) {
                 PendingTouchPointsFragment pendingTouchPointsFragment =
                         (PendingTouchPointsFragment) tabsPagerAdapter.getItem(
                                 TabsPagerAdapter.TabIndex.PENDING_TAB);
@@ -261,7 +261,7 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
 
 
     @Override
-    public void i3() {
+    public void onDestroy() {
         // Each detach runs only if that view is attached, so this teardown runs safely even if
         // attachment never happened.
         if (presenter.isViewAttached(this))
@@ -270,9 +270,9 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
         if (presenter.isDeleteViewAttached(this))
             presenter.detachDeleteView(this);
 
-        LocalBroadcastManager.getInstance(C1()).unregisterReceiver(localBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(localBroadcastReceiver);
 
-        super.i3();
+        super.onDestroy();
     }
 
     @Override

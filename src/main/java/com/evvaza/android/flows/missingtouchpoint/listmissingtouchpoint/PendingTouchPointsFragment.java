@@ -75,7 +75,7 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
         // A new presenter is created and attached each time the view is created. i3 detaches it.
         this.presenter = new MissingTouchPointPresenter();
         presenter.attachDeleteView(this);
-        loadingHelper = new LoadingDialog(C1());
+        loadingHelper = new LoadingDialog(getContext());
         return inflater.inflate(R.layout.my_touchpoints_fragment, container, false);
     }
 
@@ -84,7 +84,7 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
     protected void readArguments(View view, Bundle savedInstanceState) {
         emptyLayout = view.findViewById(R.id.linear_empty_layout_mtpf);
         emptyDescText = view.findViewById(R.id.txt_empty_desc_mtpf);
-        emptyDescText.setText(u2(R.string.txt_empty_pending));
+        emptyDescText.setText(getString(R.string.txt_empty_pending));
         recyclerView = view.findViewById(R.id.recycler_missing_touchpoint_mtl);
         setupRecyclerView();
     }
@@ -96,10 +96,10 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
 
     private void setupRecyclerView() {
 
-        layoutManager = new LinearLayoutManager(C1());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new MissingTouchPointAdapter(serviceCenters, C1(), this);
+        adapter = new MissingTouchPointAdapter(serviceCenters, getContext(), this);
         recyclerView.setAdapter(adapter);
 
     }
@@ -110,12 +110,12 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
      */
     public void showServiceCenters(List<MissingServiceCenter> serviceCentersList) {
 
-        // Cleared and refilled in place so the adapter sees the new rows. This runs even when J2()
+        // Cleared and refilled in place so the adapter sees the new rows. This runs even when isAdded()
         // is false, so an adapter built later still starts from this data.
         this.serviceCenters.clear();
         this.serviceCenters.addAll(serviceCentersList);
 
-        if (J2()) {
+        if (isAdded()) {
 
             if(AppUtils.isNotEmpty(serviceCenters)) {
 
@@ -133,7 +133,7 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
     }
 
     @Override
-    public void setLoading(boolean loading, boolean callApi) {
+    public void showLoading(boolean loading, boolean callApi) {
         if(loading) {
             // TAG identifies this fragment's dialog, so dismissDialog must pass the same TAG.
             loadingHelper.showDialog(TAG, callApi);
@@ -152,9 +152,9 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
             bundle.putParcelable("touchPointItem", serviceCenters.get(position));
 
             BaseFragment fragment = MissingTouchPointFragment.newInstance();
-            fragment.x4(bundle);
+            fragment.setArguments(bundle);
 
-            getFragmentHost().addFragment("add_missing_touch_point", fragment, null);
+            requireBaseActivity().addFragment("add_missing_touch_point", fragment, null);
         }
     }
 
@@ -172,9 +172,9 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
      */
     private void showDeleteConfirmation(final int position) {
 
-        UiHelper.showAlertDialog(getBaseActivity(),
-                u2(R.string.dialog_delete_place_header),
-                u2(R.string.dialog_delete_place_desc),
+        UiHelper.showAlertDialog(requireBaseActivity(),
+                getString(R.string.dialog_delete_place_header),
+                getString(R.string.dialog_delete_place_desc),
                 R.string.delete,
                 R.string.cancel,
                 Integer.MIN_VALUE,
@@ -211,17 +211,17 @@ public class PendingTouchPointsFragment extends BaseFragment implements MissingT
      */
     @Override
     public void onFeedbackSent() {
-        LocalBroadcastManager.getInstance(C1()).d(
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(
                 new Intent("com.evvaza.android.UPDATE_MY_TOUCHPOINTS"));
     }
 
     @Override
-    public void i3() {
+    public void onDestroy() {
 
         if (presenter.isDeleteViewAttached(this))
             presenter.detachDeleteView(this);
 
-        super.i3();
+        super.onDestroy();
     }
 
 }

@@ -66,7 +66,7 @@ public class RejectedTouchPointsFragment extends BaseFragment {
     protected void readArguments(View view, Bundle savedInstanceState) {
         emptyLayout = view.findViewById(R.id.linear_empty_layout_mtpf);
         emptyDescText = view.findViewById(R.id.txt_empty_desc_mtpf);
-        emptyDescText.setText(u2(R.string.txt_empty_rejected));
+        emptyDescText.setText(getString(R.string.txt_empty_rejected));
         recyclerView = view.findViewById(R.id.recycler_missing_touchpoint_mtl);
         setupRecyclerView();
     }
@@ -78,10 +78,10 @@ public class RejectedTouchPointsFragment extends BaseFragment {
 
     private void setupRecyclerView() {
 
-        layoutManager = new LinearLayoutManager(C1());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new MissingTouchPointAdapter(serviceCenters, C1(), null);
+        adapter = new MissingTouchPointAdapter(serviceCenters, getContext(), null);
         recyclerView.setAdapter(adapter);
 
     }
@@ -92,12 +92,12 @@ public class RejectedTouchPointsFragment extends BaseFragment {
      */
     public void showServiceCenters(List<MissingServiceCenter> serviceCentersList) {
 
-        // Cleared and refilled in place so the adapter sees the new rows. This runs even when J2()
+        // Cleared and refilled in place so the adapter sees the new rows. This runs even when isAdded()
         // is false, so an adapter built later still starts from this data.
         this.serviceCenters.clear();
         this.serviceCenters.addAll(serviceCentersList);
 
-        if (J2()) {
+        if (isAdded()) {
 
             if(AppUtils.isNotEmpty(serviceCenters)) {
 

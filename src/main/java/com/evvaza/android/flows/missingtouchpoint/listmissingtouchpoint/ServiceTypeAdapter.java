@@ -190,7 +190,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
 
         @Override
         public void onClick(View v) {
-                adapter.selectType(displayedTypes.get (j()));
+                adapter.selectType(displayedTypes.get (getAdapterPosition()));
         }
     }
 

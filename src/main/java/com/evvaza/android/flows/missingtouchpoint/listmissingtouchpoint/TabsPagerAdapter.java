@@ -3,7 +3,7 @@ package com.evvaza.android.flows.missingtouchpoint.listmissingtouchpoint;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseFragment;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Owns the three tab fragments, created once in TabIndex order.
  */
-public class TabsPagerAdapter extends p_2 {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
     private String[] tabTitles;

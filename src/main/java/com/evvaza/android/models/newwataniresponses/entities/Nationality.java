@@ -1,7 +1,7 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
 import io.realm.RealmObject;
-import io.realm.a4_2;
+import io.realm.com_evvaza_android_models_newwataniresponses_entities_NationalityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import com.google.gson.annotations.Expose;
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  * Realm model. Getters and setters go through the realmGet$ and realmSet$ accessors instead of the
  * fields, so a proxy subclass that overrides those accessors supplies the values.
  */
-public class Nationality extends RealmObject implements a4_2 {
+public class Nationality extends RealmObject implements com_evvaza_android_models_newwataniresponses_entities_NationalityRealmProxyInterface {
 
     @SerializedName("id")
     @Expose

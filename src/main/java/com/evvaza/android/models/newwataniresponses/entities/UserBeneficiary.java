@@ -1,7 +1,7 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
 import io.realm.RealmObject;
-import io.realm.c4_2;
+import io.realm.com_evvaza_android_models_newwataniresponses_entities_UserBeneficiaryRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import com.google.gson.annotations.Expose;
@@ -13,7 +13,7 @@ import io.realm.annotations.PrimaryKey;
  * Realm model keyed by id. All access goes through the realmGet$ and realmSet$ accessors, so a
  * proxy subclass can override them.
  */
-public class UserBeneficiary extends RealmObject implements c4_2 {
+public class UserBeneficiary extends RealmObject implements com_evvaza_android_models_newwataniresponses_entities_UserBeneficiaryRealmProxyInterface {
 
     @SerializedName("id")
     @Expose

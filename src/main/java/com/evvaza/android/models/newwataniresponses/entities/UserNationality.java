@@ -3,7 +3,7 @@ package com.evvaza.android.models.newwataniresponses.entities;
 import com.evvaza.android.utils.AppPreferences;
 
 import io.realm.RealmObject;
-import io.realm.e4_2;
+import io.realm.com_evvaza_android_models_newwataniresponses_entities_UserNationalityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import com.google.gson.annotations.Expose;
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * Realm model for the nationality nested in UserProfile. Public methods go through the realm
  * accessors, so proxies supply the values.
  */
-public class UserNationality extends RealmObject implements e4_2 {
+public class UserNationality extends RealmObject implements com_evvaza_android_models_newwataniresponses_entities_UserNationalityRealmProxyInterface {
 
     @SerializedName("id")
     @Expose

@@ -1,7 +1,7 @@
 package com.evvaza.android.models.newwataniresponses.entities;
 
 import io.realm.RealmObject;
-import io.realm.g4_2;
+import io.realm.com_evvaza_android_models_newwataniresponses_entities_UserProfileRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.text.DateFormat;
@@ -18,7 +18,7 @@ import io.realm.annotations.PrimaryKey;
  * Realm model of a user profile keyed by id. Nationality and beneficiary are nested as Realm
  * objects of their own.
  */
-public class UserProfile extends RealmObject implements g4_2 {
+public class UserProfile extends RealmObject implements com_evvaza_android_models_newwataniresponses_entities_UserProfileRealmProxyInterface {
 
     @SerializedName("id")
     @Expose
