@@ -23,6 +23,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         AppRun run = new AppRun();
+        server.StandInServer backend = run.useServer();
+        System.out.println("Stand-in server: " + backend.baseUrl());
         run.launch();
         run.idle(5000);
         Activity screen = run.follow(5);
@@ -33,5 +35,6 @@ public class AppLauncher {
         for (String text : run.texts()) {
             System.out.println("  text: " + text);
         }
+        backend.stop();
     }
 }

@@ -14,13 +14,19 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evvaza.android.network.api.RetrofitProvider;
+import com.evvaza.android.utils.AppPreferences;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StandInServer;
 
 /**
  * Runs the app under Robolectric as Android would: the launcher intent from the manifest, then
@@ -29,8 +35,20 @@ import java.util.List;
  */
 public final class AppRun {
     public final Application app = RuntimeEnvironment.getApplication();
+    { org.robolectric.shadows.ShadowLog.stream = System.out; }
     public Activity current;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /**
+     * Starts the stand-in server on a free port and points the app at it through its own
+     * serverUrl setting, as the server switch does.
+     */
+    public StandInServer useServer() throws IOException {
+        StandInServer backend = StandInServer.start(0);
+        AppPreferences.setServerUrl(backend.baseUrl());
+        RetrofitProvider.setRetrofitProvider(null);
+        return backend;
+    }
 
     /** Starts the activity the manifest names as the launcher. */
     public Activity launch() {

@@ -69,17 +69,20 @@ import rx.schedulers.Schedulers;
 public class EvvazaApiObservables {
 
     /**
-     * Both APIs are fetched once, when the singleton is built, so RetrofitProvider must be usable
-     * before the first getInstance() call.
+     * Both APIs are fetched when an instance is built, from the RetrofitProvider of that moment.
      */
+    private final RetrofitProvider provider = RetrofitProvider.getInstance();
     private final EvvazaRestApi mEvvazaRestApi = RetrofitProvider.getInstance().provideApi();
     private final NewEvvazaRestApi newEvvazaRestApi = RetrofitProvider.getInstance().provideNewEvvazaApi();
 
     /**
-     * The holder class is initialised only on first access, and JVM class initialisation ensures
-     * INSTANCE is constructed exactly once without explicit locking.
+     * The holder class is initialised only on first access. After a server switch
+     * (RetrofitProvider.setRetrofitProvider(null)) the instance is built again on the new provider.
      */
-    public static EvvazaApiObservables getInstance() {
+    public static synchronized EvvazaApiObservables getInstance() {
+        if (EvvazaObservablesHolder.INSTANCE.provider != RetrofitProvider.getInstance()) {
+            EvvazaObservablesHolder.INSTANCE = new EvvazaApiObservables();
+        }
         return EvvazaObservablesHolder.INSTANCE;
     }
 
@@ -584,7 +587,7 @@ public class EvvazaApiObservables {
      * the holder from being instantiated.
      */
     public static class EvvazaObservablesHolder {
-        static final EvvazaApiObservables INSTANCE = new EvvazaApiObservables();
+        static EvvazaApiObservables INSTANCE = new EvvazaApiObservables();
 
         private EvvazaObservablesHolder() {}
     }
