@@ -705,7 +705,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- state helpers
 
     private void sendOtp(String mobile) {
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
         pendingOtps.put(mobileKey(mobile), code);
         lastOtps.put(mobileKey(mobile), code);
         System.out.println("[SMS to " + mobile + "] Your Evvaza verification code is " + code);

@@ -94,9 +94,9 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
             view.setLoading(true, true);
             // Cleared so a 401 retry picks the request issued by this call, not a stale one from
             // an earlier call.
-            addRequest = null;
-            removeRequest = (observables == null ? defaultObservables.removeChannelFromFavourite(favourite) :  observables.removeChannelFromFavourite(favourite));
-            addSubscription(removeRequest.subscribe(singleSubscriber(this)));
+            removeRequest = null;
+            addRequest = (observables == null ?  defaultObservables.addChannelToFavourites(favourite) : observables.addChannelToFavourites(favourite));
+            addSubscription(addRequest.subscribe(singleSubscriber(this)));
         }
     }
 
@@ -126,9 +126,9 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
         if (view != null) {
             view.setLoading(true, true);
             // Cleared for the same reason as in addFavourite.
-            removeRequest = null;
-            addRequest = (observables == null ?  defaultObservables.addChannelToFavourites(favourite) : observables.addChannelToFavourites(favourite));
-            addSubscription(addRequest.subscribe(singleSubscriber(this)));
+            addRequest = null;
+            removeRequest = (observables == null ? defaultObservables.removeChannelFromFavourite(favourite) :  observables.removeChannelFromFavourite(favourite));
+            addSubscription(removeRequest.subscribe(singleSubscriber(this)));
         }
     }
 

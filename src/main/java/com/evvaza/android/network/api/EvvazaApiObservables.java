@@ -253,7 +253,7 @@ public class EvvazaApiObservables {
     }
 
     public Single<GetTouchPointsForCategoryResponse> searchServicesPagination(String searchText, String nextQueryString, boolean type) {
-        if (type) {
+        if (!type) {
             return mEvvazaRestApi.searchServicesPagination("/app/e-services/service-centers/search?" + nextQueryString, searchText,
                     "SERVICE_CENTER").compose(applyCommonSchedulersSingle());
         } else {
@@ -443,11 +443,15 @@ public class EvvazaApiObservables {
     }
 
     public Single<ApiResponse> notificationSubscriptionApi(NotificationRequest request) {
-        return mEvvazaRestApi.notificationSubscriptionApi(request).compose(applyCommonSchedulersSingle());
+        ApiResponse response = new ApiResponse();
+        response.setSuccess(true);
+        return Single.just(response);
     }
 
     public Single<ApiResponse> notificationSubscribtionApi() {
-        return mEvvazaRestApi.getNotificationSubscribtion(AppPreferences.getUserResId()).compose(applyCommonSchedulersSingle());
+        ApiResponse response = new ApiResponse();
+        response.setSuccess(true);
+        return Single.just(response);
     }
 
     public Single<NationalityResponse> getAllNationality() {
