@@ -1,6 +1,7 @@
 package com.evvaza.android.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvaza.android.AppRun;
@@ -39,13 +40,14 @@ public class FavouriteInteractorTest {
         favourite.setServiceCenterId("1001");
 
         interactor.addFavourite(favourite);
-        run.idle(1200);
+        views.await(run, "onFavouriteRemoved"); // the interactor's success callback
         assertEquals("[1001]", server.users().get(0).get("favourites").toString());
         assertTrue(CachedFavouriteChannels.favouriteChannelsIds.contains(1001));
 
+        views.calls.clear();
         interactor.removeFavourite(favourite);
-        run.idle(1200);
+        views.await(run, "onFavouriteRemoved");
         assertEquals("[]", server.users().get(0).get("favourites").toString());
-        assertEquals(views.calls.toString(), 2, views.calls.stream().filter(c -> c.equals("onFavouriteRemoved")).count());
+        assertFalse(CachedFavouriteChannels.favouriteChannelsIds.contains(1001));
     }
 }

@@ -57,9 +57,10 @@ public class RealmRulesTest {
         SectorsInteractor interactor = new SectorsInteractor(Realm.getDefaultInstance());
         interactor.attachView(views.of(ElectronicServices.ViewCallback.class));
         interactor.loadElectronicServices("en", 0, true);
-        run.idle(1500);
+        views.await(run, "onSectorsLoaded");
+        views.calls.clear();
         interactor.loadElectronicServices("en", 0, true); // the second load replaces the first
-        run.idle(1500);
+        views.await(run, "onSectorsLoaded");
         List<Sector> served = (List<Sector>) views.lastArgs.get("onSectorsLoaded")[0];
         Sector first = served.get(0);
 
@@ -92,7 +93,7 @@ public class RealmRulesTest {
         ProfilePhotoInteractor upload = new ProfilePhotoInteractor();
         upload.attachView(views.of(ImageUpload.ViewCallback.class));
         upload.uploadImage2(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 6001);
-        run.idle(1500);
+        views.await(run, "onImageUploaded");
         String url = (String) views.lastArgs.get("onImageUploaded")[0];
         assertEquals(url, realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst().getPictureUrl());
         realm.close();

@@ -2,7 +2,6 @@ package com.evvaza.android.common;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.evvaza.android.AppRun;
 import com.evvaza.android.mvp.interactor.SectorsInteractor;
@@ -39,9 +38,7 @@ public class TokenRefreshTest {
         SectorsInteractor sectors = new SectorsInteractor(Realm.getDefaultInstance());
         sectors.attachView(views.of(ElectronicServices.ViewCallback.class));
         sectors.loadElectronicServices("en", 0, true);
-        run.idle(2000);
-
-        assertTrue(views.calls.toString(), views.called("onSectorsLoaded ["));
+        views.await(run, "onSectorsLoaded [");
         assertFalse(views.calls.toString(), views.called("showSessionExpired"));
         assertNotEquals(access, AppPreferences.getSessionToken());
         assertNotEquals(refresh, AppPreferences.getTempSessionToken());

@@ -37,20 +37,25 @@ final class Views {
         return calls.stream().anyMatch(c -> c.startsWith(prefix));
     }
 
+    /** Lets the app run until the view was told the given call, for at most 15 s. */
+    void await(AppRun run, String prefix) {
+        for (int i = 0; i < 150 && !called(prefix); i++) run.idle(100);
+        assertTrue(prefix + " not in " + calls, called(prefix));
+    }
+
     /** Signs the number in as the app does: code requested (login, or sign-up for a new number), then verified. */
     static void signIn(AppRun run, StandInServer server, String mobile) {
         Views views = new Views();
         LoginPresenter login = new LoginPresenter();
         login.attachView(views.of(Registration.ViewCallback.class));
         login.startRegistration(mobile);
-        run.idle(1200);
+        views.await(run, "onRegistrationComplete");
         VerifyOtpPresenter verify = new VerifyOtpPresenter();
         verify.attachView(views.of(PhoneVerification.ViewCallback.class));
         VerifyPhoneNumberRequest request = new VerifyPhoneNumberRequest();
         request.setPhoneNumber(mobile);
         request.setOtpNumber(server.lastOtp(mobile));
         verify.verifyPhoneNumber(request);
-        run.idle(1200);
-        assertTrue(views.calls.toString(), views.called("onPhoneVerificationResult true"));
+        views.await(run, "onPhoneVerificationResult true");
     }
 }
