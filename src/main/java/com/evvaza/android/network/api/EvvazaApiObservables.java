@@ -443,15 +443,11 @@ public class EvvazaApiObservables {
     }
 
     public Single<ApiResponse> notificationSubscriptionApi(NotificationRequest request) {
-        ApiResponse response = new ApiResponse();
-        response.setSuccess(true);
-        return Single.just(response);
+        return mEvvazaRestApi.notificationSubscriptionApi(request).compose(applyCommonSchedulersSingle());
     }
 
     public Single<ApiResponse> notificationSubscribtionApi() {
-        ApiResponse response = new ApiResponse();
-        response.setSuccess(true);
-        return Single.just(response);
+        return mEvvazaRestApi.getNotificationSubscribtion(AppPreferences.getUserResId()).compose(applyCommonSchedulersSingle());
     }
 
     public Single<NationalityResponse> getAllNationality() {
