@@ -20,10 +20,10 @@ public interface SurveySubmit {
 
     interface ApiCallback{
         /**
-         * The criteria must be an ArrayList, and the message and language are plain strings next
-         * to the IDs.
+         * The criteria must be an ArrayList. The request carries no survey id of its own, so
+         * surveyId is not sent.
          */
-        void submitSurvey(String touchPointId, int userId, ArrayList<SurveyEvaluationCriteria> criterias, String msg, String lang) throws IllegalAccessException;
+        void submitSurvey(String feedBackComment, int channelId, ArrayList<SurveyEvaluationCriteria> criterias, String serviceId, String surveyId) throws IllegalAccessException;
 
     }
 }

@@ -86,7 +86,7 @@ public class DeeplinkingActivity extends androidx.appcompat.app.AppCompatActivit
                             deepLink.toString();
                             openUnregisteredEvaluation(deepLink);
                         }
-
+                        finish();
                     }
                 })
                 .addOnFailureListener(this, new OnFailureListener() {

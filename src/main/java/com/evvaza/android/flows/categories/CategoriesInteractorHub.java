@@ -233,7 +233,7 @@ public class CategoriesInteractorHub implements MvpPresenter<ContributionList.Vi
 
     @Override
     public void loadChannelServices(CreateEvalRequest request, String categoryId) throws IllegalAccessException {
-        if (ratingInteractor.getView() == null) {
+        if (createEvaluationInteractor.getView() == null) {
             throw new IllegalAccessException(WtnApplication.getAppContext().getString(R.string.error_illegal_state_exception));
         } else {
             createEvaluationInteractor.loadChannelServices(request, categoryId);

@@ -219,7 +219,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onSurveySubmitted() {
+    public void onSurveyCancelled() {
         BaseFragment surveyResultsFragment = SuccessMessageFragment.newInstance();
         Bundle b = new Bundle();
         b.putInt("MessageSuccessType", 1007);
@@ -243,7 +243,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onSurveyCancelled() {
+    public void onSurveySubmitted() {
         ThankYouFragment thankYouFragment = new ThankYouFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("successType", 1002);

@@ -142,12 +142,12 @@ public class EvaluationFlowPresenter implements MvpPresenter<EvaluationCreate.Vi
     }
 
     @Override
-    public void submitSurvey(String evaluationId, int position, ArrayList<SurveyEvaluationCriteria> criterias, String comment, String sourceTag) throws IllegalAccessException {
+    public void submitSurvey(String feedBackComment, int channelId, ArrayList<SurveyEvaluationCriteria> criterias, String serviceId, String surveyId) throws IllegalAccessException {
         // Submitting a survey needs a view attached through addSurveyListener.
         if (surveyInteractor.getView() == null) {
             throw new IllegalAccessException(WtnApplication.getAppContext().getString(R.string.error_illegal_state_exception));
         }
-        surveyInteractor.submitSurvey(evaluationId, position, criterias, comment, sourceTag);
+        surveyInteractor.submitSurvey(feedBackComment, channelId, criterias, serviceId, surveyId);
     }
 
     @Override

@@ -643,7 +643,7 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
     }
 
     void loadPolls(String entityType, String chanelId, String surveyTypeId) {
-        if (previousRatings != null || previousRatings.size() == 0) {
+        if (previousRatings != null && previousRatings.size() == 0) {
             servicePolls.clear();
             previousRatings.clear();
         }

@@ -1240,6 +1240,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
             SurveyEvaluationCriteria criteria = evaluationCriteria.get(i);
             Ratings rating = new Ratings();
             rating.setEvaluationCriteriaId(Integer.parseInt(criteria.getId()));
+            rating.setEvaluationRating((int) criteria.getRating());
             ratings[i] = rating;
         }
 

@@ -304,6 +304,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
       SurveyEvaluationCriteria criteria2 = criteria.get(i);
       Ratings ratings = new Ratings();
       ratings.setEvaluationCriteriaId(Integer.parseInt(criteria2.getId()));
+      ratings.setEvaluationRating((int) criteria2.getRating());
       ra[i] = ratings;
     }
 
@@ -663,6 +664,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     try {
       if (!TextUtils.isEmpty(touchPointId)) {
         requestManager.loadTouchPointDetail(touchPointId);
+        requestManager.getEvaluations(touchPointId);
       }
     } catch (IllegalAccessException e) {
       Logger.logError(TAG, e.getMessage());

@@ -33,7 +33,7 @@ public class SubmitEvaluationInteractor extends BaseRefreshInteractor<SurveySubm
         SurveySubmit.ViewCallback view = getView();
         if (view != null) {
             view.setLoading(false, false);
-            view.onSurveySubmitted();
+            view.onSurveyCancelled();
         }
     }
 
@@ -42,7 +42,7 @@ public class SubmitEvaluationInteractor extends BaseRefreshInteractor<SurveySubm
         SurveySubmit.ViewCallback view = getView();
         if (view != null) {
             view.setLoading(false, false);
-            view.onSurveyCancelled();
+            view.onSurveySubmitted();
         }
     }
 
@@ -85,8 +85,12 @@ public class SubmitEvaluationInteractor extends BaseRefreshInteractor<SurveySubm
 
     @Override
     public void onSuccess(BasicApiResponse response) {
-        // Any delivered response ends in showSuccess, and isSuccessful is not checked here.
-        showSuccess();
+        // A delivered response that reports no success shows the server's error text.
+        if (Boolean.TRUE.equals(response.isSuccessful())) {
+            showSuccess();
+        } else {
+            onErrorMessage(response.getErrorMessage());
+        }
     }
 
     @Override
@@ -104,12 +108,12 @@ public class SubmitEvaluationInteractor extends BaseRefreshInteractor<SurveySubm
     }
 
     @Override
-    public void submitSurvey(String serviceCenterId, int surveyId, ArrayList<SurveyEvaluationCriteria> request, String otherLimit, String sessionToken) {
+    public void submitSurvey(String feedBackComment, int channelId, ArrayList<SurveyEvaluationCriteria> criterias, String serviceId, String surveyId) {
         if (getView() != null) {
             getView().setLoading(true, true);
             // Assigned before subscribing, so the 401 branch in onError always sees the current
             // request.
-            submitRequest = EvvazaApiObservables.getInstance().submitServiceEvaluation(serviceCenterId,surveyId,request,otherLimit);
+            submitRequest = EvvazaApiObservables.getInstance().submitServiceEvaluation(feedBackComment,channelId,criterias,serviceId);
             addSubscription(submitRequest.subscribe(singleSubscriber(this)));
         }
 

@@ -25,7 +25,7 @@ public class UnregisteredEvaluationInteractor extends BaseRefreshInteractor<Eval
         EvaluationDraft.ViewCallback view = getView();
         if (view != null) {
             view.setLoading(false, false);
-            view.onDraftSaved();
+            view.onDraftCancelled();
         }
     }
 
@@ -33,7 +33,7 @@ public class UnregisteredEvaluationInteractor extends BaseRefreshInteractor<Eval
         EvaluationDraft.ViewCallback view = getView();
         if (view != null) {
             view.setLoading(false, false);
-            view.onDraftCancelled();
+            view.onDraftSaved();
         }
     }
 

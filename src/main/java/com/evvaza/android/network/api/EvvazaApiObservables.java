@@ -563,11 +563,10 @@ public class EvvazaApiObservables {
      * element.
      */
     public Single<BasicApiResponse> submitServiceEvaluation(String feedBackComment, int channelId,
-                                                         ArrayList<SurveyEvaluationCriteria> allCriterias, String userId) {
+                                                         ArrayList<SurveyEvaluationCriteria> allCriterias, String serviceId) {
         HashMap<String, Object> params = new HashMap<>();
-        // The "serviceId" field is filled from the userId argument, which must parse as an int or
-        // Integer.parseInt throws.
-        params.put("serviceId", Integer.parseInt(userId));
+        // serviceId must parse as an int or Integer.parseInt throws.
+        params.put("serviceId", Integer.parseInt(serviceId));
         params.put("channelId", channelId);
         params.put("entityId", allCriterias.get(0).getEntityId());
         params.put("pollId", allCriterias.get(0).getPollId());

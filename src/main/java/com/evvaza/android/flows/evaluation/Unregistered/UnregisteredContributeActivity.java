@@ -34,6 +34,7 @@ import app.callbacks.SurveyResult;
 
 import customview.views.CustomTextView;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
@@ -196,7 +197,11 @@ public  class    UnregisteredContributeActivity extends BaseActivity
 
                 }
                 else{
-                    UiHelper.showToast(response.errorBody().toString());
+                    try {
+                        UiHelper.showToast(response.errorBody().string());
+                    } catch (IOException e) {
+                        Logger.logError(TAG6, e.getMessage());
+                    }
                     }
                 }
 

@@ -26,10 +26,12 @@ import com.evvaza.android.models.response.unregisterpojo.submitResponse.UnregRes
 import com.evvaza.android.network.api.RetrofitProvider;
 import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
+import com.evvaza.android.utils.Logger;
 import com.evvaza.android.utils.UiHelper;
 
 import customview.views.CustomTextView;
 
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -53,7 +55,7 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
     private TextView charCountView;
     private TextView optionalLabel;
     private final Context context;
-    String token;
+    String centerType;
     addUnregistered unregisteredRequest = new addUnregistered();
     private ImageView backButton;
     private ImageView menuButton;
@@ -62,16 +64,16 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
     private String typeText;
     /**
      * The evaluation request replaces the default one, and it must already hold an Evaluation
-     * because onClick modifies it. type is shown as both the touchpoint type and the app bar
-     * title.
+     * because onClick modifies it. centerType is the submit's type query; title is shown as both
+     * the touchpoint type and the app bar title.
      */
-    public UnregisteredFeedbackDialog(@NonNull Context context,int themeResId, addUnregistered evaluationRequest, String token, String type)
+    public UnregisteredFeedbackDialog(@NonNull Context context,int themeResId, addUnregistered evaluationRequest, String centerType, String title)
     {
         super(context,themeResId);
        this.context = context;
-       this.token = token;
+       this.centerType = centerType;
        this.unregisteredRequest = evaluationRequest;
-       this.typeText = type;
+       this.typeText = title;
     }
 
     
@@ -137,7 +139,7 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
         });
         // Taps outside do not close the dialog, so only close, back or submit leave it.
         setCanceledOnTouchOutside(false);
-        feedbackInput.setFilters(new InputFilter[]{AppUtils.getSpecialCharFilter(), new InputFilter.LengthFilter(256)});
+        feedbackInput.setFilters(new InputFilter[]{AppUtils.getSpecialCharFilter(), new InputFilter.LengthFilter(255)});
         TextView title = findViewById(R.id.txt_title_dialog);
         if (AppPreferences.getLanguage().equalsIgnoreCase("ar")) {
             title.setText("شارك");
@@ -155,8 +157,7 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
         appBarTitle.setText(typeText);
     }
     void submitFeedback(addUnregistered unregisteredEvaluationRequest) {
-        // The token is the first argument here.
-        new RetrofitProvider().provideApi().addUnregistered(token,unregisteredEvaluationRequest).enqueue(new Callback<UnregResponse>() {
+        new RetrofitProvider().provideApi().addUnregistered(centerType,unregisteredEvaluationRequest).enqueue(new Callback<UnregResponse>() {
             @Override
             public void onResponse(Call<UnregResponse> call, Response<UnregResponse> response) {
                 if (response.isSuccessful()){
@@ -166,7 +167,11 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
                     context.startActivity(intent);
                     dismiss();
                 }else {
-                    UiHelper.showToast(response.errorBody().toString());
+                    try {
+                        UiHelper.showToast(response.errorBody().string());
+                    } catch (IOException e) {
+                        Logger.logError("UnregisteredFeedbackDialog", e.getMessage());
+                    }
                 }
             }
             

@@ -42,8 +42,10 @@ import customview.views.CustomTextView;
 import app.callbacks.EvaluationCreate;
 import app.callbacks.EvaluationDraft;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -102,8 +104,7 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
     
     /**
      * True when a touchpoint detail whose comment equals serviceTypeId is named "Other" in English
-     * or in either Arabic spelling, ignoring case. With no details set through
-     * setTouchpointDetails it is false.
+     * or in either Arabic spelling, ignoring case. The loaded service is the one detail.
      */
     private boolean hasOtherServiceType() {
         for (EvaluationInfo touchpointDetail : touchpointDetails) {
@@ -132,6 +133,7 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
      */
     private void submitRatings() {
         lowRatedCriteria.clear();
+        evaluationCriteria.clear();
         for (SurveyEvaluationCriteriaItem criteria : criteriaItems) {
             for (SimpleRatingBar ratingBar : ratingBars) {
                 final String tag = (String) ratingBar.getTag();
@@ -157,7 +159,7 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
         evaluation.setEvaluationCriterias(evaluationCriteria);
         unregisteredRequest.setEvaluation(evaluation);
         // The flag follows the queue, so it turns false again once no queued sub-criteria remain.
-        // loadSurvey and onDraftCancelled read it.
+        // loadSurvey and onDraftSaved read it.
         if (lowRatedCriteria.size() > 0) {
             hasLowRating = true;
         }else {
@@ -530,7 +532,7 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
      * on to the contribute screen.
      */
     @Override
-    public void onDraftCancelled() {
+    public void onDraftSaved() {
                 if (hasLowRating) {
                     advanceToNextStep();
                 } else {
@@ -539,10 +541,14 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
 
     }
     
+    /**
+     * A 400 means the link no longer works, as when the survey is loaded.
+     */
     @Override
-    public void onDraftSaved()
+    public void onDraftCancelled()
     {
-    
+        startActivity(new Intent(UnregistredEvalutionActivity.this, UnregisteredLinkExpiredActivity.class));
+        finish();
     }
     
     @Override
@@ -570,6 +576,12 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
                     // buildEvaluationRequest reads it later. centerType is set before any submit
                     // can happen, since submitting needs a user tap.
                     service = response.body().getData().getService();
+                    // The service's type id and name are what hasOtherServiceType matches.
+                    setServiceTypeId(service.getServiceTypeId());
+                    EvaluationInfo serviceInfo = new EvaluationInfo();
+                    serviceInfo.setComment(service.getServiceTypeId());
+                    serviceInfo.setName(service.getInfo().getTitleEnglish());
+                    setTouchpointDetails(Collections.singletonList(serviceInfo));
                     setupRatingDialog( response.body().getData().getService());
                     centerType = response.body().getData().getCenter().getType();
                     evaluation.setFeedbackComment("");
@@ -694,7 +706,11 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
                    evaluationId = response.body().getData().getEvaluationId();
                    advanceToNextStep();
                 }else {
-                    UiHelper.showToast(response.errorBody().toString());
+                    try {
+                        UiHelper.showToast(response.errorBody().string());
+                    } catch (IOException e) {
+                        Logger.logError(TAG7, e.getMessage());
+                    }
                 }
             }
             

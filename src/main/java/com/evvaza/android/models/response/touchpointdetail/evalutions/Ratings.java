@@ -53,8 +53,8 @@ public class Ratings {
 		this.openNextLevel = openNextLevel;
 	}
 
-	// Intentionally ignores the value.
 	public void setParentCriteriaId(Integer parentCriteriaId) {
+		this.parentQuestionId = parentCriteriaId;
 	}
 
 	public void setParentQuestionId(Integer parentQuestionId) {
