@@ -20,8 +20,8 @@ public interface SurveySubmit {
 
     interface ApiCallback{
         /**
-         * The criteria must be an ArrayList. The request carries no survey id of its own, so
-         * surveyId is not sent.
+         * The criteria must be an ArrayList. The poll id goes with the criteria, so surveyId is not
+         * sent.
          */
         void submitSurvey(String feedBackComment, int channelId, ArrayList<SurveyEvaluationCriteria> criterias, String serviceId, String surveyId) throws IllegalAccessException;
 

@@ -84,6 +84,7 @@ public class EvaluationTest {
         stars(run, 1, 1);
         submit(run);
         ((EditText) top(run, R.id.edt_desc_conribution)).setText("Long wait");
+        server.expireAccessTokens(); // the submit refreshes the session and is sent again
         submit(run);
         waitFor(run, () -> ShadowDialog.getLatestDialog() != null);
 
