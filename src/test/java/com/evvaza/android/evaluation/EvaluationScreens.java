@@ -1,6 +1,7 @@
 package com.evvaza.android.evaluation;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.evvaza.android.network.api.RetrofitProvider;
 import com.evvaza.android.utils.AppPreferences;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,13 +32,27 @@ final class EvaluationScreens {
     }
 
     /** A returning English-speaking user whose profile is complete, not signed in. */
-    static StandInServer server(AppRun run) throws IOException {
+    static StandInServer server(AppRun run) throws Exception {
+        wipePreferences();
         StandInServer server = run.useServer();
         AppPreferences.setAppBegun(true);
         AppPreferences.setLanguage("en");
         AppPreferences.setProfileComplete(true);
         AppPreferences.writeBoolean("user_video_view_status", true);
         return server;
+    }
+
+    /**
+     * AppPreferences keeps its first SharedPreferences in a static for the whole test JVM, so what
+     * one test stores would otherwise be read by the next.
+     */
+    static void wipePreferences() throws Exception {
+        Field field = AppPreferences.class.getDeclaredField("prefs");
+        field.setAccessible(true);
+        SharedPreferences prefs = (SharedPreferences) field.get(null);
+        if (prefs != null) {
+            prefs.edit().clear().commit();
+        }
     }
 
     /** Signs the number in with the code the server sent, storing what the OTP screen stores. */

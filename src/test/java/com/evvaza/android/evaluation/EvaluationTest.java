@@ -53,8 +53,9 @@ public class EvaluationTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        EvaluationScreens.wipePreferences();
     }
 
     private void openService(String name) {

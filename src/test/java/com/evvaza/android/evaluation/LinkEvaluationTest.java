@@ -56,8 +56,9 @@ public class LinkEvaluationTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        EvaluationScreens.wipePreferences();
     }
 
     /** Opens the link as the browser hands it to the app; returns the screen the app starts. */
