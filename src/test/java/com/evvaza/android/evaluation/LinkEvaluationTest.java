@@ -1,16 +1,7 @@
 package com.evvaza.android.evaluation;
 
-import static com.evvaza.android.evaluation.EvaluationScreens.bar;
-import static com.evvaza.android.evaluation.EvaluationScreens.criteria;
-import static com.evvaza.android.evaluation.EvaluationScreens.submit;
-import static com.evvaza.android.evaluation.EvaluationScreens.top;
-import static com.evvaza.android.evaluation.EvaluationScreens.waitFor;
-import static com.evvaza.android.evaluation.EvaluationScreens.withText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
+import static com.evvaza.android.evaluation.EvaluationScreens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
