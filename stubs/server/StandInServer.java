@@ -103,6 +103,9 @@ public final class StandInServer {
     /** Copies of the stored evaluations: channelId, serviceId, pollId, userId, comment, ratings[{questionId, rating, parentId, level}], source. */
     public synchronized List<JsonObject> evaluations() { return copies(evaluations); }
 
+    /** Copies of the stored problem reports: id, userId, issueTypeId, serviceCenterId, description, status. */
+    public synchronized List<JsonObject> reports() { return copies(reports); }
+
     /** Copies of the notifications of every user, in the app's Notifications shape plus userId. */
     public synchronized List<JsonObject> notifications() { return copies(notifications); }
 
@@ -323,7 +326,8 @@ public final class StandInServer {
             if (c == null) return error(404, "Unknown channel");
             List<JsonObject> list = evaluations.stream().filter(ev -> i(ev, "channelId") == i(c, "id") && !s(ev, "comment").isEmpty())
                     .sorted(Comparator.comparingLong((JsonObject ev) -> ev.get("date").getAsLong()).reversed()).collect(Collectors.toList());
-            JsonObject page = page(list, offset(r), size(r), root + r.path.substring(1) + "?", this::evaluationJson);
+            // The app appends nextUrl after "/app/{type}/{id}/contibutions?", so it is a bare query string here.
+            JsonObject page = page(list, offset(r), size(r), "", this::evaluationJson);
             JsonObject res = ok(page);
             res.add("nextUrl", page.get("nextUrl"));
             return res;

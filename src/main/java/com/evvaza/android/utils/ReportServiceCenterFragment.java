@@ -210,9 +210,8 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
                 UiHelper.hideKeyboard(requireBaseActivity().getCurrentFocus());
                 UiHelper.hideKeyboard(getView());
 
-                // Sends the displayed title in the current language, not a fixed key, together
-                // with the issue id.
-                submitListener.onSubmit(issueTypeText.getText().toString(),selectedIssueId);
+                // Sends the typed description together with the picked issue's id.
+                submitListener.onSubmit(descriptionEdit.getText().toString(),selectedIssueId);
 
                 AnalyticsTracker.logReport("SERVICECENTER_REPORT", issueTypeText.getText().toString());
                 break;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +118,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     private String touchPointId;
     private boolean loading;
 
-    private ServiceRatingAdapter touchPointAdapter;
+    private TouchPointAdapter touchPointAdapter;
 
     /**
      * Stays -1 until the first contributions request. Both request paths here set 101, and 101 or
@@ -220,16 +221,31 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     /**
-     * A new adapter is built over the channelServices field each time this runs, replacing the
-     * previous one.
+     * A new adapter is built over the items field each time this runs, replacing the previous one.
+     * Scrolling to the last row asks for the next contributions page (code 102) while the last
+     * page named one.
      */
     private void setupRecyclerView() {
         RecyclerView touchPointList = (RecyclerView) findViewById(R.id.rv_touch_point_TPD);
 
-        touchPointAdapter = new ServiceRatingAdapter(this.channelServices, this);
-        touchPointList.setLayoutManager(new LinearLayoutManager(this));
+        touchPointAdapter = new TouchPointAdapter(this.items, this, this);
+        layoutManager = new LinearLayoutManager(this);
+        touchPointList.setLayoutManager(layoutManager);
         touchPointList.setAdapter(touchPointAdapter);
-        touchPointAdapter.setListener(this);
+        touchPointList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (!loading && hasMoreContributions && layoutManager.findLastVisibleItemPosition() == items.size() - 1) {
+                    try {
+                        loading = true;
+                        requestCode = 102;
+                        categoryManager.loadContributions(touchPointId, requestCode, nextUrl);
+                    } catch (IllegalAccessException e) {
+                        Logger.logError(TAG, e.getMessage());
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -504,8 +520,18 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         dialogs.add(dialog);
     }
 
+    /**
+     * Shows the report screen over this activity's content; it reports back through onSubmit.
+     */
     private void handleIssueTypes(List<IssueTypes> issueTypes) {
-
+        ReportServiceCenterFragment report = ReportServiceCenterFragment.newInstance();
+        report.submitListener = this;
+        report.issueTypes = issueTypes;
+        report.serviceCenterName = channelName;
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, report, "touch_point_detail_report")
+                .addToBackStack("touch_point_detail_report")
+                .commit();
     }
 
     /**
@@ -570,13 +596,16 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     /**
-     * Runs in a single Realm transaction on this activity's Realm. The user record for the current
-     * user id must exist, or this throws. Adding appends without a duplicate check. Removing
+     * Runs in a single Realm transaction on this activity's Realm. Without a user record for the
+     * current user id nothing is stored. Adding appends without a duplicate check. Removing
      * deletes every entry whose id matches case-insensitively.
      */
     private void saveFavourite(boolean isFavourite) {
 
         UserInfo loggedInUser = realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
+        if (loggedInUser == null) {
+            return;
+        }
         FavouriteServiceCenter center = new FavouriteServiceCenter();
         center.setServiceCenterId(touchPointId);
 
@@ -682,6 +711,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     @Override
     public void onReportLoaded(ReportResponse reportResponse) {
         loading = false;
+        getSupportFragmentManager().popBackStack("touch_point_detail_report", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         UiHelper.showToast(getString(R.string.report_success_message));
     }
 
@@ -877,6 +907,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
 
         progressDialog = new LoadingDialog(this);
         categoryManager = new CategoriesInteractorHub();
+        setupRecyclerView();
 
         if(AppPreferences.getServiceType().equals("E_SERVICE"))
         {
@@ -915,6 +946,9 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     @Override
     public void onTouchPointDetailLoaded(TouchPoint response) {
         loading = false;
+        // The directions and share actions read these.
+        location = response.getLocation();
+        shareUrl = response.getShareURL();
         populateChannel(response.channelServices);
 
         try {
@@ -989,7 +1023,11 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
                 favourite.setServiceCenterId(touchPointId);
 
                 try {
-                    categoryManager.removeFavourite(favourite);
+                    if (favourite.isFavourite()) {
+                        categoryManager.addFavourite(favourite);
+                    } else {
+                        categoryManager.removeFavourite(favourite);
+                    }
                 } catch (IllegalAccessException e) {
                     String msg = e.getMessage();
                     Logger.logError(TAG, msg);

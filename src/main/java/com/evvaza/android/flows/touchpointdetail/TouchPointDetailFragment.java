@@ -584,7 +584,6 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   @Override
   public void onResume() {
     super.onResume();
-    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver);
   }
 
   private void trackServiceCenterEvent(String event) {
@@ -781,6 +780,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     unregisterListeners();
     realm.close();
     LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(evaluationReceiver);
+    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver);
     super.onDestroyView();
 
   }
@@ -1081,6 +1081,10 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     // fresh services. Binding runs only for a non-empty list.
     channelServices.clear();
     channelServices.addAll(touchPoint.channelServices);
+    // The call and directions actions read these.
+    phoneNumber = touchPoint.getPhoneNumber();
+    canCall = !TextUtils.isEmpty(phoneNumber);
+    location = touchPoint.getLocation();
     setupRecycler();
     if (touchPoint.channelServices.size() > 0)
       bindChannelServices(touchPoint.channelServices);

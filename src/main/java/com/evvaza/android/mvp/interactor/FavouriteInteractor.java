@@ -94,9 +94,9 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
             view.setLoading(true, true);
             // Cleared so a 401 retry picks the request issued by this call, not a stale one from
             // an earlier call.
-            addRequest = null;
-            removeRequest = (observables == null ? defaultObservables.removeChannelFromFavourite(favourite) :  observables.removeChannelFromFavourite(favourite));
-            addSubscription(removeRequest.subscribe(singleSubscriber(this)));
+            removeRequest = null;
+            addRequest = (observables == null ? defaultObservables.addChannelToFavourites(favourite) :  observables.addChannelToFavourites(favourite));
+            addSubscription(addRequest.subscribe(singleSubscriber(this)));
         }
     }
 
@@ -126,9 +126,9 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
         if (view != null) {
             view.setLoading(true, true);
             // Cleared for the same reason as in addFavourite.
-            removeRequest = null;
-            addRequest = (observables == null ?  defaultObservables.addChannelToFavourites(favourite) : observables.addChannelToFavourites(favourite));
-            addSubscription(addRequest.subscribe(singleSubscriber(this)));
+            addRequest = null;
+            removeRequest = (observables == null ?  defaultObservables.removeChannelFromFavourite(favourite) : observables.removeChannelFromFavourite(favourite));
+            addSubscription(removeRequest.subscribe(singleSubscriber(this)));
         }
     }
 
@@ -137,9 +137,9 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 401) {
             // refresh the token and retry the pending request
             if (addRequest != null) {
-                refreshTokenThenSubscribeAlt(addRequest,defaultObservables, singleSubscriber(this));
+                refreshTokenThenSubscribeAlt(addRequest, observables == null ? defaultObservables : observables, singleSubscriber(this));
             } else {
-                refreshTokenThenSubscribeAlt(removeRequest, defaultObservables, singleSubscriber(this));
+                refreshTokenThenSubscribeAlt(removeRequest, observables == null ? defaultObservables : observables, singleSubscriber(this));
             }
         } else {
             // Errors other than 401 bypass handleError and go straight to ErrorHandler.

@@ -113,7 +113,7 @@ public class TouchPointInteractor extends BaseRefreshInteractor<TouchPointDetail
     public void onError(Throwable e) {
         if (e instanceof HttpException && ((HttpException) e).code() == 401) {
             // Resubscribes the stored request after the refresh.
-            refreshTokenThenSubscribeAlt(pendingRequest, observables, this.singleSubscriber(this));
+            refreshTokenThenSubscribeAlt(pendingRequest, injectedObservables == null ? observables : injectedObservables, this.singleSubscriber(this));
         } else {
             handleError(e, TAG);
         }
