@@ -1,0 +1,72 @@
+package com.evvaza.android.detail;
+
+import static com.evvaza.android.detail.Session.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvaza.android.R;
+import com.evvaza.android.flows.profile.BookmarksFragment;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** J12: bookmark a touch point on its detail, see it on the Bookmarks screen, and remove it again. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTest {
+
+    @Test
+    public void bookmarkOnTheDetailThenRemoveItFromTheBookmarksScreen() throws Exception {
+        Session s = new Session().home();
+        View detail = s.openDetail("1001", "King Fahad Medical City", 80.5, 3);
+        assertEquals(s.run.app.getString(R.string.save_center), text(detail, R.id.txt_bookmarked_TPD));
+
+        s.tap(detail, R.id.txt_bookmarked_TPD);
+        s.until(() -> favourites(s).size() == 1);
+        assertEquals(1001, favourites(s).get(0).getAsInt());
+        assertEquals(s.run.app.getString(R.string.bookmarked), text(detail, R.id.txt_bookmarked_TPD));
+
+        s.home.refresh(); // the menu button opens the menu sheet; its Bookmarks row calls back with this id
+        s.run.idle(500);
+        s.home.onItemSelected(R.string.Bookmarks);
+        s.until(() -> bookmarks(s) != null && bookmarks(s).getView() != null
+                && ((RecyclerView) bookmarks(s).getView().findViewById(R.id.recycler_favourite)).getChildCount() == 1);
+        View screen = bookmarks(s).requireView();
+        RecyclerView list = screen.findViewById(R.id.recycler_favourite);
+        assertEquals(Collections.singletonList("King Fahad Medical City"), Session.rows(list, R.id.tv_facility_name));
+
+        list.getChildAt(0).findViewById(R.id.search_item_card_view).performClick();
+        s.until(() -> s.screen("touch_point_detail") != null && !text(s.screen("touch_point_detail"), R.id.txt_rating_TPD).isEmpty());
+        View reopened = s.screen("touch_point_detail");
+        assertEquals(s.run.app.getString(R.string.bookmarked), text(reopened, R.id.txt_bookmarked_TPD));
+
+        s.backend.expireAccessTokens(); // the removal meets a 401, refreshes the session and is sent again
+        s.tap(reopened, R.id.txt_bookmarked_TPD);
+        s.until(() -> favourites(s).size() == 0 && screen.findViewById(R.id.txt_empty_history).getVisibility() == View.VISIBLE);
+        assertEquals(0, favourites(s).size());
+        assertEquals(s.run.app.getString(R.string.save_center), text(reopened, R.id.txt_bookmarked_TPD));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty_history).getVisibility());
+        s.backend.stop();
+    }
+
+    private static JsonArray favourites(Session s) {
+        return s.backend.users().get(0).getAsJsonArray("favourites");
+    }
+
+    private static Fragment bookmarks(Session s) {
+        Fragment shown = s.home.getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        for (Fragment f : s.home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookmarksFragment) {
+                return f;
+            }
+        }
+        return shown instanceof BookmarksFragment ? shown : null;
+    }
+}
