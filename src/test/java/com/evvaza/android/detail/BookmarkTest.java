@@ -12,6 +12,7 @@ import com.evvaza.android.R;
 import com.evvaza.android.flows.profile.BookmarksFragment;
 import com.google.gson.JsonArray;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,18 @@ import java.util.Collections;
 /** J12: bookmark a touch point on its detail, see it on the Bookmarks screen, and remove it again. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
+    private Session s;
+
+    @After
+    public void end() throws Exception {
+        if (s != null) {
+            s.end();
+        }
+    }
 
     @Test
     public void bookmarkOnTheDetailThenRemoveItFromTheBookmarksScreen() throws Exception {
-        Session s = new Session().home();
+        s = new Session().home();
         View detail = s.openDetail("1001", "King Fahad Medical City", 80.5, 3);
         assertEquals(s.run.app.getString(R.string.save_center), text(detail, R.id.txt_bookmarked_TPD));
 
@@ -53,7 +62,6 @@ public class BookmarkTest {
         assertEquals(0, favourites(s).size());
         assertEquals(s.run.app.getString(R.string.save_center), text(reopened, R.id.txt_bookmarked_TPD));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty_history).getVisibility());
-        s.backend.stop();
     }
 
     private static JsonArray favourites(Session s) {

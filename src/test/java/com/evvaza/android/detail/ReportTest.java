@@ -17,6 +17,7 @@ import com.evvaza.android.R;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +28,18 @@ import java.util.Arrays;
 /** J13: report a problem with a touch point from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
+    private Session s;
+
+    @After
+    public void end() throws Exception {
+        if (s != null) {
+            s.end();
+        }
+    }
 
     @Test
     public void reportSendsThePickedIssueAndTheTypedTextThenShowsTheSuccessView() throws Exception {
-        Session s = new Session().home();
+        s = new Session().home();
         View report = openReport(s);
         pick(s, report, 1);
         ((EditText) report.findViewById(R.id.edt_desc)).setText("The number on the page rings a closed line");
@@ -43,12 +52,11 @@ public class ReportTest {
         assertEquals(1001, stored.get("serviceCenterId").getAsInt());
         assertEquals(s.run.app.getString(R.string.report_success_message),
                 text(s.screen("touch_point_detail_report_thank"), R.id.text));
-        s.backend.stop();
     }
 
     @Test
     public void submitStaysOffUntilAnIssueIsPickedAndTheTextStopsAt255Characters() throws Exception {
-        Session s = new Session().home();
+        s = new Session().home();
         View report = openReport(s);
         View submit = report.findViewById(R.id.txt_submit_btn_dialog);
         EditText description = report.findViewById(R.id.edt_desc);
@@ -63,12 +71,11 @@ public class ReportTest {
 
         pick(s, report, 0);
         assertTrue(submit.isEnabled());
-        s.backend.stop();
     }
 
     @Test
     public void olderDetailActivityShowsTheSameReportScreenAndClosesItOnSuccess() throws Exception {
-        Session s = new Session();
+        s = new Session();
         TouchPointDetailActivity detail = (TouchPointDetailActivity) s.run.start(
                 new Intent(s.run.app, TouchPointDetailActivity.class).putExtra("touchPointId", "1001"));
         s.until(() -> !((TextView) detail.findViewById(R.id.txt_touchPointName_TPD)).getText().toString().isEmpty());
@@ -82,7 +89,6 @@ public class ReportTest {
         s.until(() -> report(detail) == null);
         assertEquals("Moved to a new building", s.backend.reports().get(0).get("description").getAsString());
         assertEquals(s.run.app.getString(R.string.report_success_message), ShadowToast.getTextOfLatestToast());
-        s.backend.stop();
     }
 
     private static Fragment report(TouchPointDetailActivity detail) {

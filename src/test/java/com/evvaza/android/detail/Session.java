@@ -1,5 +1,6 @@
 package com.evvaza.android.detail;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryActivity;
+import com.evvaza.android.flows.global.AppConstants;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.models.CachedFavouriteChannels;
@@ -21,6 +23,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +47,8 @@ final class Session {
 
     Session() throws IOException {
         backend = run.useServer();
-        CachedFavouriteChannels.favouriteChannelsIds.clear(); // a fresh process starts without it
+        CachedFavouriteChannels.favouriteChannelsIds.clear(); // a fresh process starts without these
+        AppConstants.errorScreenShown = false;
         String mobile = "0551234567";
         post("authentication/signUp/otp", "{\"mobile\":\"" + mobile + "\"}");
         JsonObject data = post("authentication/otp/verify",
@@ -68,6 +72,18 @@ final class Session {
         realm.insertOrUpdate(user);
         realm.commitTransaction();
         realm.close();
+    }
+
+    /**
+     * Ends the session's process state: stops the server and drops the preferences object that
+     * AppPreferences keeps in a static field, so the next test starts like a fresh install.
+     */
+    void end() throws ReflectiveOperationException {
+        backend.stop();
+        Field prefs = AppPreferences.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(null)).edit().clear().commit();
+        prefs.set(null, null);
     }
 
     /** Launches the app and follows it to the home screen. */

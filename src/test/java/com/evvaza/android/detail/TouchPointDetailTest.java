@@ -20,6 +20,7 @@ import com.evvaza.android.R;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailActivity;
 import com.evvaza.android.manager.Navigator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,18 @@ import java.util.Arrays;
 /** J11: a touch point's detail, opened from the home list (fragment) and from a notification (activity). */
 @RunWith(RobolectricTestRunner.class)
 public class TouchPointDetailTest {
+    private Session s;
+
+    @After
+    public void end() throws Exception {
+        if (s != null) {
+            s.end();
+        }
+    }
 
     @Test
     public void homeListOpensTheDetailWithNameBadgeCountsServiceCardsCallAndDirections() throws Exception {
-        Session s = new Session().home();
+        s = new Session().home();
         View detail = s.openDetail("1001", "King Fahad Medical City", 80.5, 3);
 
         assertEquals("King Fahad Medical City", text(detail, R.id.txt_touchPointName_TPD));
@@ -59,12 +68,11 @@ public class TouchPointDetailTest {
         Intent directions = s.run.nextStarted();
         assertEquals(maps.getData(), directions.getData());
         assertEquals("com.google.android.apps.maps", directions.getPackage());
-        s.backend.stop();
     }
 
     @Test
     public void csatBadgeTakesTheColourOfItsBand() throws Exception {
-        Session s = new Session().home();
+        s = new Session().home();
         double[] rates = {50, 75, 85, 85.5};
         int[] colours = {R.color.red_C02B1E, R.color.yellow_F6A617, R.color.green_8EC588, R.color.green_047161};
         for (int i = 0; i < rates.length; i++) {
@@ -74,12 +82,11 @@ public class TouchPointDetailTest {
         assertEquals(band(s, R.color.gray), badge(unrated));
         assertEquals(View.GONE, unrated.findViewById(R.id.txt_rating_TPD).getVisibility());
         assertEquals(s.run.app.getString(R.string.is), text(unrated, R.id.txt_rating_TPDD));
-        s.backend.stop();
     }
 
     @Test
     public void notificationDetailListsContributionsLoadsTheNextPageAndShares() throws Exception {
-        Session s = new Session().home();
+        s = new Session().home();
         for (int i = 1; i <= 22; i++) {
             s.evaluate(1001, 501, "Comment number " + i);
         }
@@ -104,7 +111,6 @@ public class TouchPointDetailTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(s.backend.baseUrl().replace("api/", "") + "service_centers/1001/share", share.getStringExtra(Intent.EXTRA_TEXT));
-        s.backend.stop();
     }
 
     private static long rows(RecyclerView list, int id) {
