@@ -121,9 +121,9 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     private TouchPointAdapter touchPointAdapter;
 
     /**
-     * Stays -1 until the first contributions request. Both request paths here set 101, and 101 or
-     * 103 makes showContributions drop the earlier contribution rows before appending the new
-     * ones.
+     * Stays -1 until the first contributions request. The first-page requests set 101 and the
+     * list's scroll listener 102 (next page); 101 or 103 makes showContributions drop the earlier
+     * contribution rows before appending the new ones.
      */
     private int requestCode = -1;
     private boolean hasMoreContributions = true;
@@ -235,7 +235,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         touchPointList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!loading && hasMoreContributions && layoutManager.findLastVisibleItemPosition() == items.size() - 1) {
+                if (!loading && !TextUtils.isEmpty(nextUrl) && layoutManager.findLastVisibleItemPosition() == items.size() - 1) {
                     try {
                         loading = true;
                         requestCode = 102;
