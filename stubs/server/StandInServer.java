@@ -48,6 +48,8 @@ public final class StandInServer {
     // state
     private final Map<String, JsonObject> users = new LinkedHashMap<>(); // by mobileKey
     private final Map<String, String> pendingOtps = new HashMap<>(), lastOtps = new HashMap<>();
+    private final Map<String, List<Long>> otpTimes = new HashMap<>(); // codes sent per mobileKey, for the hourly limit
+    private static final int OTP_LIMIT_PER_HOUR = 5;
     private final Set<String> signUps = new HashSet<>();
     private final Map<String, Integer> accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
     private final List<JsonObject> evaluations = new ArrayList<>(), notifications = new ArrayList<>(),
@@ -167,6 +169,8 @@ public final class StandInServer {
                 if (kind.equals("login") && !known) return empty(401);
                 if (kind.equals("signUp") && known) return error(400, "This mobile number is already registered");
                 if (kind.equals("generate") && !known && !signUps.contains(key)) return error(400, "Request a code first");
+                if (tooManyCodes(key)) return json(429, obj("statusCode", "429", "isSuccessful", false,
+                        "EnMessage", "Too many code requests. Please try again later.", "ArMessage", "طلبات رمز كثيرة. حاول لاحقا."));
                 if (kind.equals("signUp")) signUps.add(key);
                 sendOtp(mobile);
                 return basic(null);
@@ -705,10 +709,19 @@ public final class StandInServer {
     // ---------------------------------------------------------------- state helpers
 
     private void sendOtp(String mobile) {
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
         pendingOtps.put(mobileKey(mobile), code);
         lastOtps.put(mobileKey(mobile), code);
+        otpTimes.computeIfAbsent(mobileKey(mobile), k -> new ArrayList<>()).add(System.currentTimeMillis());
         System.out.println("[SMS to " + mobile + "] Your Evvaza verification code is " + code);
+    }
+
+    /** The SMS gateway sends at most OTP_LIMIT_PER_HOUR codes to one number within an hour. */
+    private boolean tooManyCodes(String key) {
+        long now = System.currentTimeMillis();
+        List<Long> times = otpTimes.getOrDefault(key, new ArrayList<>());
+        times.removeIf(t -> now - t > 3_600_000L);
+        return times.size() >= OTP_LIMIT_PER_HOUR;
     }
 
     private JsonObject issueTokens(int userId) {

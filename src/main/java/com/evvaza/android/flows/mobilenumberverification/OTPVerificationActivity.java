@@ -198,6 +198,7 @@ public class OTPVerificationActivity extends BaseActivity
         confirmButton.setOnClickListener(this);
         sendNewCodeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
+        otpEditText.setOnEditorActionListener(this);
         otpEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -25,11 +25,9 @@ public class VerifyCodePresenter implements MvpPresenter<PhoneVerification.ViewC
         timerInteractor = new LanguageInteractor(false);
     }
 
-    /**
-     * This constructor sets only interactor. timerInteractor stays null.
-     */
     VerifyCodePresenter(EvvazaApiObservables apiObservables, String language) {
         this.interactor = new VerifyOtpPresenter(apiObservables, language);
+        timerInteractor = new LanguageInteractor(apiObservables);
     }
 
     public void attachTimerView(LanguageSelection.ViewCallback callback) {
@@ -74,7 +72,7 @@ public class VerifyCodePresenter implements MvpPresenter<PhoneVerification.ViewC
 
     @Override
     public boolean isViewAttached(PhoneVerification.ViewCallback view) {
-        return false;
+        return interactor.isViewAttached(view);
     }
 
     @Override

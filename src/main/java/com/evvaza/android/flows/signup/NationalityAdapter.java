@@ -67,8 +67,8 @@ public class NationalityAdapter extends RecyclerView.Adapter<NationalityAdapter.
     }
 
     /**
-     * The clicked view's tag must hold the row position as set in onBindViewHolder. The cast
-     * unboxes it.
+     * The clicked view (the row or its radio button) carries the row position as its tag, set in
+     * onBindViewHolder.
      */
     private void onItemClicked(View view) {
         selectedPosition = (int) view.getTag();
@@ -100,6 +100,7 @@ public class NationalityAdapter extends RecyclerView.Adapter<NationalityAdapter.
         // The position is stored on the button so the shared click handler knows which row was
         // tapped.
         holder.radioButton.setTag(position);
+        holder.itemView.setTag(position);
         holder.radioButton.setOnClickListener(v -> onItemClicked(v));
     }
 

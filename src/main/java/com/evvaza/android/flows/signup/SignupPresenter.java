@@ -35,12 +35,11 @@ public class SignupPresenter implements ProfileCreate.ApiCallback, Nationality2.
         otherPresenter = new UserProfilePresenter();
     }
 
-    /**
-     * Only the profile interactor is built here, so only the profile calls can be used on an
-     * instance made this way.
-     */
     SignupPresenter(EvvazaApiObservables api, String language) {
         profilePresenter = new ProfileInteractor(api,language);
+        languagePresenter = new LanguageInteractor(api);
+        nationalityPresenter = new NationalityInteractor();
+        otherPresenter = new UserProfilePresenter();
     }
 
     public void bindLanguageView(LanguageSelection.ViewCallback view){

@@ -37,6 +37,6 @@ public class WalkthroughPresenter implements MvpPresenter<PhoneVerification.View
 
     @Override
     public boolean isViewAttached(PhoneVerification.ViewCallback view) {
-        return false;
+        return interactor.isViewAttached(view);
     }
 }

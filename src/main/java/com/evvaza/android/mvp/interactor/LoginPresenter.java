@@ -38,6 +38,8 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
      */
     private String phoneNumber = "";
 
+    /** True while the request is the login; only a login of a known number completes the profile. */
+    private boolean loginRequest;
 
     public LoginPresenter() {
         this.apiObservables = new EvvazaApiObservables();
@@ -45,6 +47,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
 
 
     public LoginPresenter(EvvazaApiObservables apiObservables) {
+        this.apiObservables = apiObservables;
     }
 
     @Override
@@ -91,10 +94,10 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         getView().setLoading(false, false);
 
         if (basicApiResponse.isSuccessful()) {
-            // All three requests share this handler, so any success saves the number and marks the
-            // profile complete, signup included.
+            // All three requests share this handler: any success saves the number, and a login
+            // marks the profile complete (after a signup the profile screen still has to run).
             AppPreferences.setUserMobileNumber(phoneNumber);
-            AppPreferences.setProfileComplete(true);
+            if (loginRequest) AppPreferences.setProfileComplete(true);
             getView().onRegistrationComplete();
         } else {
             getView().showRegistrationWarning(
@@ -198,6 +201,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         if (getView() != null) {
             getView().setLoading(true, true);
             this.phoneNumber = phoneNumber;
+            loginRequest = true;
 
             addSubscription(apiObservables.login(phoneNumber)
                     .subscribe(singleSubscriber(this)));
@@ -205,9 +209,10 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
     }
 
     private void signUpUser() {
-        // The profile is marked incomplete before signup starts; a successful reply sets it back
-        // to true in onSuccess.
+        // The profile is marked incomplete before signup starts and stays so until the profile
+        // screen completes or skips it.
         AppPreferences.setProfileComplete(false);
+        loginRequest = false;
 
             // No view check and no loading call here, so the loading state from the failed request
             // stays on.
