@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2: walkthrough pages, the language choice (the UI follows it) and the welcome screen. */
+/**
+ * J2: walkthrough pages, the language choice (layout direction, language label and page order
+ * follow it) and the welcome screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalkthroughTest {
 
