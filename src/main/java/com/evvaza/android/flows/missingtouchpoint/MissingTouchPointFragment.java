@@ -279,6 +279,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 touchPointRequest.setServiceCenterTypeId(item.getId());
                 // Choosing any service type forces the sector id to "0".
                 touchPointRequest.setSectorId("0");
+                updateDoneButton();
             }
         });
         searchEdit.addTextChangedListener(
@@ -329,10 +330,13 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
 
     @Override
     public void showImageUploadError(String message) {
-        // When the upload fails, the touch point is still saved with whatever image URL the
-        // request already holds; in update mode that is the existing one.
+        // When the upload fails, the touch point is not saved; Done can be pressed again. An empty
+        // message comes with the network or HTTP error screen, which says what went wrong.
         uploadingImage.setEnabled(true);
-        submitTouchPoint();
+        showLoading(false, false);
+        if (!TextUtils.isEmpty(message)) {
+            showMessage2(message);
+        }
     }
 
     @Override
@@ -360,8 +364,10 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private void uploadSelectedImage() {
         // A remote path is fetched and decoded on the io scheduler, scaled with a limit of 500,
         // and uploaded on the main thread. A local path uses the bitmap already decoded from the
-        // picked or cropped file.
-        if (imagePath.contains("http://") || imagePath.contains("https://")) {
+        // picked or cropped file. An entry being edited that has no image is saved as it is.
+        if (TextUtils.isEmpty(imagePath)) {
+            submitTouchPoint();
+        } else if (imagePath.contains("http://") || imagePath.contains("https://")) {
             rx.Observable.fromCallable(new Callable<Bitmap>() {
                 @Override
                 public Bitmap call() throws Exception {
@@ -441,7 +447,11 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             case 2002:
                 boolean hasStoragePermission = Permissions.hasStoragePermission(requireBaseActivity().getBaseContext());
                 if (!hasStoragePermission) {
-                    requireBaseActivity().requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    // Android 13+ grants image access through READ_MEDIA_IMAGES, the permission
+                    // hasStoragePermission checks there.
+                    requireBaseActivity().requestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+                            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, reqCode);
                 }
                 return hasStoragePermission;
@@ -1312,7 +1322,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             }
             case R.id.btn_done_MTP: {
                 // Chain: geocode check, upload the image, then save the touch point in
-                // onImageUploaded or showImageUploadError, and finally displaySuccess. Without a
+                // onImageUploaded, and finally displaySuccess. Without a
                 // network nothing happens and no message is shown.
                 if (isNetworkAvailable()) {
                     if (validateAddress()) {
