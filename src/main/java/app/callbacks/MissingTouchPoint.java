@@ -18,10 +18,10 @@ public interface MissingTouchPoint{
 
     interface ApiCallback{
         /**
-         * The language is passed separately from the request, and callers must handle
-         * IllegalAccessException.
+         * The id of the entry being edited is passed beside the request (null adds a new one), and
+         * callers must handle IllegalAccessException.
          */
-        void submitMissingTouchPoint(AddMissingTouchPointRequest param, String lang) throws IllegalAccessException;
+        void submitMissingTouchPoint(AddMissingTouchPointRequest param, String serviceId) throws IllegalAccessException;
 
     }
 }

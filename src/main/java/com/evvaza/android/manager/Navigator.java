@@ -228,10 +228,8 @@ public class Navigator {
             return;
         }
 
-        Intent intent = new Intent(activity, AddMissingTouchPointFragment.class);
-        intent.putExtra("lat_lng", latLng);
-        activity.startActivityForResult(intent, code);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        // The map picker is a fragment of the host activity, opened as the form's map box opens it.
+        activity.addFragment("add_missing_map", AddMissingTouchPointFragment.newInstance(), null);
     }
 
     public void openHome(BaseActivity activity) {

@@ -91,12 +91,12 @@ public class AddMissingTouchPointPresenter implements
     }
 
     @Override
-    public void submitMissingTouchPoint(AddMissingTouchPointRequest request, String langCode) throws IllegalAccessException {
+    public void submitMissingTouchPoint(AddMissingTouchPointRequest request, String serviceId) throws IllegalAccessException {
         // Each call first checks that its view is attached. IllegalAccessException means the call
         // came before attach. Here the message is the localized common error text.
         if (touchPointInteractor.getView() == null)
             throw new IllegalAccessException(WtnApplication.getAppContext().getString(R.string.error_common));
-        touchPointInteractor.submitMissingTouchPoint(request, langCode);
+        touchPointInteractor.submitMissingTouchPoint(request, serviceId);
     }
 
     @Override

@@ -201,6 +201,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
         backImage = view.findViewById(R.id.img_back);
         menuImage = view.findViewById(R.id.menu_Img);
         mapFrameLayout = view.findViewById(R.id.framelayout_mtp);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map_mtp);
         centerNameView = view.findViewById(R.id.center_name_view);
         centerTypeView = view.findViewById(R.id.centerType_view);
         serviceTypeText = view.findViewById(R.id.SearchableSpinner);
@@ -263,6 +264,8 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
 
     @Override
     protected void findViews(View view) {
+        // The rest of the map setup happens in onMapReady.
+        mapFragment.getMapAsync(this);
         serviceTypeText.setOnClickListener(this);
         serviceTypeAdapter.setListener(new ServiceTypeAdapter.ServiceTypeListener() {
             @Override
