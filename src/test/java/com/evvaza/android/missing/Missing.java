@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import server.StandInServer;
 
 /** Test setup: a signed-in user with a complete profile, and touch points the server already holds. */
-final class Missing {
+public final class Missing {
 
     static {
         // On Android, URLConnection.getContent() hands back the stream of an image; the desktop
@@ -43,7 +43,7 @@ final class Missing {
         }
     }
 
-    static String login(StandInServer backend, String mobile) throws Exception {
+    public static String login(StandInServer backend, String mobile) throws Exception {
         post(backend, "authentication/signUp/otp", null, "{\"mobile\":\"" + mobile + "\"}");
         JsonObject data = post(backend, "authentication/otp/verify", null,
                 "{\"mobile\":\"" + mobile + "\",\"otp\":\"" + backend.lastOtp(mobile) + "\"}").getAsJsonObject("data");

@@ -83,8 +83,10 @@ public class ErrorActivity extends BaseActivity {
     protected void onClicked(View view) {
         switch (view.getId()){
             case R.id.close:
-                // Closing clears the pending refresh flag before the screen goes away.
+                // Closing clears the pending refresh flag and the error-screen flag of BaseActivity
+                // and BaseFragment before the screen goes away, so the next error shows again.
                 AppConstants.IS_REFRESH_PENDING = false;
+                AppConstants.errorScreenShown = false;
                 finish();
                 break;
         }
