@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.evaluation.ContributionFragment;
+import com.evvaza.android.utils.ThankYouDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -53,6 +54,11 @@ public class EvaluationTest {
                 && ((android.view.ViewGroup) top(run, R.id.linear_eval_rating_dialog)).getChildCount() > 0);
     }
 
+    /** The detail screen below reloads after a submit, so its loading dialog can be shown later. */
+    private static Dialog thankYouDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ThankYouDialog).findFirst().orElse(null);
+    }
+
     private JsonObject lastEvaluation() {
         List<JsonObject> all = server.evaluations();
         return all.get(all.size() - 1);
@@ -76,9 +82,9 @@ public class EvaluationTest {
         ((EditText) top(run, R.id.edt_desc_conribution)).setText("Long wait");
         server.expireAccessTokens(); // the submit refreshes the session and is sent again
         submit(run);
-        waitFor(run, () -> ShadowDialog.getLatestDialog() != null);
+        waitFor(run, () -> thankYouDialog() != null);
 
-        Dialog thanks = ShadowDialog.getLatestDialog();
+        Dialog thanks = thankYouDialog();
         assertEquals(run.app.getString(R.string.evaluate_success),
                 ((TextView) thanks.findViewById(R.id.txt_desc_success_dialog)).getText().toString());
         JsonObject saved = lastEvaluation();
