@@ -257,6 +257,17 @@ public final class StandInServer {
             return basic(userJson(user));
         });
 
+        // push settings (EvvazaRestApi, host root): the user's subscription flag, on unless turned off
+        on("PUT", "/user/profile/notification-settings", true, r -> {
+            userById(r.user).addProperty("isSubscribedToNotification", !r.json().has("isSubscribed") || r.json().get("isSubscribed").getAsBoolean());
+            return ok(null);
+        });
+        on("GET", "/user/profile/{userId}/notification", true, r -> {
+            if (r.pInt(0) != r.user) return error(403, "Not your settings");
+            JsonObject user = userById(r.user);
+            return ok(obj("isSubscribedToNotification", !user.has("isSubscribedToNotification") || user.get("isSubscribedToNotification").getAsBoolean()));
+        });
+
         // catalogue
         on("GET", "/api/sector", true, r -> basic(arr(sectors.values(), sector -> sectorJson(sector, true))));
         on("GET", "/api/channels/type/{sectorId}/{category}", true, r -> basic(arr(

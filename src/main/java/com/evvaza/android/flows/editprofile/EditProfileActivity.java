@@ -43,7 +43,7 @@ import com.evvaza.android.R;
 import com.evvaza.android.flows.global.Permissions;
 import com.evvaza.android.flows.global.ToolbarActivity;
 import com.evvaza.android.models.request.UpdateProfileRequest;
-import com.evvaza.android.models.response.UserInfo;
+import com.evvaza.android.models.newwataniresponses.entities.UserProfile;
 import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.BitmapUtils;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
 import views.BaseView;
 
 /**
- * Edits the signed-in user's profile. It fills the form from the stored UserInfo and lets the user
+ * Edits the signed-in user's profile. It fills the form from the stored UserProfile and lets the user
  * take or pick a photo. The photo is cropped to a square, and the whole form is sent through the
  * presenter.
  */
@@ -79,14 +79,14 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
     private static final String EMAIL_PERMISSION = "email";
     /**
      * Base64 of the newly chosen picture. It stays empty when no new picture was chosen, and
-     * submitProfile sends it as it is.
+     * submitProfile sends it only when one was.
      */
     private String encodedPicture = "";
     private View submitButton;
     private ImageView profileImageView;
     private LoginButton loginButton;
     private CallbackManager callbackManager;
-    private UserInfo userInfo;
+    private UserProfile userInfo;
     private int nationalityId;
     private String imagePath;
     /**
@@ -212,7 +212,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
                 && userInfo.getEmail() == null) || UiHelper.getTrimmedText(emailEditText).equals(userInfo.getEmail());
         final boolean nameUnchanged = UiHelper.getTrimmedText(firstNameEditText).equals(userInfo.getFirstName())
                 && UiHelper.getTrimmedText(lastNameEditText).equals(userInfo.getLastName());
-        final boolean dobUnChanged = dobMillis == userInfo.getDob();
+        final boolean dobUnChanged = dobMillis == userInfo.getBirthDay(userInfo.getBirthDate());
         // Compared against the id captured in fillGenderAndPhoto, not against the stored gender
         // string.
         final boolean genderUnChanged = genderRadioGroup.getCheckedRadioButtonId() == selectedGenderId;
@@ -292,13 +292,13 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
             } else
                 selectedGenderId = maleRadioButton.getId();
         }
-        if ((TextUtils.isEmpty(userInfo.getNationality())
-                || !userInfo.getNationality().equalsIgnoreCase("SAUDI"))
-                && TextUtils.isEmpty(userInfo.getNationality())) {
+        if ((TextUtils.isEmpty(userInfo.getExtractedNationality())
+                || !userInfo.getExtractedNationality().equalsIgnoreCase("SAUDI"))
+                && TextUtils.isEmpty(userInfo.getExtractedNationality())) {
             nationalityId = Integer.MIN_VALUE;
         }
-        if (!TextUtils.isEmpty(userInfo.getPictureUrl())) {
-            ImageLoader.loadUrlImage(profileImageView, userInfo.getPictureUrl(), R.drawable.bullet_placeholder);
+        if (!TextUtils.isEmpty(userInfo.getProfilePic())) {
+            ImageLoader.loadBase64Image(profileImageView, userInfo.getProfilePic(), R.drawable.bullet_placeholder);
         }
     }
 
@@ -342,7 +342,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
 
     private void loadProfile() {
         // The form below and all later comparisons use this record for the current user id.
-        userInfo = (UserInfo) realm.where(UserInfo.class).equalTo("userId", AppPreferences.getUserResId()).findFirst();
+        userInfo = realm.where(UserProfile.class).equalTo("id", Integer.valueOf(AppPreferences.getUserResId())).findFirst();
 
         firstNameEditText.setText(TextUtils.isEmpty(userInfo.getFirstName()) ? "" : userInfo.getFirstName());
         // Each prefilled field places the cursor at the end of its text.
@@ -353,12 +353,12 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
         emailEditText.setSelection(emailEditText.getText().toString().length());
         // A stored value of 0 shows an empty field. dobMillis keeps the raw value so hasChanges
         // can compare it.
-        dobEditText.setText(userInfo.getDob() != 0 ? AppUtils.formatDateWithPattern(userInfo.getDob(), "MM/dd/yyyy") : "");
-        dobMillis = userInfo.getDob();
+        dobEditText.setText(userInfo.getBirthDay(userInfo.getBirthDate()) != 0 ? AppUtils.formatDateWithPattern(userInfo.getBirthDay(userInfo.getBirthDate()), "MM/dd/yyyy") : "");
+        dobMillis = userInfo.getBirthDay(userInfo.getBirthDate());
         fillGenderAndPhoto();
 
-        if (!TextUtils.isEmpty(userInfo.getPictureUrl())) {
-            ImageLoader.loadUrlImage(profileImageView, userInfo.getPictureUrl(), R.drawable.bullet_placeholder);
+        if (!TextUtils.isEmpty(userInfo.getProfilePic())) {
+            ImageLoader.loadBase64Image(profileImageView, userInfo.getProfilePic(), R.drawable.bullet_placeholder);
         }
     }
 
@@ -396,9 +396,14 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
         request.setLastName(UiHelper.getTrimmedText(lastNameEditText));
         request.setEmail(UiHelper.getTrimmedText(emailEditText));
         request.setDateOfBirth(dobMillis);
-        // Empty when no new picture was chosen.
-        request.setProfilePicture(encodedPicture);
-        request.setMobile(userInfo.getPhoneNumber());
+        // Sent only when a new picture was chosen, together with the file it was read from.
+        if (pictureChanged) {
+            request.setProfilePicture(encodedPicture);
+            request.setImageFile(new File(imagePath));
+        }
+        request.setMobile(userInfo.getMobileNumber());
+        // The form has no nationality field, so the stored one is sent again ("" when there is none).
+        request.setNationality(userInfo.getUserNationality() != null ? userInfo.getNationalityId().toString() : "");
         // "0" is sent only when male is checked, and every other state sends "1".
         if (genderRadioGroup.getCheckedRadioButtonId() == maleRadioButton.getId()) {
             request.setGender("0");
@@ -495,7 +500,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
                                     // The Facebook picture is used only when no stored picture
                                     // exists. It sets imagePath and pictureChanged but leaves
                                     // encodedPicture unchanged.
-                                    if (TextUtils.isEmpty(userInfo.getPictureUrl())) {
+                                    if (TextUtils.isEmpty(userInfo.getProfilePic())) {
                                         pictureChanged = true;
                                         imagePath = imagePathFb;
                                         if (!imagePathFb.isEmpty()) {

@@ -438,7 +438,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
      * Reports whether any field differs from the stored profile. It has side effects when nothing
      * changed: it clears AppConstants.IS_REFRESH_PENDING and shows the up-to-date message before
      * returning false. A selected nationality is required, because its id is read without a null
-     * check.
+     * check; a profile without a stored nationality counts as changed.
      */
     private boolean hasChanges() {
         if (UiHelper.getTrimmedText(firstNameEdit).equals(profile.getFirstName())
@@ -446,6 +446,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
                 && ((UiHelper.getTrimmedText(emailEdit).isEmpty() && profile.getEmail() == null) || (UiHelper.getTrimmedText(emailEdit).equals(profile.getEmail())))
                 && birthDateMillis == profile.getBirthDay(profile.getBirthDate())
                 && genderGroup.getCheckedRadioButtonId() == checkedGenderId
+                && profile.getUserNationality() != null
                 && nationalityAdapter.getSelectedNationality().getId().equals(profile.getNationalityId())
                 && !hasNewImage
         ) {
@@ -860,8 +861,9 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     public void onNationalitiesLoaded(List<Nationality> nationalityList) {
         // Entries are appended, so a second delivery adds duplicates to the list.
         nationalities.addAll(nationalityList);
-        if (profile.getExtractedNationality() != null) {
-            nationalityAdapter.preselectNationality(null);
+        // The stored nationality, preselected before the list arrived, gets its row checked now.
+        if (profile.getUserNationality() != null) {
+            nationalityAdapter.preselectNationality(nationalityAdapter.getSelectedNationality());
         }
         nationalityAdapter.notifyDataSetChanged();
     }

@@ -79,8 +79,8 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     };
 
     /**
-     * appends one card row for content, preceded by a header row when position is 0; month and
-     * year come from the evaluation date in the app language's locale
+     * appends one card row for content, preceded by a header row when it starts a new month; month
+     * and year come from the evaluation date in the app language's locale
      */
     private void addContent(Content content, int position) {
         Locale locale;
@@ -95,8 +95,8 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
         long year = Long.parseLong(dateFormat.format(date));
         long month = Long.parseLong(monthFormat.format(date));
 
-        // the first item of a group is preceded by a month header without content
-        if (position == 0) {
+        // the first item of a month is preceded by a month header without content
+        if (dates.isEmpty() || dates.get(dates.size() - 1).getMonth() != month || dates.get(dates.size() - 1).getYear() != year) {
             ContentByDate item = new ContentByDate();
             item.setMonth(month);
             item.setYear(year);
@@ -112,8 +112,8 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     }
 
     /**
-     * each call is one group whose first item gets a header, so groups of 2 and 3 items give 3 + 4
-     * = 7 rows, each header taking the month of its group's first item
+     * each call is one day group; a header is added only where the month changes, so day groups of 2
+     * and 3 items in one month give 1 + 5 = 6 rows
      */
     private void addContents(List<Content> contents) {
 

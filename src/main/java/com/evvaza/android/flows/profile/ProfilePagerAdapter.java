@@ -25,6 +25,9 @@ class ProfilePagerAdapter extends FragmentStatePagerAdapter {
 
 
         this.tabTitles = context.getResources().getStringArray(R.array.array_tab_names_profile);
+        // Page 0 is the bookmarks tab and page 1 the history tab, as ShowProfileActivity tracks them.
+        this.fragments.add(BookmarksFragment.newInstance());
+        this.fragments.add(HistoryFragment.newInstance());
 
     }
 

@@ -18,7 +18,6 @@ import com.evvaza.android.flows.global.ToolbarActivity;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.newwataniresponses.entities.UserProfile;
-import com.evvaza.android.models.response.UserInfo;
 import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.ImageLoader;
@@ -80,8 +79,8 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	 */
 	private boolean isProfileComplete() {
 		if (realm == null || realm.isClosed()) return false;
-		UserInfo user = realm.where(UserInfo.class)
-				.equalTo("userId", AppPreferences.getUserResId())
+		UserProfile user = realm.where(UserProfile.class)
+				.equalTo("id", Integer.valueOf(AppPreferences.getUserResId()))
 
 				.findFirst();
 
@@ -90,8 +89,8 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 
 	private void updateNameText() {
 		if (realm == null || realm.isClosed()) return;
-		UserInfo user = realm.where(UserInfo.class)
-				.equalTo("userId", AppPreferences.getUserResId())
+		UserProfile user = realm.where(UserProfile.class)
+				.equalTo("id", Integer.valueOf(AppPreferences.getUserResId()))
 				.findFirst();
 		if (user == null) return;
 		// Cleared first so that a user with neither name shows empty text rather than the previous
@@ -115,7 +114,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	 */
 	private void loadProfile() {
 		UserProfile user = realm.where(UserProfile.class)
-				.equalTo("userId", AppPreferences.getUserResId())
+				.equalTo("id", Integer.valueOf(AppPreferences.getUserResId()))
 
 				.findFirst();
 
@@ -123,7 +122,7 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 		updateNameText();
 
 		if (!TextUtils.isEmpty(user.getProfilePic()))
-			ImageLoader.loadUrlImage(profileImage, user.getProfilePic(), 2131231251);
+			ImageLoader.loadBase64Image(profileImage, user.getProfilePic(), 2131231251);
 		else profileImage.setImageResource(2131231284);
 
 		bindEmailAndAge(user);
@@ -180,7 +179,9 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 		nameText = findViewById(R.id.txt_name_pshow);
 		emailText = findViewById(R.id.txt_email_pshow);
 		dobText = findViewById(R.id.txt_dob_pshow);
-		// setupTabs binds the tabs to viewPager, so the pager has to be assigned first.
+		// setupTabs binds the tabs to viewPager, so the pager has to be assigned first; the pager's
+		// page listener needs the tab layout, so that is found before both.
+		tabLayout = findViewById(R.id.tab_layout_pshow);
 		setupViewPager();
 		setupTabs();
 		progressDialog = new LoadingDialog(this);

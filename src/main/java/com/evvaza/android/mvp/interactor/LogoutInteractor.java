@@ -53,7 +53,7 @@ public class LogoutInteractor extends BaseRefreshInteractor<PasswordReset.ViewCa
     protected void onErrorMessage(String message) {
         if (getView() == null) return;
         getView().showLoading(false, false);
-        getView().showError(message);
+        getView().showPasswordResetError(message);
     }
 
     @Override
@@ -91,11 +91,12 @@ public class LogoutInteractor extends BaseRefreshInteractor<PasswordReset.ViewCa
     public void onError(Throwable throwable) {
         if (throwable instanceof HttpException) {
 
-            // On HTTP 401 the logout is resubscribed after a token refresh. handleError still runs
-            // for the same throwable afterwards.
+            // On HTTP 401 the logout is resubscribed after a token refresh; other errors go to
+            // handleError.
             if (((HttpException)throwable).code() == 401){
                 refreshTokenThenSubscribeAlt(apiObservables.logoutUserApi(), apiObservables,
                         singleSubscriber(this));
+                return;
             }
         }
         handleError(throwable, TAG);

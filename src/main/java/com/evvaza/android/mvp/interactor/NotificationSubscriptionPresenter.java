@@ -54,9 +54,9 @@ public class NotificationSubscriptionPresenter extends BaseRefreshInteractor<Set
 
         boolean isNotificationOn = false;
         try {
-            // The data is turned back into a string and parsed as a JSON object. A JSONException
-            // skips every step below, including the view callback.
-            JSONObject data = new JSONObject(apiResponse.getData().toString());
+            // The data is turned back into a string and parsed as a JSON object. A JSONException,
+            // as for a response without data, skips every step below, including the view callback.
+            JSONObject data = new JSONObject(String.valueOf(apiResponse.getData()));
             // optBoolean gives false when the key is missing or not a boolean, so an absent flag
             // turns notifications off.
             isNotificationOn = data.optBoolean("isSubscribedToNotification");
