@@ -45,6 +45,7 @@ final class Session {
         realm.close();
         // WorkManager is started at app start by the WorkManagerInitializer that work-runtime's
         // manifest brings in; this build merges no library manifests, so it is started here.
+        if (WorkManagerImpl.getInstance() != null) WorkManagerImpl.getInstance().getWorkDatabase().close();
         Configuration work = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(run.app, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
         AppConstants.errorScreenShown = false; // a new process starts with no error screen shown
@@ -107,6 +108,24 @@ final class Session {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Clicks the view showing this text (or its nearest clickable parent). */
+    static boolean click(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            android.view.View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
+                target = (android.view.View) target.getParent();
+            }
+            target.performClick();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The server's copy of this user. */
