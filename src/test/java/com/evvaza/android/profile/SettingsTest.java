@@ -88,6 +88,7 @@ public class SettingsTest {
             assertEquals(View.LAYOUT_DIRECTION_RTL, splash.getWindow().getDecorView().getLayoutDirection());
         } finally {
             Locale.setDefault(before);
+            AppPreferences.setLanguage("en");
         }
     }
 

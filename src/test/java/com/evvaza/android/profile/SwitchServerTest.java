@@ -35,6 +35,8 @@ public class SwitchServerTest {
     @Test
     public void twoFingerHoldThenPasswordSwitchesServerUrl() throws Exception {
         AppRun run = new AppRun();
+        AppPreferences.clearPreferences(); // a first launch (the preferences object outlives earlier tests)
+        AppPreferences.setAppBegun(false);
         String standIn = run.useServer().baseUrl();
         run.launch();
         run.idle(5000);
