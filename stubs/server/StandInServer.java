@@ -433,14 +433,6 @@ public final class StandInServer {
             return ok(obj("id", addUserNotification(r.user, typeInt, i(b, "serviceCenterId"), s(b, "notificationMessageTitleEnglish"),
                     s(b, "notificationMessageBodyEnglish"), s(b, "notificationMessageTitleArabic"), s(b, "notificationMessageBodyArabic"))));
         });
-        on("GET", "/user/profile/{userId}/notification", true, r -> {
-            JsonObject user = userById(r.user);
-            return ok(obj("isSubscribedToNotification", !user.has("subscribed") || user.get("subscribed").getAsBoolean()));
-        });
-        on("PUT", "/user/profile/notification-settings", true, r -> {
-            userById(r.user).addProperty("subscribed", r.json().get("isSubscribed").getAsBoolean());
-            return ok(null);
-        });
         on("GET", "/app/user/notifications/read-count/{read}", true, r -> ok(notifications.stream()
                 .filter(n -> String.valueOf(r.user).equals(s(n, "userId")) && n.get("isRead").getAsBoolean() == Boolean.parseBoolean(r.p.get(0))).count()));
         on("DELETE", "/app/user/notifications/clear", true, r -> {
