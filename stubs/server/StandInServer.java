@@ -106,6 +106,9 @@ public final class StandInServer {
     /** Copies of the notifications of every user, in the app's Notifications shape plus userId. */
     public synchronized List<JsonObject> notifications() { return copies(notifications); }
 
+    /** Copies of the answers to question notifications: user-response (kind USER_RESPONSE) and /user/employee (kind EMPLOYEE), plus userId. */
+    public synchronized List<JsonObject> answers() { return copies(answers); }
+
     /** Adds a notification to the list of the user with this mobile (the push itself is not sent). */
     public synchronized String addNotification(String mobile, int type, int serviceCenterId, String title, String body) {
         JsonObject user = users.get(mobileKey(mobile));

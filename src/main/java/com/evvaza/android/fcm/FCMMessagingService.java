@@ -108,9 +108,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
         clickIntent.setAction("com.evvaza.android.notification_clicked");
         clickIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         clickIntent.putExtra("remote_message", remoteMessage);
-        // The notification type is the request code; FLAG_ONE_SHOT lets this PendingIntent fire
-        // once, and a mutability flag is required when targeting Android 12 or later.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(WtnApplication.getAppContext(), remoteMessage.getNotificationType(), clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification type is the request code; FLAG_UPDATE_CURRENT puts this message's
+        // content into a pending intent of the same type that is still waiting, FLAG_ONE_SHOT lets
+        // it fire once, and a mutability flag is required when targeting Android 12 or later.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(WtnApplication.getAppContext(), remoteMessage.getNotificationType(), clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Title and body stay empty when the text for the current language is missing; the other
         // language is never used as a fallback.

@@ -324,7 +324,7 @@ public class GeofenceManager {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
 
-        WorkManager.getInstance().cancelAllWork();
+        WorkManager.getInstance().cancelUniqueWork("GeofenceRefresh");
 
     }
 

@@ -19,7 +19,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.mvp.interactor.ServiceCentersInteractor;
 import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.Logger;
@@ -241,12 +240,6 @@ public class LocationWorkerReciver extends BroadcastReceiver {
                 super.onLocationResult(result);
                 // Stopped on the first result, so each broadcast yields at most one fix.
                 stopLocationUpdates();
-                NotificationContent content = new NotificationContent();
-                content.setServiceCenterId("6");
-                content.setBodyArabic(result.getLastLocation().getLongitude()+"");
-                content.setTitleArabic(result.getLastLocation().getLatitude()+"");
-                content.setBodyEnglish("Location Started");
-                content.setTitleEnglish(result.getLastLocation().getLongitude()+"");
                 if (result.getLastLocation() != null
                         && NetworkUtils.isNetworkAvailable(context) && pending) {
                     pending = false;

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evvaza.android.R;
 import com.evvaza.android.flows.global.AppConstants;
 import com.evvaza.android.flows.global.BaseActivity;
 import com.evvaza.android.models.notification.NotificationContent;
@@ -84,6 +85,8 @@ public class GeofencingQuestionActivity extends BaseActivity implements Geofenci
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout runs findViews, which creates the progress dialog showLoading uses.
+        setContentView(R.layout.activity_question);
         // The dialog is shown before the presenter exists. This works because button clicks can
         // only arrive after onCreate returns.
         showQuestionFromIntent(getIntent());

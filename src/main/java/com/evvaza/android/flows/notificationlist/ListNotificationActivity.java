@@ -302,6 +302,8 @@ public class ListNotificationActivity extends ToolbarActivity implements
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationDateAdapter(this, notificationGroups, this);
         recyclerView.setAdapter(adapter);
+        // The adapter receives the result of "clear all", which goes through this screen's presenter.
+        presenter.attachDeleteView(adapter);
         // When opened from a notification of type QUESTION_2, the question screen opens on top of
         // the list.
         if (getIntent().hasExtra("remote_message")) {
@@ -315,7 +317,7 @@ public class ListNotificationActivity extends ToolbarActivity implements
 
     @Override
     public void onDateItemClick(int groupPos, int itemPos) {
-        if (notificationGroups.size() < groupPos) return;
+        if (notificationGroups.size() <= groupPos) return;
         Notifications item = notificationGroups.get(groupPos).getNotificationArray().get(itemPos);
         NotificationContent content = new NotificationContent();
         // Only the title and body of the current language are copied. The other language stays
@@ -450,6 +452,7 @@ public class ListNotificationActivity extends ToolbarActivity implements
         // Detach before super.onDestroy so presenter callbacks stop reaching this screen. The
         // receiver is unregistered to balance its registration in onCreate.
         if (presenter.isViewAttached(this)) presenter.detachView(this);
+        if (presenter.isDeleteViewAttached(adapter)) presenter.detachDeleteView(adapter);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
         super.onDestroy();
 

@@ -69,13 +69,41 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
         this.dates = dates;
         this.itemClickListener = listener;
         this.context=context;
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if(intent!=null && intent.getAction()!=null && intent.getAction().equals("com.evvaza.android.UPDATE_NOTIFICATION_LIST"))
+                {
+                    try {
+                        updateRequested=true;
+                        requestCode = 101;
+                        reloading=true;
+
+                        // loadNotifications throws IllegalAccessException when the list interactor
+                        // has no view; here that is only logged.
+                        presenter.loadNotifications(requestCode);
+                    } catch (IllegalAccessException e) {
+                        Logger.logError("NotificationFilteredByDateAdapter", e.getMessage());
+                    }
+                }
+            }
+        };
+        // Must be subscribed before the swipe callback calls updateToggle, which otherwise
+        // throws IllegalAccessException.
+        presenter = new NotificationListPresenter();
+        presenter.attachDeleteView(this);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
+                new IntentFilter("com.evvaza.android.UPDATE_NOTIFICATION_LIST"));
     }
 
     @Override
     public DateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_date_item_row, parent, false);
-        return new DateViewHolder(view);
+        DateViewHolder holder = new DateViewHolder(view);
+        // attach swipe-to-delete once per row view; the row's current date is read on each swipe
+        attachSwipeToDelete(holder);
+        return holder;
     }
 
     @Override
@@ -130,7 +158,7 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
     }
 
 //  SWIPE TO DELETE
-private void attachSwipeToDelete(NotificationDateAdapter.DateViewHolder holder, final int position) {
+private void attachSwipeToDelete(final NotificationDateAdapter.DateViewHolder holder) {
     // Only left swipes are handled (drag flags 0, swipe flags LEFT), and onMove never accepts a
     // move.
     ItemTouchHelper.SimpleCallback itemTouchHelperCallback =
@@ -147,8 +175,10 @@ private void attachSwipeToDelete(NotificationDateAdapter.DateViewHolder holder, 
                 public void onSwiped(final RecyclerView.ViewHolder viewHolder,
                               int swipedDirection) {
                     // Index of the swiped notification within this date's inner list; position is
-                    // the date row index captured at bind time.
+                    // the index of the date row the swiped list belongs to now.
                     final int adapterPosition = viewHolder.getAdapterPosition();
+                    final int position = holder.getAdapterPosition();
+                    final NotificationItemAdapter itemAdapter = (NotificationItemAdapter) holder.notificationList.getAdapter();
 
                     if (swipedDirection == ItemTouchHelper.LEFT) {
                         // Kept so that the delete error callbacks can act on this inner position.
@@ -220,40 +250,14 @@ private void attachSwipeToDelete(NotificationDateAdapter.DateViewHolder holder, 
 }
 
     /**
-     * Every bind creates a new presenter, subscribes this adapter as its delete view, registers
-     * one more broadcast receiver and attaches a new ItemTouchHelper.
+     * The presenter, its delete view, the broadcast receiver and the swipe helper are set up once,
+     * outside the bind.
      */
     private void bindDate(final int position,
                           DateViewHolder holder,
                           NotificationByDate date) {
 
         String monthName = getMonthName(date.getMonth());
-
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if(intent!=null && intent.getAction()!=null && intent.getAction().equals("com.evvaza.android.UPDATE_NOTIFICATION_LIST"))
-                {
-                    try {
-                        updateRequested=true;
-                        requestCode = 101;
-                        reloading=true;
-
-                        // loadNotifications throws IllegalAccessException when the list interactor
-                        // has no view; here that is only logged.
-                        presenter.loadNotifications(requestCode);
-                    } catch (IllegalAccessException e) {
-                        Logger.logError("NotificationFilteredByDateAdapter", e.getMessage());
-                    }
-                }
-            }
-        };
-        // Must be subscribed before the swipe callback calls deleteNotification, which otherwise
-        // throws IllegalAccessException.
-        presenter = new NotificationListPresenter();
-        presenter.attachDeleteView(this);
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
-                new IntentFilter("com.evvaza.android.UPDATE_NOTIFICATION_LIST"));
 
         holder.dateLabel.setText(monthName);
         holder.notificationList.setLayoutManager(
@@ -273,9 +277,6 @@ private void attachSwipeToDelete(NotificationDateAdapter.DateViewHolder holder, 
 
         // The inner list does not take part in nested scrolling.
         holder.notificationList.setNestedScrollingEnabled(false);
-
-        // attach swipe-to-delete
-        attachSwipeToDelete(holder, position);
     }
 
     /**

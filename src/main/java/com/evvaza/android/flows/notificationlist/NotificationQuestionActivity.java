@@ -8,6 +8,7 @@ import android.view.View;
 
 import app.callbacks.NotificationQuestion;
 
+import com.evvaza.android.R;
 import com.evvaza.android.flows.global.BaseActivity;
 import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.models.request.NotificationQuestionRequest;
@@ -26,6 +27,8 @@ public class NotificationQuestionActivity extends BaseActivity implements Notifi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout runs findViews, which creates the progress dialog showLoading uses.
+        setContentView(R.layout.activity_question);
         // The dialog is shown before the presenter exists. Its answer callbacks can only fire on a
         // user tap, after onCreate has returned and initPresenter has run.
         showQuestionDialog(getIntent());

@@ -83,7 +83,7 @@ public class NotificationListPresenter extends BaseRefreshInteractor<Notificatio
 
         getView().setLoading(true, true);
 
-        addSubscription(EvvazaApiObservables.getInstance().getNotificationsApi()
+        addSubscription(EvvazaApiObservables.getInstance().getNotificationsApi(nextOffset)
                 .subscribe(singleSubscriber(this)));
     }
 

@@ -111,7 +111,7 @@ public class ServiceCentersInteractor extends BaseRefreshInteractor<GeofenceList
         // Each centre must have a location, otherwise this line throws.
         geofenceRuleList.add(new GeofenceRule(listApiResponse.getData().get(i).getId(),
             listApiResponse.getData().get(i).getLocation().getLatitude(),
-            listApiResponse.getData().get(i).getLocation().getLongitude(), radius,listApiResponse.getData().get(i).getDistanceInMtrs(),listApiResponse.getData().get(i).getShareURL(),
+            listApiResponse.getData().get(i).getLocation().getLongitude(), (float) listApiResponse.getData().get(i).getDistanceInMtrs(), radius,listApiResponse.getData().get(i).getShareURL(),
             listApiResponse.getData().get(i).getArabicTitle(),
             listApiResponse.getData().get(i).getEnglishTitle(),
             workingDays.isSunday(),

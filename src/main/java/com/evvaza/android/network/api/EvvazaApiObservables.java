@@ -192,8 +192,8 @@ public class EvvazaApiObservables {
         return mEvvazaRestApi.getMyTouchPointsApi().compose(applyCommonSchedulersSingle());
     }
 
-    public Single<ApiResponse<GetNotificationResponse>> getNotificationsApi() {
-        return mEvvazaRestApi.getNotificationsApi().compose(applyCommonSchedulersSingle());
+    public Single<ApiResponse<GetNotificationResponse>> getNotificationsApi(Integer offset) {
+        return mEvvazaRestApi.getNotificationsApi(offset).compose(applyCommonSchedulersSingle());
     }
 
     public Single<ApiResponse> notificationQuestionApi(NotificationQuestionRequest request) {

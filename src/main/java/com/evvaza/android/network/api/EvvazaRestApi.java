@@ -262,7 +262,7 @@ public interface EvvazaRestApi {
 
 
     @GET("/app/user/notifications")
-    Single<ApiResponse<GetNotificationResponse>> getNotificationsApi();
+    Single<ApiResponse<GetNotificationResponse>> getNotificationsApi(@Query("offset") Integer offset);
 
     @GET("/twitter")
     Single<ApiResponse<TwitterAuthData>> getTwitterAuthData();
