@@ -50,7 +50,7 @@ public class DeviceFusedLocation {
                 location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
         LISTENERS.put(callback, listener);
         Looper target = looper != null ? looper : Looper.getMainLooper();
-        device().requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(),
+        device().requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(),
                 request.getSmallestDisplacement(), listener, target);
         final Location last = device().getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (last != null) {

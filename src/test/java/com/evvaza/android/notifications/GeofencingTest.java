@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
 
 import androidx.work.WorkInfo;
@@ -145,6 +146,7 @@ public class GeofencingTest {
             location.setLatitude(LAT + metresNorth * METRE + fix * 2 * METRE);
             location.setLongitude(LNG);
             location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(device).simulateLocation(location);
             alarms.fireAlarm(alarms.peekNextScheduledAlarm());
             run.idle(300);
