@@ -116,6 +116,15 @@ public final class StandInServer {
         return addUserNotification(i(user, "id"), type, serviceCenterId, title, body, title, body);
     }
 
+    /** Like addNotification, created at the given time (epoch milliseconds). */
+    public synchronized String addNotification(String mobile, int type, int serviceCenterId, String title, String body, long createdDate) {
+        String id = addNotification(mobile, type, serviceCenterId, title, body);
+        JsonObject added = notifications.get(notifications.size() - 1);
+        added.addProperty("createdDate", createdDate);
+        added.addProperty("modifiedDate", createdDate);
+        return id;
+    }
+
     /** Forgets every access token, so the next call gets 401 and the app's refresh path runs. */
     public synchronized void expireAccessTokens() { accessTokens.clear(); }
 
