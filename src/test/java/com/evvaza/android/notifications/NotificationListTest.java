@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
+import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.notificationlist.ListNotificationActivity;
 import com.google.gson.JsonObject;
 
@@ -108,6 +111,16 @@ public class NotificationListTest {
         ShadowDialog.reset();
         clearAll();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theBellShowsUnreadNotifications() {
+        backend.addNotification(MOBILE, 0, 1001, "Unread", "Body");
+        Activity home = run.start(new Intent(run.app, CategoryActivity.class).putExtra("showThankeYou", false));
+        run.idle(1000);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        Drawable bell = toolbar.getMenu().findItem(R.id.action_notification_home).getIcon();
+        assertEquals(R.drawable.ic_notification_new_home, shadowOf(bell).getCreatedFromResId());
     }
 
     private RecyclerView open() {

@@ -288,7 +288,8 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
 
     @Override
     public void onBadgeLoaded(Integer count) {
-
+        // The unread count decides the bell icon of the hosting CategoryActivity.
+        ((CategoryActivity) requireBaseActivity()).updateNotificationIcon(count);
     }
 
     @Override
@@ -319,9 +320,10 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
         }
 
 
-        // A setup failure is only logged, and the rest of the view setup still runs.
+        // A setup or badge failure is only logged, and the rest of the view setup still runs.
         try {
             homePresenter.runSetup();
+            homePresenter.loadBadge();
         } catch (IllegalAccessException e) {
             Logger.logError(TAG, e.getMessage());
         }
