@@ -309,11 +309,11 @@ public void showMessage(String message) {
 @Override
 public void onToggleUpdated(boolean success) {
     if (success) {
-        // On success every date is cleared, not just the swiped one.
+        // The interactor passes its deleteAll flag: after "clear all" every date is cleared.
         clearDates();
     } else {
-        // On failure the pending index is dropped. The list is cleared only when dates is already
-        // empty.
+        // After a single delete the pending index is dropped. The list is cleared only when dates
+        // is already empty.
         pendingDeletePosition = null;
         if (!AppUtils.isNotEmpty(dates)) clearDates();
         if (itemAdapter.getItemCount() ==0 && dates.size()==0) clearDates();
