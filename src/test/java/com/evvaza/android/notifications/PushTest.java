@@ -1,6 +1,7 @@
 package com.evvaza.android.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class PushTest {
         Intent contribute = tap(push("1", "1001", "0"));
         assertEquals(CategoryActivity.class.getName(), contribute.getComponent().getClassName());
         assertEquals("1001", contribute.getStringExtra("touchPointId"));
-        assertEquals(false, contribute.getBooleanExtra("IsGeofencing", true));
+        assertFalse(contribute.getBooleanExtra("IsGeofencing", true));
         assertTrue(tap(push("3", "1002", "0")).getBooleanExtra("IsGeofencing", false));
 
         Intent question = tap(push("2", "1001", "11"));

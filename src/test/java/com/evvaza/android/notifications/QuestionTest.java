@@ -1,6 +1,7 @@
 package com.evvaza.android.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,7 +88,7 @@ public class QuestionTest {
         List<JsonObject> answers = backend.answers();
         assertEquals(1, answers.size());
         assertEquals("EMPLOYEE", answers.get(0).get("kind").getAsString());
-        assertEquals(false, answers.get(0).get("isEmployee").getAsBoolean());
+        assertFalse(answers.get(0).get("isEmployee").getAsBoolean());
         assertEquals(1001, answers.get(0).get("serviceCenterId").getAsInt());
     }
 
