@@ -111,11 +111,23 @@ public final class StandInServer {
     /** Copies of the notifications of every user, in the app's Notifications shape plus userId. */
     public synchronized List<JsonObject> notifications() { return copies(notifications); }
 
+    /** Copies of the answers to question notifications: user-response (kind USER_RESPONSE) and /user/employee (kind EMPLOYEE), plus userId. */
+    public synchronized List<JsonObject> answers() { return copies(answers); }
+
     /** Adds a notification to the list of the user with this mobile (the push itself is not sent). */
     public synchronized String addNotification(String mobile, int type, int serviceCenterId, String title, String body) {
         JsonObject user = users.get(mobileKey(mobile));
         if (user == null) throw new IllegalArgumentException("No user " + mobile);
         return addUserNotification(i(user, "id"), type, serviceCenterId, title, body, title, body);
+    }
+
+    /** Like addNotification, created at the given time (epoch milliseconds). */
+    public synchronized String addNotification(String mobile, int type, int serviceCenterId, String title, String body, long createdDate) {
+        String id = addNotification(mobile, type, serviceCenterId, title, body);
+        JsonObject added = notifications.get(notifications.size() - 1);
+        added.addProperty("createdDate", createdDate);
+        added.addProperty("modifiedDate", createdDate);
+        return id;
     }
 
     /** Forgets every access token, so the next call gets 401 and the app's refresh path runs. */
