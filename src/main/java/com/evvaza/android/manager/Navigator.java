@@ -15,6 +15,7 @@ import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.editprofile.EditProfileActivity;
 import com.evvaza.android.flows.geofencing.GeofencingQuestionActivity;
 import com.evvaza.android.flows.global.BaseActivity;
+import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.help.HelpWebFragment;
 import com.evvaza.android.flows.home.HomeFragment;
 import com.evvaza.android.flows.home.LocationError;
@@ -113,9 +114,14 @@ public class Navigator {
         startActivityForResultWithExtras(activity, bundle, intent, requestCode);
     }
 
+    /**
+     * The search screen is a fragment: the hosting activity shows it under the "search_fragment"
+     * action.
+     */
     public void openSearch(Context context, Bundle bundle) {
-        Intent intent = new Intent(context, SearchFacilityFragment.class);
-        startActivityWithExtras(context, bundle, intent);
+        BaseFragment fragment = SearchFacilityFragment.newInstance();
+        fragment.setArguments(bundle);
+        ((BaseActivity) context).navigateTo("search_fragment", fragment, null);
     }
 
     public void openTouchPointDetail(Context context, Bundle bundle) {

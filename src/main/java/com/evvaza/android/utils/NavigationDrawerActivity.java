@@ -209,6 +209,7 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
   private void initViews() {
     realm = Realm.getDefaultInstance();
     setupLists();
+    drawerLayout = findViewById(R.id.drawer_layout);
     navigationView = findViewById(R.id.navigation_view_home);
     bottomNavigationView = findViewById(R.id.bottom_navigation_view);
     bottomNavigationView.setSelectedItemId(R.id.action_nav2);
@@ -312,12 +313,13 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
 
       @Override
       public void onDrawerOpened(@NonNull View view) {
-        drawerStateListener.onDrawerOpened();
+        // Nothing registers a DrawerStateListener on this screen yet.
+        if (drawerStateListener != null) drawerStateListener.onDrawerOpened();
       }
 
       @Override
       public void onDrawerClosed(@NonNull View view) {
-        drawerStateListener.onDrawerClosed();
+        if (drawerStateListener != null) drawerStateListener.onDrawerClosed();
       }
 
       @Override

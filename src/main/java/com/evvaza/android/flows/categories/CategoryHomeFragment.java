@@ -250,7 +250,8 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
 
     @Override
     protected void findViews(View view) {
-        searchField.setOnClickListener(this);
+        // The host activity opens the search screen for this field.
+        searchField.setOnClickListener(requireBaseActivity());
     }
 
     @Override

@@ -102,9 +102,8 @@ implements View.OnClickListener, SubcategoryFilterAdapter.OnFilterCheckedListene
     public void sendClearBroadcast() {
         selectedIds.clear();
         Intent intent = new Intent("com.evvaza.android.UPDATE_HOME_ACTIVITY");
-        // Clear puts an empty ArrayList<Integer> under "longListOfIds", while apply puts a single
-        // Integer under the same key. Receivers can get either type.
-        intent.putIntegerArrayListExtra("longListOfIds", selectedIds);
+        // Clear puts 0 (no type) under "longListOfIds", where apply puts the selected type id.
+        intent.putExtra("longListOfIds", 0);
         if (getContext() != null)
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }

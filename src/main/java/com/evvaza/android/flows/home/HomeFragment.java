@@ -317,8 +317,9 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     /**
-     * Starts at 1. The scroll listener increments it, and it is reset to 1 whenever the sort order
-     * or the sector changes, so a new query starts from the first page.
+     * Starts at 1. The scroll listener increments it, and it is reset to 1 whenever a new query
+     * starts (sort order, sector, type filter, search text, "search here"), so a new query starts
+     * from the first page.
      */
     private Integer pageNumber = 1;
     private boolean locationSettingsFailed, locationUpdatesRequested;
@@ -369,6 +370,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             closeImage.setEnabled(true);
             searchQuery = editable.toString();
         }
+        pageNumber = 1;
         refreshTouchPoints();
     }
 
@@ -1299,6 +1301,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         selectedServiceTypeIds.remove(((SectorChannelType) compoundButton.getTag()).getId());
         selectedServicesLayout.removeAllViews();
         selectedServicesScroll.setVisibility(View.GONE);
+        pageNumber = 1;
         refreshTouchPoints();
         AnalyticsTracker.logMultipleServiceCenterTypes("MULTIPLE_SERVICECENTERTYPE_SELECTION", serviceTypeTitles);
     }
@@ -1599,7 +1602,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         selectedSector = findSelectedSector();
 
         if (selectedSector != null) {
-            categoryText.setText(selectedSector.getArabicName());
+            categoryText.setText(selectedSector.getTitle());
         }
 
         refreshTouchPoints();
@@ -1968,6 +1971,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             AppPreferences.setMapRadius((int) searchRadius);// save radius for further calls
             // reorder according to distance
             orderBy = OrderBy.NEAREST;
+            pageNumber = 1;
             fetchTouchPoints(
                     pannedLocation.latitude,
                     pannedLocation.longitude,
@@ -2094,7 +2098,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         hideLoadingFooter();
 
         updateSectorHeader(selectedSector, "0", "0");
-        if (!requireActivity().isFinishing() || !requireActivity().isDestroyed()) {
+        if (!requireActivity().isFinishing() && !requireActivity().isDestroyed()) {
             facilitiesRecycler.setVisibility(View.GONE);
             noServiceCenterText.setVisibility(View.VISIBLE);
         }
@@ -2245,6 +2249,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 } else {
                     selectedServicesScroll.setVisibility(View.VISIBLE);
                 }
+                pageNumber = 1;
                 refreshTouchPoints();
             }
         }

@@ -117,12 +117,9 @@ public class SearchFacilityFragment extends BaseFragment
                         canLoadMore = false;
                         showLoadingFooter();
 
-                        // The mode picks the loader. Location mode asks for an appended page; text
-                        // mode passes false for fetchMore, so the result replaces the list.
-                        if (!useTextSearch)
-                            fetchTouchPoints(true);
-                        else
-                            searchByText(false);
+                        // fetchTouchPoints picks the loader by mode and asks for an appended
+                        // next page.
+                        fetchTouchPoints(true);
                     }
                 } else {
                     // Logs when pagination is blocked because everything is marked loaded. A
@@ -233,7 +230,7 @@ public class SearchFacilityFragment extends BaseFragment
      */
     private void searchByText(boolean fetchMore) {
         try {
-            searchPresenter.loadTouchPoints(searchQuery, fetchMore, true);
+            searchPresenter.loadTouchPoints(searchQuery, fetchMore, AppPreferences.getServiceType().equals("E_SERVICE"));
         } catch (IllegalAccessException ie) {
             Logger.logError(TAG, ie.getMessage());
         }
@@ -381,6 +378,7 @@ public class SearchFacilityFragment extends BaseFragment
 
     private void clearResults() {
         touchPoints.clear();
+        channels.clear();
         touchPointAdapter.notifyDataSetChanged();
     }
 

@@ -287,13 +287,14 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
                   typeSelected = sectorChannelTypeIds.get(0);
                 }
 
-                // currentLocation and sectorChannelTypeId must be non-null here, although
+                // The search centre (the panned point after "search here", else the device's
+                // location) and sectorChannelTypeId, the radius, must be non-null here, although
                 // putLocationParams accepts a null location.
                 touchPointsCall =
                     apiObservables.getSectorChannels(
                         slug,
-                        "" + currentLocation.getLatitude(),
-                        "" + currentLocation.getLongitude(),
+                        "" + lastKnownLocation.latitude,
+                        "" + lastKnownLocation.longitude,
                         sectorChannelTypeId.toString(),
                         typeSelected,
                         sectionTypeID,
@@ -345,16 +346,16 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
   }
 
   /**
-   * Shows sector channels with an empty touch-point list, using their count as both totals: 3
-   * sector channels give "3", "3" and unread count 0. getChannels must be non-null.
+   * Shows the page's touch points with the page's totals and the sector channel types.
+   * getData and getChannels must be non-null.
    */
   private void handleSectorChannels(GetTouchPointsForCategoryResponse response) {
     if (AppUtils.isNotEmpty(response.getSectorChannels())) {
       showTouchPoints(
-          new ArrayList<TouchPoint>(),
-          response.getSectorChannels().size() + "",
-          response.getSectorChannels().size() + "",
-          0,
+          response.getData().getTouchPoints(),
+          response.getData().getTotalElements(),
+          response.getData().getNumberOfElements(),
+          response.getData().getUnreadNotificationCount(),
           response.getSectorChannels(),
           response.getChannels());
 

@@ -253,7 +253,7 @@ public class EvvazaApiObservables {
     }
 
     public Single<GetTouchPointsForCategoryResponse> searchServicesPagination(String searchText, String nextQueryString, boolean type) {
-        if (type) {
+        if (!type) {
             return mEvvazaRestApi.searchServicesPagination("/app/e-services/service-centers/search?" + nextQueryString, searchText,
                     "SERVICE_CENTER").compose(applyCommonSchedulersSingle());
         } else {
@@ -315,7 +315,7 @@ public class EvvazaApiObservables {
             params.put("longitude", "");
         }
 
-        params.put("radius", "");
+        params.put("radius", radius);
         params.put("channelType", channelType);
         params.put("pageIndex", pageIndex);
         params.put("channelCategory", channelCategory);
