@@ -484,12 +484,14 @@ public final class StandInServer {
         String name = s(b, "name"), lat = s(b, "latitude"), lng = s(b, "longitude");
         boolean arabic = "ar".equals(s(b, "language"));
         boolean near = lat != null && !lat.isEmpty() && lng != null && !lng.isEmpty();
+        double radiusKm = toDouble(s(b, "radius")); // a search around a point keeps what lies within the radius
         Map<Integer, Double> distances = new HashMap<>();
         Map<Integer, Stats> stats = new HashMap<>();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : channels.values()) {
             if (i(typeOf(c), "sectorId") != sectorId || (category != 0 && category(c) != category)
                     || (type != 0 && i(c, "typeId") != type) || !nameMatches(c, name)) continue;
+            if (near && radiusKm > 0 && distance(toDouble(lat), toDouble(lng), c) > radiusKm * 1000) continue;
             list.add(c);
             distances.put(i(c, "id"), near ? distance(toDouble(lat), toDouble(lng), c) : 0);
             stats.put(i(c, "id"), channelStats(i(c, "id")));
