@@ -143,20 +143,20 @@ public class Navigator {
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
+    /**
+     * This and the next screens that are fragments open as a screen of the menu: the hosting
+     * activity shows them under the "menu_screen" action.
+     */
     public void openProfile(BaseActivity activity) {
         if (activity == null)
             return;
-        Intent intent = new Intent(activity, BookmarksFragment.class);
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        activity.navigateTo("menu_screen", BookmarksFragment.newInstance(), null);
     }
 
     public void openMyTouchpoints(BaseActivity activity) {
         if (activity == null)
             return;
-        Intent intent = new Intent(activity, MissingTouchPointsFragment.class);
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        activity.navigateTo("menu_screen", MissingTouchPointsFragment.newInstance(), null);
     }
 
     public void openOtpVerification(BaseActivity activity, String phoneNumber) {
@@ -338,9 +338,7 @@ public class Navigator {
     public void openSettings(BaseActivity activity) {
         if (activity == null)
             return;
-        Intent intent = new Intent(activity, SettingsActivity.class);
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        activity.navigateTo("menu_screen", SettingsActivity.newInstance(), null);
     }
 
     public void openShowProfile(BaseActivity activity, String editedTab) {
@@ -390,10 +388,11 @@ public class Navigator {
 
     public void openHelp(BaseActivity activity, String helpUrl) {
         if (activity == null) return;
-        Intent intent = new Intent(activity, HelpWebFragment.class);
-        intent.putExtra("helpUrl", helpUrl);
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        BaseFragment fragment = HelpWebFragment.newInstance();
+        Bundle bundle = new Bundle();
+        bundle.putString("helpUrl", helpUrl);
+        fragment.setArguments(bundle);
+        activity.navigateTo("menu_screen", fragment, null);
     }
 
     /**

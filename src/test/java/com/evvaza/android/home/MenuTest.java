@@ -12,6 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryHomeFragment;
 import com.evvaza.android.flows.help.HelpWebFragment;
@@ -81,6 +84,20 @@ public class MenuTest {
         shadowOf(home.activity()).clickMenuItem(R.id.action_notification_home);
         Intent bell = home.run.nextStarted();
         assertEquals(ListNotificationActivity.class.getName(), bell.getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        DrawerLayout drawer = home.view(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        home.run.idle(500);
+        home.tap("Settings");
+        assertTrue(home.content() instanceof SettingsActivity);
+        drawer.openDrawer(GravityCompat.START, false);
+        home.run.idle(500);
+        home.tap("FAQ");
+        assertTrue(home.content() instanceof HelpWebFragment);
+        assertEquals(AppUtils.getFaqUrl(), home.content().getArguments().getString("helpUrl"));
     }
 
     @Test

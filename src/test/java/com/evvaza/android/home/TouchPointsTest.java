@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvaza.android.R;
+import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -61,6 +62,13 @@ public class TouchPointsTest {
             if (marker.getTitle() != null) titles.add(marker.getTitle());
         }
         assertTrue(titles.containsAll(List.of(OLAYA, FAHAD, KHALID, MALAZ, DAMMAM)));
+
+        home.activity().onBackPressed(); // closes the map and reloads the list
+        home.run.idle(2000);
+        assertEquals(View.GONE, home.view(R.id.activity_root).getVisibility());
+        home.tap(home.text(OLAYA), 1500);
+        assertTrue(home.content() instanceof TouchPointDetailFragment);
+        assertEquals("1003", home.content().getArguments().getString("touchPointId"));
     }
 
     @Test
