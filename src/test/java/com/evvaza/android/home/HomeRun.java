@@ -1,7 +1,7 @@
 package com.evvaza.android.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -134,14 +134,13 @@ final class HomeRun {
     }
 
     /** From the launcher to the catalogue; the location prompt answered as given (null: left open). */
-    CategoryActivity openHome(Boolean grantLocation) {
+    void openHome(Boolean grantLocation) {
         run.launch();
         run.idle(1500);
         run.follow(3);
-        CategoryActivity home = (CategoryActivity) run.current;
+        assertTrue(run.current instanceof CategoryActivity);
         if (grantLocation != null) answerLocationPrompt(grantLocation);
         run.idle(2000);
-        return home;
     }
 
     void answerLocationPrompt(boolean grant) {
@@ -236,9 +235,5 @@ final class HomeRun {
 
     void stop() {
         backend.stop();
-    }
-
-    static void assertListed(HomeRun home, String... names) {
-        assertEquals(java.util.Arrays.asList(names), home.listed());
     }
 }
