@@ -315,7 +315,7 @@ public class EvvazaApiObservables {
             params.put("longitude", "");
         }
 
-        params.put("radius", "");
+        params.put("radius", radius);
         params.put("channelType", channelType);
         params.put("pageIndex", pageIndex);
         params.put("channelCategory", channelCategory);
