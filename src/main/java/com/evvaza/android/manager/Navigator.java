@@ -186,7 +186,7 @@ public class Navigator {
     }
 
     public void openHomeWithNotification(NotificationContent notificationEntity) {
-        Intent intent = new Intent(WtnApplication.getAppContext(), HomeFragment.class);
+        Intent intent = new Intent(WtnApplication.getAppContext(), CategoryActivity.class);
         // CLEAR_TASK with NEW_TASK discards the existing task, so this screen becomes its root.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("remote_message", notificationEntity);
@@ -195,7 +195,7 @@ public class Navigator {
 
     public void openHomeDeeplink(Activity activity, String touchPointId, int toScreen) {
         if (activity == null) return;
-        Intent intent = new Intent(activity, HomeFragment.class);
+        Intent intent = new Intent(activity, CategoryActivity.class);
         intent.putExtra("isDeeplink", true);
         // Null or empty ids leave the key absent rather than storing an empty value.
         if (!TextUtils.isEmpty(touchPointId)) {
@@ -241,29 +241,29 @@ public class Navigator {
     public void openHome(BaseActivity activity) {
         if (activity == null)
             return;
-        Intent intent = new Intent(activity, HomeFragment.class);
-        //open all without clear task
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        // Home is a fragment of the host activity, opened as the category screens open it.
+        activity.navigateTo("home_activity", HomeFragment.newInstance(), null);
     }
 
     public void openMissingTouchPointDetail(BaseActivity activity, LatLng latLng, String address,
                                             MissingServiceCenter missingServiceCenter, int code) {
         if (activity == null) return;
-        Intent intent = new Intent(activity, MissingTouchPointFragment.class);
+        Bundle bundle = new Bundle();
 
-        // Null arguments leave their keys out of the intent entirely.
+        // Null arguments leave their keys out of the form's arguments entirely.
         if (address != null)
-            intent.putExtra("address", address);
+            bundle.putString("address", address);
 
         if (latLng != null)
-            intent.putExtra("lat_lng", latLng);
+            bundle.putParcelable("lat_lng", latLng);
 
         if (missingServiceCenter != null)
-            intent.putExtra("touchPointItem", missingServiceCenter);
+            bundle.putParcelable("touchPointItem", missingServiceCenter);
 
-        activity.startActivityForResult(intent, code);
-        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        // The form is a fragment of the host activity, opened as the list and the home map open it.
+        BaseFragment fragment = MissingTouchPointFragment.newInstance();
+        fragment.setArguments(bundle);
+        activity.addFragment("add_missing_touch_point", fragment, null);
     }
 
     public void openNotificationQuestion(Bundle extras) {
@@ -358,7 +358,9 @@ public class Navigator {
     public void openTouchPointDetailWithHome(Bundle touchPointExtras) {
         Intent tpDetail = new Intent(WtnApplication.getAppContext(), TouchPointDetailActivity.class);
         tpDetail.putExtras(touchPointExtras);
-        Intent intent = new Intent(WtnApplication.getAppContext(), HomeFragment.class);
+        // Home is the host activity, which expects extras: it gets the detail's too.
+        Intent intent = new Intent(WtnApplication.getAppContext(), CategoryActivity.class);
+        intent.putExtras(touchPointExtras);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // Builds a two-level back stack in a fresh task: home at the root with the detail on top,

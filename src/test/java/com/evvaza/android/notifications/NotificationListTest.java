@@ -22,6 +22,7 @@ import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.notificationlist.ListNotificationActivity;
+import com.evvaza.android.models.notification.NotificationContent;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -121,6 +122,17 @@ public class NotificationListTest {
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         Drawable bell = toolbar.getMenu().findItem(R.id.action_notification_home).getIcon();
         assertEquals(R.drawable.ic_notification_new_home, shadowOf(bell).getCreatedFromResId());
+    }
+
+    @Test
+    public void tappingAnUnlistedTypeRowOpensHomeWithItsContent() {
+        backend.addNotification(MOBILE, 5, 1001, "Register", "Body");
+        RecyclerView rows = open().getChildAt(0).findViewById(R.id.rv_notifications);
+        rows.getChildAt(0).findViewById(R.id.relative_front_notn).performClick();
+        run.idle(300);
+        Intent home = run.nextStarted();
+        assertEquals(CategoryActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(5, ((NotificationContent) home.getParcelableExtra("remote_message")).getNotificationType());
     }
 
     private RecyclerView open() {

@@ -16,11 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.fcm.FCMMessagingService;
+import com.evvaza.android.fcm.NotificationActivity;
 import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.geofencing.GeofencingQuestionActivity;
 import com.evvaza.android.flows.notificationlist.ListNotificationActivity;
 import com.evvaza.android.flows.notificationlist.NotificationQuestionActivity;
 import com.evvaza.android.flows.splash.SplashActivity;
+import com.evvaza.android.flows.touchpointdetail.TouchPointDetailActivity;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.models.notification.NotificationContent;
 import com.evvaza.android.utils.AppPreferences;
@@ -111,6 +113,23 @@ public class PushTest {
         push("1", "1001", "0");
         Notification second = push("1", "1004", "0");
         assertEquals("1004", tap(second).getStringExtra("touchPointId"));
+    }
+
+    @Test
+    public void theHandOffScreenOpensHomeOrHomeWithTheDetailOnTop() {
+        NotificationContent general = new NotificationContent("Body", "نص", 0, "Title", "عنوان", 31);
+        run.start(new Intent(run.app, NotificationActivity.class).putExtra("remote_message", general));
+        assertEquals(CategoryActivity.class.getName(), run.nextStarted().getComponent().getClassName());
+
+        NotificationContent contribute = new NotificationContent("Body", "نص", 1, "Title", "عنوان", 32);
+        contribute.setServiceCenterId("1001");
+        run.start(new Intent(run.app, NotificationActivity.class).putExtra("remote_message", contribute));
+        Intent detail = run.nextStarted(); // the task's activities are recorded top first
+        assertEquals(TouchPointDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("touchPointId"));
+        Intent home = run.nextStarted();
+        assertEquals(CategoryActivity.class.getName(), home.getComponent().getClassName());
+        run.start(home); // the host starts with the extras it expects
     }
 
     private Notification push(String type, String centre, String ruleId) {
