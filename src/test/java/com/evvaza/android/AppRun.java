@@ -36,7 +36,6 @@ import server.StandInServer;
 public final class AppRun {
     public final Application app = RuntimeEnvironment.getApplication();
     {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // FileProvider keeps its roots per authority in a static cache: drop the previous test's
         // temporary directories, as a new process would.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class,

@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
@@ -43,7 +42,6 @@ import server.StandInServer;
 
 /** J25: background geofencing from the repeating alarm to the notification and the server's list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceFusedLocation.class)
 public class GeofencingTest {
 
     /** King Fahad Medical City (centre 1001 of the server's data), radius 150 m, open every day. */

@@ -18,7 +18,6 @@ import com.google.android.gms.common.api.ApiException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ import io.realm.Realm;
 
 /** J26: the tracker the home screens start keeps the latest fix in Realm for the other screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceFusedLocation.class)
 public class LocationTrackerTest {
 
     @Test
