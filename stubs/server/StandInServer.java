@@ -55,6 +55,7 @@ public final class StandInServer {
     private final List<JsonObject> evaluations = new ArrayList<>(), notifications = new ArrayList<>(),
             missingCentres = new ArrayList<>(), reports = new ArrayList<>(), answers = new ArrayList<>();
     private final Map<String, JsonObject> links = new LinkedHashMap<>();
+    private JsonObject versionInfo;
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, String> imageTypes = new HashMap<>();
     private int nextId = 1000;
@@ -286,6 +287,8 @@ public final class StandInServer {
             JsonObject user = userById(r.user);
             return ok(obj("isSubscribedToNotification", !user.has("isSubscribedToNotification") || user.get("isSubscribedToNotification").getAsBoolean()));
         });
+
+        on("GET", "/public/version-info", false, r -> ok(versionInfo.deepCopy()));
 
         // catalogue
         on("GET", "/api/sector", true, r -> basic(arr(sectors.values(), sector -> sectorJson(sector, true))));
@@ -926,6 +929,7 @@ public final class StandInServer {
         index(data, "nationalities", nationalities);
         index(data, "issueTypes", issueTypes);
         index(data, "polls", polls);
+        versionInfo = data.getAsJsonObject("versionInfo");
         for (JsonObject poll : polls.values()) indexQuestions(poll, poll.getAsJsonArray("questions"), 1, 0);
         for (JsonElement e : list(data, "evaluations")) {
             JsonObject seed = e.getAsJsonObject();

@@ -91,6 +91,13 @@ public class SignInTest {
         return run.follow(1);
     }
 
+    /** The next start of the app, from the launcher: the screen the splash routes to. */
+    private Activity restart() {
+        run.launch();
+        run.idle(5000);
+        return run.follow(1);
+    }
+
     @Test
     public void j3RequestCodeOpensOtpScreen() {
         run.start(new Intent(run.app, NumberVerificationActivity.class));
@@ -174,14 +181,16 @@ public class SignInTest {
         assertEquals("2", user.get("nationalityId").getAsString());
         assertEquals("1", user.get("gender").getAsString());
         assertTrue(user.get("birthDay").getAsString().startsWith("03/05/1990"));
+        assertEquals(CategoryActivity.class, restart().getClass());
     }
 
-    /** J4/J5: after a sign-up the profile can be skipped; a returning user never sees it. */
+    /** J4/J5: after a sign-up the profile can be skipped (the next start goes home); a returning user never sees it. */
     @Test
     public void returningUserSkipsProfile() {
         requestCode("551112222");
         confirmCode("0551112222").findViewById(R.id.btn_skip).performClick();
         assertEquals(CategoryActivity.class, run.follow(1).getClass());
+        assertEquals(CategoryActivity.class, restart().getClass());
 
         AppUtils.logout(null); // local data cleared, as after a log-out or a new install
         AppPreferences.setServerUrl(backend.baseUrl());

@@ -87,6 +87,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
     @Override
     public void onProfileCreated() {
         AppPreferences.setProfileComplete(true);
+        AppPreferences.setAppBegun(true);
         UiHelper.hideKeyboardFromActivity(SignupActivity.this);
         Navigator.getInstance().openCategoryAndClearTask(SignupActivity.this, false, false);
     }

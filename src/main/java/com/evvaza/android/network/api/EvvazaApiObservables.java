@@ -527,21 +527,8 @@ public class EvvazaApiObservables {
                 .compose(applyCommonSchedulersSingle());
     }
 
-    // Answers locally with fixed version information
     public Single<ApiResponse<VersionInformation>> getVersionInfo(String versionInfo) {
-        ApiResponse<VersionInformation> response = new ApiResponse<>();
-
-        VersionInformation information = new VersionInformation();
-        information.setOsVersion("2.3.2");
-        information.setBuildNo(122112);
-        information.setId("3332233");
-        information.setPlatformType("Android");
-        information.setForceUpgrade(false);
-
-        response.setSuccess(true);
-        response.setSuccessMessage("Completed Successfully");
-        response.setData(information);
-        return Single.just(response);
+        return mEvvazaRestApi.getVersionInfo(versionInfo).compose(applyCommonSchedulersSingle());
     }
 
     /**
