@@ -59,8 +59,9 @@ public class WalkthroughTest {
     }
 
     @Test
-    public void j2PagesLanguageToggleThenNumberScreen() {
+    public void j2PagesLanguageToggleThenNumberScreen() throws Exception {
         AppRun run = new AppRun();
+        server.StandInServer backend = run.useServer(); // the splash's version check asks it
         run.launch();
         run.idle(5000);
         Activity walkthrough = run.follow(1);
@@ -88,6 +89,7 @@ public class WalkthroughTest {
 
         english.findViewById(R.id.btn_next_wt).performClick();
         assertEquals(NumberVerificationActivity.class, run.follow(1).getClass());
+        backend.stop();
     }
 
     @Test
