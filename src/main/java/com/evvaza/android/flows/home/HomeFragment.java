@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
 
     @Override
     public void showSearchError(String message) {
-        showMessage2(message);
+        requireBaseActivity().showMessage(message);
         showNoResults();
         hideLoadingFooter();
     }
@@ -2456,7 +2456,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             searchEditText.addTextChangedListener(this);
 
             if (isCategoryEmpty()) {
-                showMessage2(getString(R.string.no_category_selected));
+                requireBaseActivity().showMessage(getString(R.string.no_category_selected));
             } else if (requireActivity().getCallingActivity() != null) {
                 AppPreferences.readString("category_id");
                 onCategoryPickedFromCaller();

@@ -333,13 +333,10 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
 
     @Override
     public void showImageUploadError(String message) {
-        // When the upload fails, the touch point is not saved; Done can be pressed again. An empty
-        // message comes with the network or HTTP error screen, which says what went wrong.
+        // When the upload fails, the touch point is still saved with whatever image URL the
+        // request already holds; in update mode that is the existing one.
         uploadingImage.setEnabled(true);
-        showLoading(false, false);
-        if (!TextUtils.isEmpty(message)) {
-            showMessage2(message);
-        }
+        submitTouchPoint();
     }
 
     @Override
@@ -1325,7 +1322,7 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             }
             case R.id.btn_done_MTP: {
                 // Chain: geocode check, upload the image, then save the touch point in
-                // onImageUploaded, and finally displaySuccess. Without a
+                // onImageUploaded or showImageUploadError, and finally displaySuccess. Without a
                 // network nothing happens and no message is shown.
                 if (isNetworkAvailable()) {
                     if (validateAddress()) {
