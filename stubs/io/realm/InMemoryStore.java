@@ -313,10 +313,6 @@ final class InMemoryStore {
         return null;
     }
 
-    static boolean hasPrimaryKey(Class<?> clazz) {
-        return primaryKeyField(clazz) != null;
-    }
-
     static Object get(Field field, Object object) {
         try {
             return field.get(object);

@@ -240,38 +240,6 @@ public class Realm implements Closeable {
     }
 
     /**
-     * Like insert, and returns the stored (managed) object.
-     */
-    public <E extends RealmModel> E copyToRealm(E object) {
-        return storeObject(object, false);
-    }
-
-    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
-        return storeObjects(objects, false);
-    }
-
-    /**
-     * Like insertOrUpdate, and returns the stored (managed) object. The class needs a primary key.
-     */
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        if (object != null) {
-            checkHasPrimaryKey(object.getClass());
-        }
-        return storeObject(object, true);
-    }
-
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        if (objects != null) {
-            for (E object : objects) {
-                if (object != null) {
-                    checkHasPrimaryKey(object.getClass());
-                }
-            }
-        }
-        return storeObjects(objects, true);
-    }
-
-    /**
      * A deep copy of a stored object that is not connected to the store.
      */
     @SuppressWarnings("unchecked")
@@ -350,12 +318,6 @@ public class Realm implements Closeable {
     private void checkInTransaction(String message) {
         if (!inTransaction) {
             throw new IllegalStateException(message);
-        }
-    }
-
-    private static void checkHasPrimaryKey(Class<?> clazz) {
-        if (!InMemoryStore.hasPrimaryKey(clazz)) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
         }
     }
 

@@ -3,7 +3,7 @@ package io.realm;
 
 /**
  * Base class of stored model classes. An object is managed once the store holds it (it came out of
- * a query or a copyToRealm call); objects made with new are unmanaged.
+ * a query); objects made with new are unmanaged.
  */
 public abstract class RealmObject implements RealmModel {
 

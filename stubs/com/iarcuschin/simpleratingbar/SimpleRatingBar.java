@@ -91,11 +91,6 @@ public class SimpleRatingBar extends View {
         invalidate();
     }
 
-    public void setBorderColor(int borderColor) {
-        this.borderColor = borderColor;
-        invalidate();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int wantedWidth = Math.round(getPaddingLeft() + getPaddingRight()

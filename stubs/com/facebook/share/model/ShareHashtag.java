@@ -8,10 +8,6 @@ public class ShareHashtag {
         this.hashtag = builder.hashtag;
     }
 
-    public String getHashtag() {
-        return hashtag;
-    }
-
     public static class Builder {
         private String hashtag;
 

@@ -8,9 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A message delivered by FCM. The bundle holds the data payload as string pairs; the keys "from",
- * "google.to" and "google.message_id" hold the sender, the recipient and the message id and are
- * not part of the data map.
+ * A message delivered by FCM. The bundle holds the data payload as string pairs; the keys "from"
+ * and "google.to" hold the sender and the recipient and are not part of the data map.
  */
 public final class RemoteMessage {
 
@@ -41,14 +40,6 @@ public final class RemoteMessage {
         return bundle.getString("from");
     }
 
-    public String getTo() {
-        return bundle.getString("google.to");
-    }
-
-    public String getMessageId() {
-        return bundle.getString("google.message_id");
-    }
-
     /** Builds an upstream message, or one to hand to a service in tests. */
     public static class Builder {
 
@@ -61,22 +52,6 @@ public final class RemoteMessage {
 
         public Builder addData(String key, String value) {
             data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        public Builder clearData() {
-            data.clear();
-            return this;
-        }
-
-        public Builder setMessageId(String messageId) {
-            bundle.putString("google.message_id", messageId);
             return this;
         }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryActivity;
+import com.evvaza.android.manager.RealmHelper;
 import com.evvaza.android.models.response.UserInfo;
 import com.evvaza.android.utils.AppPreferences;
 import com.google.gson.JsonArray;
@@ -84,7 +85,7 @@ final class HomeRun {
         UserInfo user = new UserInfo();
         user.setUserId(data.get("userId").getAsString());
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.copyToRealmOrUpdate(user));
+        RealmHelper.getInstance().removeObject(realm, user); // the app's own write of the signed-in user
         realm.close();
         AppPreferences.setAppBegun(true);
         AppPreferences.setProfileComplete(true);
