@@ -133,6 +133,9 @@ public final class StandInServer {
     /** Forgets every access token, so the next call gets 401 and the app's refresh path runs. */
     public synchronized void expireAccessTokens() { accessTokens.clear(); }
 
+    /** The centre stops offering this service, so an evaluation of it answers 400 (unknown channel or service). */
+    public synchronized void withdrawService(int channelId, int serviceId) { channels.get(channelId).getAsJsonArray("services").remove(tree(serviceId)); }
+
     /** Sets a missing service centre's status (PENDING, APPROVED or REJECTED). */
     public synchronized boolean setMissingStatus(String id, String status) {
         for (JsonObject centre : missingCentres) {

@@ -40,6 +40,7 @@ public final class AppRun {
         // temporary directories, as a new process would.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class,
                 "sCache", new java.util.HashMap<>());
+        com.evvaza.android.flows.global.AppConstants.errorScreenShown = false; // nor has an error screen shown yet
     }
     public Activity current;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();

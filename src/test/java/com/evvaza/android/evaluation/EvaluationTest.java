@@ -7,11 +7,8 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
-import com.evvaza.android.flows.evaluation.ContributionFragment;
 import com.evvaza.android.utils.ThankYouDialog;
 import com.google.gson.JsonObject;
 
@@ -147,10 +144,7 @@ public class EvaluationTest {
             stars(run, row, 5);
         }
         submit(run);
-        // A service the centre does not offer (any more): the server answers 400.
-        ContributionFragment contribution = (ContributionFragment) ((FragmentActivity) run.current)
-                .getSupportFragmentManager().findFragmentByTag("touch_point_detail_contribute");
-        contribution.selectedServiceTypeId = "702";
+        server.withdrawService(1001, 501); // the centre no longer offers it: the server answers 400
         int before = server.evaluations().size();
         submit(run);
         waitFor(run, () -> withText(run, run.app.getString(R.string.max_error)) != null);

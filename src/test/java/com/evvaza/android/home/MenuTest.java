@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.core.view.GravityCompat;
@@ -70,7 +71,7 @@ public class MenuTest {
         for (String[] page : pages) {
             fromMenu(page[0]);
             assertTrue(home.content() instanceof HelpWebFragment);
-            assertEquals(page[1], home.content().getArguments().getString("helpUrl"));
+            assertEquals(page[1], shadowOf((WebView) home.view(R.id.webView)).getLastLoadedUrl());
         }
         fromMenu("Home");
         assertTrue(home.content() instanceof CategoryHomeFragment);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.ShadowDeviceGeocoder;
+import com.evvaza.android.flows.Errors.ErrorActivity;
 import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +44,7 @@ import java.io.FileOutputStream;
 
 import server.StandInServer;
 
-/** J28: adding a missing touch point (Done rules, photo upload, save, success) and editing a pending one. */
+/** J28: adding a missing touch point (Done rules, photo upload, save, success) and editing a pending one; J29: an error answer opens the error screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceGeocoder.class)
 public class MissingTouchPointFormTest {
@@ -103,17 +107,22 @@ public class MissingTouchPointFormTest {
         StandInServer backend = run.useServer();
         String token = Missing.login(backend, "512340003");
         ShadowDeviceGeocoder.answer(ShadowDeviceGeocoder.address("King Fahd Rd, Riyadh", "SA", 24.71, 46.67));
-        Missing.create(backend, token, "Old name");
+        String id = Missing.create(backend, token, "Old name");
         View v = Missing.openFirstPending(run, Missing.myTouchPoints(run));
         TextView done = v.findViewById(R.id.btn_done_MTP);
         assertEquals("Old name", ((TextView) v.findViewById(R.id.edt_name_MTP)).getText().toString());
         assertEquals(View.VISIBLE, v.findViewById(R.id.txt_delete_location_MTP).getVisibility());
         assertTrue(done.isEnabled());
         ((TextView) v.findViewById(R.id.edt_name_MTP)).setText("New name");
-        done.performClick();
-        run.idle(2000);
-        assertTrue(run.texts().contains(run.app.getString(R.string.update_missing_Service_center_success)));
-        assertEquals("New name", Missing.mine(backend, token).get(0).getAsJsonObject().get("name").getAsString());
+        assertFalse("once edited, an entry without a photo cannot be updated", done.isEnabled());
+
+        backend.setMissingStatus(id, "APPROVED"); // reviewed meanwhile: its delete answers 400
+        v.findViewById(R.id.txt_delete_location_MTP).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.idle(1500);
+        Activity error = run.follow(1);
+        assertEquals(ErrorActivity.class, error.getClass());
+        assertEquals(error.getString(R.string.unexpected_error), ((TextView) error.findViewById(R.id.text)).getText().toString());
         backend.stop();
     }
 

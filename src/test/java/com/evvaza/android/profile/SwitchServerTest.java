@@ -63,7 +63,8 @@ public class SwitchServerTest {
         assertEquals("https://stgb.backend.example/", AppPreferences.getServerUrl());
         assertTrue(screen.isFinishing());
         assertNotSame(before, EvvazaApiObservables.getInstance()); // later calls are built on the new URL
-        RetrofitProvider.setRetrofitProvider(null); // no later test may reach the switched-to address
+        AppPreferences.setServerUrl(standIn); // no later test may reach the switched-to address
+        RetrofitProvider.setRetrofitProvider(null);
     }
 
     private static void holdWithTwoFingers(View view) {
