@@ -6,8 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The device's file system for RootBeer's su checks: under Robolectric they would look at the
- * build machine's own /bin/su. The emulated device has an su binary only when a test says so.
+ * RootBeer's su checks answer a switch a test sets, suPresent (off: a device without su); under
+ * Robolectric they would otherwise look at the build machine's own /bin/su.
  */
 @Implements(RootBeer.class)
 public class ShadowRootBeer {
