@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J2: walkthrough pages, the language choice (layout direction, language label and page order
+ * J2: walkthrough pages, the language choice (texts, layout direction, language label and page order
  * follow it) and the welcome screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,7 @@ public class WalkthroughTest {
         assertEquals(WalkthroughActivity.class, walkthrough.getClass());
         assertEquals(View.LAYOUT_DIRECTION_RTL, walkthrough.getWindow().getDecorView().getLayoutDirection());
         assertEquals("English", ((TextView) walkthrough.findViewById(R.id.txt_language_wt)).getText().toString());
+        assertTrue(run.texts().contains("قيّم الخدمات الحكومية")); // values-ar
 
         ViewPager pager = walkthrough.findViewById(R.id.viewpager_wt);
         pager.setCurrentItem(2);
@@ -85,8 +86,14 @@ public class WalkthroughTest {
         assertEquals("العربية", ((TextView) english.findViewById(R.id.txt_language_wt)).getText().toString());
         // English reverses the pages and opens on the last index, which holds the first page.
         assertEquals(2, ((ViewPager) english.findViewById(R.id.viewpager_wt)).getCurrentItem());
+        assertTrue(run.texts().contains("Evaluate government services"));
 
-        english.findViewById(R.id.btn_next_wt).performClick();
+        english.findViewById(R.id.txt_language_wt).performClick();
+        run.follow(1);
+        run.idle(1000);
+        Activity arabic = run.follow(1);
+        assertTrue(run.texts().contains("قيّم الخدمات الحكومية"));
+        arabic.findViewById(R.id.btn_next_wt).performClick();
         assertEquals(NumberVerificationActivity.class, run.follow(1).getClass());
     }
 

@@ -86,6 +86,11 @@ public class SettingsTest {
             assertEquals(SplashActivity.class, splash.getClass());
             assertEquals("ar", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertEquals(View.LAYOUT_DIRECTION_RTL, splash.getWindow().getDecorView().getLayoutDirection());
+            run.idle(1500);
+            Activity restarted = run.follow(1);
+            assertEquals(CategoryActivity.class, restarted.getClass());
+            // Home's only text that values-ar has.
+            assertEquals("رجوع", restarted.findViewById(R.id.img_back).getContentDescription().toString());
         } finally {
             Locale.setDefault(before);
             AppPreferences.setLanguage("en");
