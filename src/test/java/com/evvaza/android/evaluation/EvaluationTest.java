@@ -4,6 +4,8 @@ import static com.evvaza.android.evaluation.EvaluationScreens.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +87,12 @@ public class EvaluationTest {
         waitFor(run, () -> thankYouDialog() != null);
 
         Dialog thanks = thankYouDialog();
+        // The detail below shows the centre's new rate as it shows any: with "%" on its band.
+        TextView rate = (TextView) top(run, R.id.txt_rating_TPD);
+        waitFor(run, () -> rate.getText().toString().equals("50.00%"));
+        assertEquals("50.00%", rate.getText().toString());
+        assertEquals(new PorterDuffColorFilter(run.app.getColor(R.color.red_C02B1E), PorterDuff.Mode.SRC_ATOP),
+                top(run, R.id.csatLay).getBackground().getColorFilter());
         assertEquals(run.app.getString(R.string.evaluate_success),
                 ((TextView) thanks.findViewById(R.id.txt_desc_success_dialog)).getText().toString());
         JsonObject saved = lastEvaluation();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
@@ -139,6 +140,13 @@ public class LinkEvaluationTest {
         run.start(detail);
         waitFor(run, () -> withText(run, "Outpatient Clinics") != null);
         assertNotNull(withText(run, "Outpatient Clinics"));
+        // The link hands over only the id: the name, rate and count are the loaded centre's.
+        assertEquals(Arrays.asList("King Fahad Medical City", "66.67%", "3"), Arrays.asList(text(R.id.txt_touchPointName_TPD),
+                text(R.id.txt_rating_TPD), text(R.id.txt_reviewers_TPD)));
+    }
+
+    private String text(int id) {
+        return ((TextView) top(run, id)).getText().toString();
     }
 
     @Test

@@ -357,6 +357,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   }
 
   private void bindChannel(Channel channel) {
+    if (TextUtils.isEmpty(serviceName)) serviceName = channel.getChannelName();
     touchPointNameText.setText(serviceName);
     channelName = channel.getChannelName();
     addChannelItem(channel);
@@ -388,14 +389,16 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   }
 
   /**
-   * Colours the badge from serviceRate, not from the channel. The bands are 0–50 red, above 50 to
+   * Colours the badge from serviceRate, which is taken from the channel only when the arguments
+   * had none (as with evaluationsCount). The bands are 0–50 red, above 50 to
    * 75 yellow, above 75 to 85 light green, and above 85 dark green. For example, 80.456 shows
    * "80.46%" in light green. A negative rate hides the percentage and shows a note on grey. A null
    * rate shows "0%" on red.
    */
   private void bindCsat(Channel channel) {
     if (channel == null) return;
-    String csatValue = "" + channel.getCsat();
+    if (serviceRate == null) serviceRate = channel.getCsat();
+    if (evaluationsCount == null) evaluationsCount = channel.getTotalEvaluationCount();
     // Overwritten in both branches below. A null rate would format as "null" here before being
     // replaced.
     ratingText.setText((String.format(Locale.US, "%.2f", serviceRate)));
@@ -640,13 +643,14 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
       return;
     }
     // Arguments are read only while no id is known, so a repeated loadData keeps values later
-    // updated by profile content. A missing key in the Bundle yields 0.0 or 0, so serviceRate and
-    // evaluationsCount are non-null after this.
+    // updated by profile content. A missing key leaves the name, rate or count null, and
+    // bindChannel and bindCsat then take it from the loaded channel (a link, push or geofence
+    // hands over only the id).
     if (TextUtils.isEmpty(touchPointId)) {
       touchPointId = getArguments().getString("touchPointId");
       serviceName = getArguments().getString("serviceName");
-      serviceRate = getArguments().getDouble("serviceRate");
-      evaluationsCount = getArguments().getInt("evaluationsCount");
+      serviceRate = (Double) getArguments().get("serviceRate");
+      evaluationsCount = (Integer) getArguments().get("evaluationsCount");
     }
 
     // geofencing keeps its previous value unless the key is present.
@@ -1054,7 +1058,8 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
 
   /**
    * Matches content to this screen by channel name equal to serviceName, and every match
-   * overwrites the stored rate and count. Each content item must have a non-null channel.
+   * overwrites the stored rate and count, shown again by bindCsat. Each content item must have a
+   * non-null channel.
    */
   @Override
   public void onProfileContentLoaded(Integer total, List<List<Content>> page) {
@@ -1064,8 +1069,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
         if (content.getChannel().getChannelName().equals(serviceName)) {
           serviceRate = content.getChannel().getCsat();
           evaluationsCount = content.getChannel().getTotalEvaluationCount();
-          ratingText.setText((String.format(Locale.US, "%.2f", serviceRate)));
-          reviewersText.setText(String.format(Locale.US, "%s", evaluationsCount));
+          bindCsat(content.getChannel());
         }
       }
 
