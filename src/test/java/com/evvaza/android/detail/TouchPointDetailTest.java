@@ -85,7 +85,7 @@ public class TouchPointDetailTest {
     }
 
     @Test
-    public void notificationDetailListsContributionsLoadsTheNextPageAndShares() throws Exception {
+    public void notificationDetailListsContributionsLoadsTheNextPageSharesAndCalls() throws Exception {
         s = new Session().home();
         for (int i = 1; i <= 22; i++) {
             s.evaluate(1001, 501, "Comment number " + i);
@@ -101,6 +101,7 @@ public class TouchPointDetailTest {
         RecyclerView list = detail.findViewById(R.id.rv_touch_point_TPD);
         s.until(() -> rows(list, R.id.txt_cont_desc_TPD) == 20);
         assertEquals(20, rows(list, R.id.txt_cont_desc_TPD));
+        assertEquals(Arrays.asList(contributions + " contributions"), Session.rows(list, R.id.txt_cont_total_count_TPD));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         s.until(() -> rows(list, R.id.txt_cont_desc_TPD) == contributions);
         assertEquals(contributions, rows(list, R.id.txt_cont_desc_TPD));
@@ -111,6 +112,12 @@ public class TouchPointDetailTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(s.backend.baseUrl().replace("api/", "") + "service_centers/1001/share", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        s.run.idle(800); // the screen takes one click at a time
+        detail.findViewById(R.id.txt_call_TPD).performClick();
+        Intent dial = s.run.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:0112889999"), dial.getData());
     }
 
     private static long rows(RecyclerView list, int id) {

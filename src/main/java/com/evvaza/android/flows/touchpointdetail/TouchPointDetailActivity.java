@@ -162,6 +162,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     private Favourite favourite;
     private String channelName;
     private String shareUrl;
+    private String phoneNumber;
     private String nextUrl;
     private ServiceSelectListener serviceSelectListener;
 
@@ -535,8 +536,8 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     /**
-     * A null response adds nothing. Otherwise one header row is appended before each page of
-     * contributions.
+     * A null response adds nothing. Otherwise one header row, showing the total number of
+     * contributions, is appended before each page of contributions.
      */
     private void addContributionsHeader(ContributionsResponse response) {
         if (response == null) {
@@ -544,6 +545,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         }
 
         TouchPointTimestamp container = new TouchPointTimestamp();
+        container.setTimestamp(Long.parseLong(response.getTotalElements()));
         items.add(new TouchPointItem(container));
     }
 
@@ -666,6 +668,8 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
 
     @Override
     public void onCallClicked() {
+        // As on the detail fragment: ACTION_DIAL only fills in the number, so no permission is needed.
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
         AnalyticsTracker.trackUserEvent("PHONE_NUMBER_TAPPED");
     }
 
@@ -941,15 +945,18 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     /**
-     * Rebuilds the rows, then requests the first contributions page with code 101.
+     * Rebuilds the rows and adds the contact row, then requests the first contributions page with
+     * code 101.
      */
     @Override
     public void onTouchPointDetailLoaded(TouchPoint response) {
         loading = false;
-        // The directions and share actions read these.
+        // The call, directions and share actions read these.
         location = response.getLocation();
         shareUrl = response.getShareURL();
+        phoneNumber = response.getPhoneNumber();
         populateChannel(response.channelServices);
+        addContactItem(response);
 
         try {
             loading = true;
