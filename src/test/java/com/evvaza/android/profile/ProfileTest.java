@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +16,11 @@ import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.profile.BookmarksFragment;
 import com.evvaza.android.flows.profile.HistoryFragment;
 import com.evvaza.android.flows.profile.ShowProfileActivity;
+import com.evvaza.android.flows.touchpointdetail.TouchPointDetailActivity;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.response.profile.Content;
+import com.evvaza.android.utils.AppPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -25,6 +28,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -32,15 +36,24 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /** J16 profile screen, J17 history. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
     @Test
-    public void profileShowsNameEmailAgeAndBothTabs() throws Exception {
+    @Config(qualifiers = "w360dp-h1600dp") // room for the history tab's rows below its header
+    public void profileShowsNameEmailAgeAndBothTabsWhoseRowsOpenTheDetail() throws Exception {
         AppRun run = new AppRun();
         Session s = new Session(run, "0551234567");
         s.profile("Sara", "Ali", "sara@example.com", "03/15/1990 02:30:00 PM", "1", "1");
+        s.evaluate(1001, 501, 101, 4);
+        new OkHttpClient().newCall(new Request.Builder().url(s.server.baseUrl() + "users/favourite/channel/1004/beneficiary/"
+                + AppPreferences.getUserResId()).post(RequestBody.create(null, new byte[0]))
+                .header("Authorization", "Bearer " + AppPreferences.getSessionToken()).build()).execute().close();
         Navigator.getInstance().openShowProfile(s.home(run), "history");
         Activity profile = run.follow(1);
         run.idle(1500);
@@ -57,9 +70,20 @@ public class ProfileTest {
         assertEquals(1, tabs.getSelectedTabPosition()); // "history" was asked for
         assertTrue(((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0) instanceof BookmarksFragment);
         assertTrue(((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1) instanceof HistoryFragment);
+        // A row of either tab opens its touch point's detail.
+        RecyclerView history = profile.findViewById(R.id.recycler_history);
+        history.getChildAt(1).findViewById(R.id.search_item_card_view).performClick();
+        run.idle(300);
+        Intent detail = run.nextStarted();
+        assertEquals(TouchPointDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("touchPointId"));
         tabs.getTabAt(0).select();
         run.idle(300);
         assertEquals(0, pager.getCurrentItem());
+        RecyclerView bookmarks = profile.findViewById(R.id.recycler_favourite);
+        bookmarks.getChildAt(0).findViewById(R.id.search_item_card_view).performClick();
+        run.idle(300);
+        assertEquals("1004", run.nextStarted().getStringExtra("touchPointId"));
     }
 
     @Test

@@ -8,16 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
 import com.evvaza.android.R;
+import com.evvaza.android.flows.global.BaseActivity;
+import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.models.newwataniresponses.entities.Channel;
 import com.evvaza.android.models.response.ContentByDate;
@@ -226,14 +224,11 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
             b.putString("serviceName", touchPoint.getChannel().getChannelName());
             b.putDouble("serviceRate", touchPoint.getChannel().getCsat());
             b.putInt("evaluationsCount", touchPoint.getChannel().getTotalEvaluationCount());
-            Fragment fragment = TouchPointDetailFragment.newInstance();
+            BaseFragment fragment = TouchPointDetailFragment.newInstance();
             fragment.setArguments(b);
-            // the row was inflated with the parent's context, so this cast holds only if that
-            // context is an AppCompatActivity; otherwise it throws ClassCastException
-            AppCompatActivity activity = (AppCompatActivity) view.getContext();
-            FragmentManager mgr = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = mgr.beginTransaction();
-            transaction.replace(R.id.layout_content, fragment).addToBackStack("touch_point_detail").commit();
+            // the row was inflated with the parent's context, the screen's activity: it opens the
+            // detail as home does (the profile screen as a screen of its own)
+            ((BaseActivity) view.getContext()).navigateTo("touch_point_detail", fragment, null);
         }
     }
 }

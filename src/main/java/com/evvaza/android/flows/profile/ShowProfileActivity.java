@@ -14,6 +14,7 @@ import app.callbacks.SessionRefresh;
 import com.google.android.material.tabs.TabLayout;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.global.AppConstants;
+import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.global.ToolbarActivity;
 import com.evvaza.android.manager.AnalyticsTracker;
 import com.evvaza.android.manager.Navigator;
@@ -61,6 +62,15 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 	 */
 	private Realm realm;
 
+
+	/**
+	 * A bookmarks or history row opens its touch point's detail; this screen hosts no fragments
+	 * of its own, so the detail opens as its own screen, as from the notification list.
+	 */
+	@Override
+	public void navigateTo(String tag, BaseFragment fragment, Object data) {
+		Navigator.getInstance().openTouchPointDetail(this, fragment.getArguments());
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
