@@ -3,6 +3,7 @@ package com.evvaza.android.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +94,7 @@ public class TouchPointsTest {
         home.tap("Apply");
         assertEquals(3, home.listed().size());
         assertTrue(home.listed().containsAll(List.of(FAHAD, KHALID, DAMMAM)));
+        assertTrue(home.text("Hospital").getGlobalVisibleRect(new Rect())); // the chip shows on screen
 
         home.tap(home.text("Hospital"), 2500); // the chip: removing it drops the filter
         assertEquals(5, home.listed().size());
