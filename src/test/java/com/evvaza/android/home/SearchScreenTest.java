@@ -49,6 +49,9 @@ public class SearchScreenTest {
         query.setText("Sehhaty");
         home.run.idle(2000);
         assertEquals(List.of("Sehhaty"), results(home));
+        query.setText("No such service");
+        home.run.idle(2000);
+        home.text("No results found");
         home.stop();
     }
 

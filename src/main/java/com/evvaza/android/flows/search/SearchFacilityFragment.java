@@ -372,6 +372,7 @@ public class SearchFacilityFragment extends BaseFragment
     }
 
     private void showNoResults() {
+        footerView.setVisibility(View.VISIBLE);
         footerText.setText(getString(R.string.no_results));
         footerProgressBar.setVisibility(View.GONE);
     }
@@ -446,7 +447,8 @@ public class SearchFacilityFragment extends BaseFragment
         // True marks the list as fully loaded, which blocks scroll pagination until a text change
         // resets it.
         allTouchPointsLoaded = isRefreshing;
-        hideLoadingFooter();
+        // Only the spinner is hidden: a no-results message shown before this call stays.
+        if (footerProgressBar.getVisibility() == View.VISIBLE) hideLoadingFooter();
     }
 
     @Nullable
