@@ -108,6 +108,7 @@ public class NotificationListTest {
         run.idle(800);
         assertEquals(0, backend.notifications().size());
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, run.current.findViewById(R.id.txt_no_notification_nl).getVisibility());
 
         ShadowDialog.reset();
         clearAll();

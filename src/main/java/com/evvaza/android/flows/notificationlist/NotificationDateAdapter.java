@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import app.callbacks.Notifications2;
 import app.callbacks.ToggleSetting;
 
 import com.evvaza.android.R;
@@ -309,8 +310,9 @@ public void showMessage(String message) {
 @Override
 public void onToggleUpdated(boolean success) {
     if (success) {
-        // The interactor passes its deleteAll flag: after "clear all" every date is cleared.
-        clearDates();
+        // The interactor passes its deleteAll flag: after "clear all" the screen clears every date
+        // and shows its empty view, as for an empty list.
+        ((Notifications2.ViewCallback) itemClickListener).onNotificationsEmpty();
     } else {
         // After a single delete the pending index is dropped. The list is cleared only when dates
         // is already empty.
