@@ -108,10 +108,15 @@ public class FCMMessagingService extends FirebaseMessagingService {
         clickIntent.setAction("com.evvaza.android.notification_clicked");
         clickIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         clickIntent.putExtra("remote_message", remoteMessage);
-        // The notification type is the request code; FLAG_UPDATE_CURRENT puts this message's
-        // content into a pending intent of the same type that is still waiting, FLAG_ONE_SHOT lets
-        // it fire once, and a mutability flag is required when targeting Android 12 or later.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(WtnApplication.getAppContext(), remoteMessage.getNotificationType(), clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A positive rule id becomes the notification id, so each rule replaces only its own
+        // notification; otherwise the type is used and a newer message of that type replaces
+        // the older one. The cast keeps the low 32 bits, e.g. 4294967297 becomes 1.
+        int notificationId = remoteMessage.getRuleId() > 0 ? (int) remoteMessage.getRuleId() : remoteMessage.getNotificationType();
+        // The notification id is the request code, so each notification has its own pending
+        // intent; FLAG_UPDATE_CURRENT puts this message's content into the one it replaces,
+        // FLAG_ONE_SHOT lets it fire once, and a mutability flag is required when targeting
+        // Android 12 or later.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(WtnApplication.getAppContext(), notificationId, clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Title and body stay empty when the text for the current language is missing; the other
         // language is never used as a fallback.
@@ -161,14 +166,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
         if (notificationManager != null) {
-            // A positive rule id becomes the notification id, so each rule replaces only its own
-            // notification; otherwise the type is used and a newer message of that type replaces
-            // the older one. The cast keeps the low 32 bits, e.g. 4294967297 becomes 1.
-            if (remoteMessage.getRuleId() > 0){
-                notificationManager.notify((int) remoteMessage.getRuleId(), notificationBuilder.build());
-            }else {
-                notificationManager.notify(remoteMessage.getNotificationType(), notificationBuilder.build());
-            }
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 

@@ -109,9 +109,10 @@ public class PushTest {
     }
 
     @Test
-    public void aSecondPushOfTheSameTypeOpensItsOwnContent() {
-        push("1", "1001", "0");
-        Notification second = push("1", "1004", "0");
+    public void twoPushesOfTheSameTypeEachOpenTheirOwnContent() {
+        Notification first = push("1", "1001", "41");
+        Notification second = push("1", "1004", "42");
+        assertEquals("1001", tap(first).getStringExtra("touchPointId"));
         assertEquals("1004", tap(second).getStringExtra("touchPointId"));
     }
 
