@@ -107,7 +107,7 @@ public class EvaluationTest {
         tap(run, "Profile");
         waitFor(run, () -> withText(run, "King Fahad Medical City") != null);
         tap(run, "King Fahad Medical City");
-        waitFor(run, () -> withText(run, "50.0%") != null);
+        waitFor(run, () -> withText(run, "50.00%") != null);
         assertNotNull(withText(run, "50.00%"));
         assertEquals("4", ((TextView) top(run, R.id.txt_reviewers_TPD)).getText().toString());
     }
