@@ -4,27 +4,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.evvaza.android.flows.global.AppConstants;
+import com.evvaza.android.models.CachedFavouriteChannels;
 import com.evvaza.android.network.api.RetrofitProvider;
 import com.evvaza.android.utils.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.StandInServer;
 
@@ -34,15 +49,64 @@ import server.StandInServer;
  * given time to run.
  */
 public final class AppRun {
+    static {
+        // Android has no content handlers: URLConnection.getContent() gives the connection's stream
+        // (a desktop JVM gives an AWT image source for an image). It can be set once per JVM.
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by AppRun in another Robolectric sandbox of this JVM
+        }
+    }
+
     public final Application app = RuntimeEnvironment.getApplication();
     {
         // FileProvider keeps its roots per authority in a static cache: drop the previous test's
         // temporary directories, as a new process would.
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class,
-                "sCache", new java.util.HashMap<>());
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        startProcess();
     }
     public Activity current;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /**
+     * What Android does when it starts the app's process and Robolectric leaves out: the framework
+     * clock is the device's wall clock (Robolectric's starts in 1970; DateUtils reads it), the
+     * process-wide singletons start empty, and the manifest's content providers are created
+     * (the WorkManager and lifecycle-process initialisers, the FileProvider).
+     */
+    @SuppressWarnings("unchecked")
+    private void startProcess() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "androidx.lifecycle.LifecycleDispatcher"), "sInitialized", new AtomicBoolean());
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        LifecycleRegistry registry = ReflectionHelpers.getField(owner, "mRegistry");
+        if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+        CachedFavouriteChannels.favouriteChannelsIds.clear();
+        AppConstants.errorScreenShown = false;
+        try {
+            for (ProviderInfo info : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Starts the stand-in server on a free port and points the app at it through its own

@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryActivity;
-import com.evvaza.android.flows.global.AppConstants;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
-import com.evvaza.android.models.CachedFavouriteChannels;
 import com.evvaza.android.models.response.UserInfo;
 import com.evvaza.android.utils.AppPreferences;
 import com.google.gson.JsonObject;
@@ -47,8 +45,6 @@ final class Session {
 
     Session() throws IOException {
         backend = run.useServer();
-        CachedFavouriteChannels.favouriteChannelsIds.clear(); // a fresh process starts without these
-        AppConstants.errorScreenShown = false;
         String mobile = "0551234567";
         post("authentication/signUp/otp", "{\"mobile\":\"" + mobile + "\"}");
         JsonObject data = post("authentication/otp/verify",

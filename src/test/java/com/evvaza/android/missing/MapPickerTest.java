@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
-import com.evvaza.android.ShadowDeviceGeocoder;
 import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -33,8 +35,11 @@ import server.StandInServer;
 
 /** J28: the location of a missing touch point, from the form's map picker and from a long-press on the home map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDeviceGeocoder.class, qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")
 public class MapPickerTest {
+    /** Places of the device geocoder's table, and the address the app writes for Olaya St. */
+    private static final LatLng OLAYA = new LatLng(24.69, 46.685), MANAMA = new LatLng(26.2285, 50.586);
+    private static final String OLAYA_ADDRESS = "Olaya St, Riyadh, Riyadh Province,\nSaudi Arabia ";
 
     @Test
     public void pickerHandsASaudiAddressBackToTheForm() throws Exception {
@@ -42,45 +47,46 @@ public class MapPickerTest {
         StandInServer backend = run.useServer();
         Missing.login(backend, "512340004");
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        deviceAt(run, OLAYA);
         CategoryActivity home = Missing.myTouchPoints(run);
         home.findViewById(R.id.btn_add_missing_touchpoint).performClick();
         run.idle(500);
         BaseFragment form = (BaseFragment) home.getSupportFragmentManager().findFragmentByTag("add_missing_touch_point");
         HostMap preview = map(form.getView());
-        assertEquals(new LatLng(24.713552, 46.675296), marker(preview).getPosition());
+        assertEquals(OLAYA, marker(preview).getPosition());
 
-        ShadowDeviceGeocoder.answer(ShadowDeviceGeocoder.address("Aqaba, Jordan", "JO", 29.53, 35.0));
         form.getView().findViewById(R.id.framelayout_mtp).performClick();
         run.idle(800);
         View picker = home.getSupportFragmentManager().findFragmentByTag("add_missing_map").getView();
         TextView done = picker.findViewById(R.id.btn_done_m_mtp);
-        assertFalse("outside Saudi Arabia Done stays off", done.isEnabled());
-        assertEquals(View.INVISIBLE, picker.findViewById(R.id.relative_bottun).getVisibility());
-
-        ShadowDeviceGeocoder.answer(ShadowDeviceGeocoder.address("Olaya St, Riyadh", "SA", 24.69, 46.68));
+        assertFalse(done.isEnabled());
+        picker.findViewById(R.id.img_my_location_m_mtp).performClick();
+        run.idle(800);
+        assertTrue(done.isEnabled());
         View mapView = mapView(picker);
-        drag(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f, mapView.getWidth() / 3f, mapView.getHeight() / 3f);
+        drag(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f, mapView.getWidth() / 2f - 60, mapView.getHeight() / 2f - 60);
         run.idle(800);
         assertTrue(done.isEnabled());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.relative_bottun).getVisibility());
-        assertEquals("Olaya St, Riyadh, ", ((TextView) picker.findViewById(R.id.txt_address_m_mtp)).getText().toString());
+        assertEquals(OLAYA_ADDRESS, ((TextView) picker.findViewById(R.id.txt_address_m_mtp)).getText().toString());
         LatLng chosen = map(picker).getCameraPosition().target;
         done.performClick();
         run.idle(800);
 
         View v = form.getView();
-        assertEquals("Olaya St, Riyadh, ", ((TextView) v.findViewById(R.id.txt_address_MTP)).getText().toString());
+        assertEquals(OLAYA_ADDRESS, ((TextView) v.findViewById(R.id.txt_address_MTP)).getText().toString());
         assertEquals(chosen, marker(preview).getPosition());
         assertEquals(chosen, preview.getCameraPosition().target);
         backend.stop();
     }
 
     @Test
-    public void longPressOnTheHomeMapInSaudiArabiaOffersAddingThere() throws Exception {
+    public void longPressInSaudiArabiaOffersAddingThereAndThePickerRefusesAPointAbroad() throws Exception {
         AppRun run = new AppRun();
         StandInServer backend = run.useServer();
         Missing.login(backend, "512340005");
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        deviceAt(run, OLAYA);
         run.launch();
         run.idle(1500);
         CategoryActivity home = (CategoryActivity) run.follow(3);
@@ -92,15 +98,15 @@ public class MapPickerTest {
         View mapView = mapView(home.findViewById(R.id.evvazaMapView));
         HostMap map = ((HostMapView) mapView).map();
 
-        ShadowDeviceGeocoder.answer(ShadowDeviceGeocoder.address("Olaya St, Riyadh", "SA", 24.69, 46.68));
+        android.graphics.Point olaya = ObjectWrapper.unwrap(map.getProjection().toScreenLocation(OLAYA));
         long t = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, olaya.x, olaya.y, 0));
         run.idle(1000);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 200, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, olaya.x, olaya.y, 0));
         run.idle(800);
         HostMarker offer = map.infoWindowMarker();
         assertNotNull("the point is offered", offer);
-        assertEquals("Olaya St, Riyadh, ", offer.getTitle());
+        assertEquals(OLAYA_ADDRESS, offer.getTitle());
 
         // a tap on the info window, just above the marker's icon
         android.graphics.Point at = ObjectWrapper.unwrap(map.getProjection().toScreenLocation(offer.getPosition()));
@@ -110,9 +116,29 @@ public class MapPickerTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, y, 0));
         run.idle(800);
         BaseFragment form = (BaseFragment) home.getSupportFragmentManager().findFragmentByTag("add_missing_touch_point");
-        assertEquals("Olaya St, Riyadh, ", ((TextView) form.getView().findViewById(R.id.txt_address_MTP)).getText().toString());
+        assertEquals(OLAYA_ADDRESS, ((TextView) form.getView().findViewById(R.id.txt_address_MTP)).getText().toString());
         assertEquals(offer.getPosition(), marker(map(form.getView())).getPosition());
+
+        deviceAt(run, MANAMA); // the user has crossed the border; the home map still tracks the device
+        run.idle(300);
+        form.getView().findViewById(R.id.framelayout_mtp).performClick();
+        run.idle(800);
+        View picker = home.getSupportFragmentManager().findFragmentByTag("add_missing_map").getView();
+        picker.findViewById(R.id.img_my_location_m_mtp).performClick();
+        run.idle(800);
+        assertFalse("outside Saudi Arabia Done stays off", picker.findViewById(R.id.btn_done_m_mtp).isEnabled());
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.relative_bottun).getVisibility());
         backend.stop();
+    }
+
+    /** The device's location, as its GPS reports it. */
+    private static void deviceAt(AppRun run, LatLng point) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(point.latitude);
+        location.setLongitude(point.longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) run.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     private static HostMarker marker(HostMap map) {

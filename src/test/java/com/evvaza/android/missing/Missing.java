@@ -14,34 +14,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ContentHandler;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 import server.StandInServer;
 
 /** Test setup: a signed-in user with a complete profile, and touch points the server already holds. */
 public final class Missing {
-
-    static {
-        // On Android, URLConnection.getContent() hands back the stream of an image; the desktop
-        // JVM would hand an AWT image source instead. The form reads a kept photo that way.
-        try {
-            URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
-                @Override
-                public Object getContent(URLConnection connection) throws IOException {
-                    return connection.getInputStream();
-                }
-            } : null);
-        } catch (Error alreadySet) {
-            // set by an earlier test class in this JVM
-        }
-    }
 
     public static String login(StandInServer backend, String mobile) throws Exception {
         post(backend, "authentication/signUp/otp", null, "{\"mobile\":\"" + mobile + "\"}");

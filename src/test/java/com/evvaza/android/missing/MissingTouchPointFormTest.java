@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
-import com.evvaza.android.ShadowDeviceGeocoder;
 import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.global.BaseFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -31,7 +30,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +40,6 @@ import server.StandInServer;
 
 /** J28: adding a missing touch point (Done rules, photo upload, save, success) and editing a pending one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDeviceGeocoder.class)
 public class MissingTouchPointFormTest {
 
     @Test
@@ -51,7 +48,6 @@ public class MissingTouchPointFormTest {
         StandInServer backend = run.useServer();
         String token = Missing.login(backend, "512340002");
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ShadowDeviceGeocoder.answer(ShadowDeviceGeocoder.address("Olaya St, Riyadh", "SA", 24.69, 46.68));
         CategoryActivity home = Missing.myTouchPoints(run);
         home.findViewById(R.id.btn_add_missing_touchpoint).performClick();
         run.idle(500);
@@ -102,7 +98,6 @@ public class MissingTouchPointFormTest {
         AppRun run = new AppRun();
         StandInServer backend = run.useServer();
         String token = Missing.login(backend, "512340003");
-        ShadowDeviceGeocoder.answer(ShadowDeviceGeocoder.address("King Fahd Rd, Riyadh", "SA", 24.71, 46.67));
         Missing.create(backend, token, "Old name");
         View v = Missing.openFirstPending(run, Missing.myTouchPoints(run));
         TextView done = v.findViewById(R.id.btn_done_MTP);

@@ -54,7 +54,6 @@ public class GeofencingTest {
     public void setUp() throws Exception {
         run = new AppRun();
         backend = run.useServer();
-        NotifSupport.startProcess(run.app);
         NotifSupport.signIn(backend, "0551000001", "en");
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GeofenceManager.getInstance().scheduleRefresh(); // what the settings' push switch does

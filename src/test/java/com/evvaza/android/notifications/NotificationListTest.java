@@ -52,7 +52,6 @@ public class NotificationListTest {
     public void setUp() throws Exception {
         run = new AppRun();
         backend = run.useServer();
-        NotifSupport.startProcess(run.app);
         NotifSupport.signIn(backend, MOBILE, "en");
     }
 

@@ -48,7 +48,6 @@ public class PushTest {
     public void setUp() throws Exception {
         run = new AppRun();
         backend = run.useServer();
-        NotifSupport.startProcess(run.app);
         NotifSupport.signIn(backend, "0551000004", "en");
     }
 

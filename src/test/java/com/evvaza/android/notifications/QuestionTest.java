@@ -39,7 +39,6 @@ public class QuestionTest {
     public void setUp() throws Exception {
         run = new AppRun();
         backend = run.useServer();
-        NotifSupport.startProcess(run.app);
         NotifSupport.signIn(backend, "0551000005", "en");
     }
 

@@ -7,7 +7,6 @@ import com.evvaza.android.AppRun;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.categories.CategoryActivity;
 import com.evvaza.android.flows.editprofile.EditProfileFragment;
-import com.evvaza.android.flows.global.AppConstants;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.evvaza.android.models.request.VerifyPhoneNumberRequest;
@@ -17,10 +16,6 @@ import com.evvaza.android.utils.AppPreferences;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.callbacks.PhoneVerification;
 import io.realm.Realm;
@@ -43,12 +38,6 @@ final class Session {
         realm.deleteAll();
         realm.commitTransaction();
         realm.close();
-        // WorkManager is started at app start by the WorkManagerInitializer that work-runtime's
-        // manifest brings in; this build merges no library manifests, so it is started here.
-        if (WorkManagerImpl.getInstance() != null) WorkManagerImpl.getInstance().getWorkDatabase().close();
-        Configuration work = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(run.app, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
-        AppConstants.errorScreenShown = false; // a new process starts with no error screen shown
         AppPreferences.setLanguage("en");
         AppPreferences.setAppBegun(true);
         server = run.useServer();
