@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -145,7 +147,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j5CompleteProfileWithNationalityBirthDateGender() {
+    public void j5CompleteProfileWithNationalityBirthDateGender() throws Exception {
         requestCode("501234567");
         SignupActivity signup = (SignupActivity) confirmCode("0501234567");
         run.idle(1000);
@@ -174,6 +176,9 @@ public class SignInTest {
         assertEquals("2", user.get("nationalityId").getAsString());
         assertEquals("1", user.get("gender").getAsString());
         assertTrue(user.get("birthDay").getAsString().startsWith("03/05/1990"));
+        run.idle(1000);
+        assertEquals("home schedules the geofencing of a subscribed user", WorkInfo.State.ENQUEUED,
+                WorkManager.getInstance(run.app).getWorkInfosForUniqueWork("GeofenceRefresh").get().get(0).getState());
     }
 
     /** J4/J5: after a sign-up the profile can be skipped; a returning user never sees it. */
