@@ -44,9 +44,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import server.StandInServer;
 
 /**
- * Runs the app under Robolectric as Android would: the launcher intent from the manifest, then
- * every activity the app itself starts, with the main looper and the app's background threads
- * given time to run.
+ * Runs the app under Robolectric as Android would: a new process (startProcess), the launcher
+ * intent from the manifest, then every activity the app itself starts, with the main looper and
+ * the app's background threads given time to run.
  */
 public final class AppRun {
     static {
@@ -68,7 +68,8 @@ public final class AppRun {
     {
         // FileProvider keeps its roots per authority in a static cache: drop the previous test's
         // temporary directories, as a new process would.
-        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class,
+                "sCache", new java.util.HashMap<>());
         startProcess();
     }
     public Activity current;
