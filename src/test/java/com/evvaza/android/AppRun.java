@@ -71,7 +71,11 @@ public final class AppRun {
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class,
                 "sCache", new java.util.HashMap<>());
         startProcess();
+        // On Android an exception that reaches the main thread's handler (as Rx hands it one)
+        // ends the app; here it fails the run at the next idle.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash = error);
     }
+    private Throwable crash;
     public Activity current;
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
@@ -146,6 +150,9 @@ public final class AppRun {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (crash != null) {
+                throw new IllegalStateException("The app crashed", crash);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

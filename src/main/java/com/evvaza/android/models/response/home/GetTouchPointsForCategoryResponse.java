@@ -25,7 +25,7 @@ public class GetTouchPointsForCategoryResponse extends GeneralErrorResponse {
     /**
      * Has no JSON key. It is set only through setSectorChannels.
      */
-    private List<SectorChannelType> sectorChannelTypes;
+    private List<SectorChannelType> sectorChannelTypes = new ArrayList<>();
 
     /**
      * Read from "isSuccessful" and reads as false when absent.
