@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.evvaza.android.flows.splash.SplashActivity;
 import com.evvaza.android.flows.walkthrough.WalkthroughActivity;
+import com.evvaza.android.onboarding.WalkthroughTest;
 import com.evvaza.android.utils.AppPreferences;
 
 import org.junit.After;
@@ -17,9 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,16 +30,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** A new install: AppPreferences otherwise keeps the preferences of an earlier test in this JVM. */
     @Before
-    public void newInstall() {
-        uninstall();
-        AppPreferences.init(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        WalkthroughTest.newInstall();
     }
 
     @After
-    public void uninstall() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "prefs", null);
+    public void tearDown() {
+        WalkthroughTest.uninstall();
     }
 
     @Test

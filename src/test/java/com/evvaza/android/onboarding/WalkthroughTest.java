@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class WalkthroughTest {
 
     /** A new install: AppPreferences otherwise keeps the preferences of an earlier test in this JVM. */
-    static void newInstall() {
+    public static void newInstall() {
         ReflectionHelpers.setStaticField(AppPreferences.class, "prefs", null);
         AppPreferences.init(RuntimeEnvironment.getApplication());
     }
@@ -49,7 +49,7 @@ public class WalkthroughTest {
     }
 
     /** Leaves no preferences behind for the next test class in this JVM. */
-    static void uninstall() {
+    public static void uninstall() {
         ReflectionHelpers.setStaticField(AppPreferences.class, "prefs", null);
     }
 

@@ -20,7 +20,6 @@ import com.evvaza.android.flows.touchpointdetail.TouchPointDetailActivity;
 import com.evvaza.android.flows.touchpointdetail.TouchPointDetailFragment;
 import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.response.profile.Content;
-import com.evvaza.android.utils.AppPreferences;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -36,10 +35,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** J16 profile screen, J17 history. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -51,9 +46,7 @@ public class ProfileTest {
         Session s = new Session(run, "0551234567");
         s.profile("Sara", "Ali", "sara@example.com", "03/15/1990 02:30:00 PM", "1", "1");
         s.evaluate(1001, 501, 101, 4);
-        new OkHttpClient().newCall(new Request.Builder().url(s.server.baseUrl() + "users/favourite/channel/1004/beneficiary/"
-                + AppPreferences.getUserResId()).post(RequestBody.create(null, new byte[0]))
-                .header("Authorization", "Bearer " + AppPreferences.getSessionToken()).build()).execute().close();
+        s.bookmark(1004);
         Navigator.getInstance().openShowProfile(s.home(run), "history");
         Activity profile = run.follow(1);
         run.idle(1500);

@@ -131,6 +131,13 @@ final class Session {
                 .header("Authorization", "Bearer " + AppPreferences.getSessionToken()));
     }
 
+    /** Bookmarks a touch point for the user (as the detail's bookmark button would). */
+    void bookmark(int channelId) throws IOException {
+        call(new Request.Builder().url(server.baseUrl() + "users/favourite/channel/" + channelId + "/beneficiary/"
+                + AppPreferences.getUserResId()).post(RequestBody.create(null, new byte[0]))
+                .header("Authorization", "Bearer " + AppPreferences.getSessionToken()));
+    }
+
     private static void call(Request.Builder request) throws IOException {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             if (!response.isSuccessful()) throw new IOException(response.code() + " " + response.body().string());
