@@ -28,6 +28,7 @@ import com.evvaza.android.geofencing.LocationWorkerReciver;
 import com.evvaza.android.models.ShownCoachMarks;
 import com.evvaza.android.models.response.UserInfo;
 import com.evvaza.android.utils.AppPreferences;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,8 +90,7 @@ public class SettingsTest {
             run.idle(1500);
             Activity restarted = run.follow(1);
             assertEquals(CategoryActivity.class, restarted.getClass());
-            // Home's only text that values-ar has.
-            assertEquals("رجوع", restarted.findViewById(R.id.img_back).getContentDescription().toString());
+            assertEquals("الرئيسية", ((BottomNavigationView) restarted.findViewById(R.id.bottom_navigation_view)).getMenu().getItem(0).getTitle().toString());
         } finally {
             Locale.setDefault(before);
             AppPreferences.setLanguage("en");
