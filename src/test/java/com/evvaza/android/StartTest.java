@@ -72,7 +72,7 @@ public class StartTest {
         run.launch();
         run.idle(1000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Update available", shadowOf(dialog).getTitle().toString());
+        assertEquals("يتوفر تحديث", shadowOf(dialog).getTitle().toString());
         assertNull(run.nextStarted()); // the start waits for the dialog
         backend.stop();
     }
