@@ -67,10 +67,10 @@ public class AppUtils {
     // ── Resources ────────────────────────────────────────────────────────────
 
     /**
-     * Reads the string through the application context, in the locale the process started with.
+     * Reads the string in the stored app language, as getString2 does.
      */
     public static String getString(int resId) {
-        return WtnApplication.getAppContext().getString(resId);
+        return getLocalizedContext().getString(resId);
     }
 
     /**

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.work.WorkInfo;
@@ -25,6 +27,7 @@ import com.evvaza.android.flows.mobilenumberverification.NumberVerificationActiv
 import com.evvaza.android.flows.settings.SettingsActivity;
 import com.evvaza.android.flows.splash.SplashActivity;
 import com.evvaza.android.geofencing.LocationWorkerReciver;
+import com.evvaza.android.manager.Navigator;
 import com.evvaza.android.models.ShownCoachMarks;
 import com.evvaza.android.models.response.UserInfo;
 import com.evvaza.android.utils.AppPreferences;
@@ -72,18 +75,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void arabicChoiceRestartsTheAppInArabic() throws Exception {
+    public void languageChoiceRestartsTheAppInThatLanguage() throws Exception {
         Locale before = Locale.getDefault();
         try {
             AppRun run = new AppRun();
             Session s = new Session(run, "0551240002");
             CategoryActivity home = openSettings(run, s);
-            home.findViewById(R.id.relative_arabic_settings).performClick();
-            run.idle(300);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            run.idle(300);
+            Activity splash = choose(run, home, R.id.relative_arabic_settings);
             assertEquals("ar", AppPreferences.getLanguage());
-            Activity splash = run.follow(1);
             assertEquals(SplashActivity.class, splash.getClass());
             assertEquals("ar", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertEquals(View.LAYOUT_DIRECTION_RTL, splash.getWindow().getDecorView().getLayoutDirection());
@@ -91,10 +90,35 @@ public class SettingsTest {
             Activity restarted = run.follow(1);
             assertEquals(CategoryActivity.class, restarted.getClass());
             assertEquals("الرئيسية", ((BottomNavigationView) restarted.findViewById(R.id.bottom_navigation_view)).getMenu().getItem(0).getTitle().toString());
+            assertEquals("3 تقييم", evaluationCount(run, restarted));
+
+            // Back to English in the same process: the detail's count row, read through AppUtils, follows.
+            choose(run, settings(run, (CategoryActivity) restarted), R.id.relative_english_settings);
+            run.idle(1500);
+            assertEquals("3 evaluations", evaluationCount(run, run.follow(1)));
         } finally {
             Locale.setDefault(before);
             AppPreferences.setLanguage("en");
         }
+    }
+
+    /** Taps a language in Settings, confirms, and returns the splash the app restarts with. */
+    private static Activity choose(AppRun run, CategoryActivity home, int language) {
+        home.findViewById(language).performClick();
+        run.idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.idle(300);
+        return run.follow(1);
+    }
+
+    /** The evaluation count row of touch point 1001's detail, opened as a notification opens it. */
+    private static String evaluationCount(AppRun run, Activity home) {
+        Bundle extras = new Bundle();
+        extras.putString("touchPointId", "1001");
+        Navigator.getInstance().openTouchPointDetail(home, extras);
+        Activity detail = run.follow(1);
+        run.idle(1500);
+        return ((TextView) detail.findViewById(R.id.txt_eval_total_count_TPD)).getText().toString();
     }
 
     @Test
@@ -138,7 +162,10 @@ public class SettingsTest {
     }
 
     private static CategoryActivity openSettings(AppRun run, Session s) {
-        CategoryActivity home = s.home(run);
+        return settings(run, s.home(run));
+    }
+
+    private static CategoryActivity settings(AppRun run, CategoryActivity home) {
         home.refresh();
         run.idle(300);
         DialogFragment menu = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(MenuBottomSheet.TAG);
