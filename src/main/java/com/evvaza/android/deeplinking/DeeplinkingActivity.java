@@ -92,6 +92,7 @@ public class DeeplinkingActivity extends androidx.appcompat.app.AppCompatActivit
                 .addOnFailureListener(this, new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        finish();
                     }
                 });
     }
@@ -127,8 +128,8 @@ public class DeeplinkingActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     private void openUnregisteredEvaluation(Uri deepLink) {
-        // Expects the dynamic link path to have at least five segments.
-        String id = deepLink.getPathSegments().get(4);
+        // The fifth path segment, when present, holds the id.
+        String id = deepLink.getPathSegments().size() > 4 ? deepLink.getPathSegments().get(4) : null;
         Intent intent = new Intent(this, UnregistredEvalutionActivity.class);
         intent.setData(deepLink);
         startActivity(intent);
