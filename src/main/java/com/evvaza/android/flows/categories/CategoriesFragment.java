@@ -71,6 +71,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
     private ProfilePresenter profileSource;
     private BookmarksPresenter profileGuard;
     private TextWatcher searchWatcher;
+    private List<Sector> shownSectors;
 
 
     /**
@@ -254,8 +255,8 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
         // returnCategoryResult all read it back from AppPreferences.
         AppPreferences.setServiceType("SERVICE_CENTER");
         AppPreferences.writeString("category_id", category.getId());
+        restoreSelection(shownSectors);
         updateSelection();
-        restoreSelection(allSectors);
 
         if (isCategoryIdEmpty()) {
             showMessage2(getString(R.string.no_category_selected));
@@ -328,6 +329,11 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
         if (profileSource != null) {
             if (profileSource.isViewAttached(this)) {
                 profileSource.detachView(this);
+            }
+        }
+        if (profileGuard != null) {
+            if (profileGuard.isViewAttached(this)) {
+                profileGuard.detachView(this);
             }
         }
         // Detaches the watcher and adapter so the destroyed views stop calling back into this
@@ -469,6 +475,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
      */
     void updateList(List<Sector> sectors, boolean recycler) {
         adapter = new SectorAdapter2(sectors);
+        shownSectors = sectors;
 
         if (recycler) {
             recyclerView.addItemDecoration(
