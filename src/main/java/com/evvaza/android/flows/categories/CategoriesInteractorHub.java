@@ -309,11 +309,14 @@ public class CategoriesInteractorHub implements MvpPresenter<ContributionList.Vi
     }
 
     /**
-     * Package-private. The interactors created here all receive the same EvvazaApiObservables.
+     * Package-private. The interactors created here all receive the same EvvazaApiObservables,
+     * except the create-evaluation and update-evaluation ones, built with no-argument constructors.
      */
     CategoriesInteractorHub(EvvazaApiObservables evvazaApiObservables) {
         ratingInteractor = new ContributionsInteractor(evvazaApiObservables);
         evaluationsInteractor = new EvaluationsInteractor(evvazaApiObservables);
+        createEvaluationInteractor = new ChannelServicesDetailsInteractor();
+        updateEvaluationInteractor = new TouchDetailsPresenter();
         contributionInteractor = new ContributionInteractor(evvazaApiObservables);
         searchInteractor = new TouchPointInteractor(evvazaApiObservables);
         favouriteInteractor = new FavouriteInteractor(evvazaApiObservables);
