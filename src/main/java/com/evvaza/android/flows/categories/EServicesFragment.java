@@ -116,8 +116,11 @@ public class EServicesFragment extends BaseFragment implements SectorAdapter.OnS
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Matching is a case-sensitive substring test on the title, and empty text
-                // restores the full list. Typing needs sectors to be non-null and every title to
-                // be non-null.
+                // restores the full list. Text changes are ignored until sectors arrive, and every
+                // title must be non-null.
+                if (sectors == null) {
+                    return;
+                }
                 if (charSequence.length() > 0) {
                     ArrayList<Sector> filteredSectors = new ArrayList<>();
                     for (int j = 0; j < sectors.size(); j++) {
