@@ -51,6 +51,8 @@ public class SectorAdapter2 extends RecyclerView.Adapter<SectorAdapter2.SectorVi
     private void bindSector(SectorViewHolder holder, Sector sector) {
         ImageLoader.loadUrlImageFade(holder.logo, sector.getLogo(), R.drawable.evvaza_bookmark);
         holder.title.setText(sector.getTitle());
+        holder.card.setClickable(true);
+        holder.title.setSelected(false);
     }
 
     @Override
@@ -95,6 +97,7 @@ public class SectorAdapter2 extends RecyclerView.Adapter<SectorAdapter2.SectorVi
             // setOnSectorClickListener must be called before the first tap, or listener is null
             // here. After this tap the card no longer accepts clicks.
             if (v.getId() == R.id.ll_category_item) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 card.setClickable(false);
                 title.setSelected(true);
                 listener.onSectorClick(sectors.get(getAdapterPosition()));
