@@ -366,6 +366,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
     @Override
     public void showImageUploadError(String errorMsg) {
         profileImageView.setEnabled(true);
+        showMessage(errorMsg);
     }
 
     @Override
@@ -399,7 +400,9 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
         // Sent only when a new picture was chosen, together with the file it was read from.
         if (pictureChanged) {
             request.setProfilePicture(encodedPicture);
-            request.setImageFile(new File(imagePath));
+            if (imagePath != null) {
+                request.setImageFile(new File(imagePath));
+            }
         }
         request.setMobile(userInfo.getMobileNumber());
         // The form has no nationality field, so the stored one is sent again ("" when there is none).
@@ -432,13 +435,17 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
             case 2001: {
                 result = Permissions.hasCameraPermission(getBaseContext());
                 if (!result) {
-                    // Camera asks for camera plus storage, and the result handler requires every
-                    // one of them.
-                    requestPermissions(new String[]{
-                            Manifest.permission.CAMERA,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    }, permission);
+                    // Camera asks for camera plus storage (camera alone from Android 13, which
+                    // always denies the storage ones), and the result handler requires every one.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, permission);
+                    } else {
+                        requestPermissions(new String[]{
+                                Manifest.permission.CAMERA,
+                                Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        }, permission);
+                    }
                 }
                 break;
             }
