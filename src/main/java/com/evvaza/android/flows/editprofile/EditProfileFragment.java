@@ -369,7 +369,11 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
             case 2001:
                 hasPermission = Permissions.hasCameraPermission(requireBaseActivity());
                 if (!hasPermission) {
-                    requireBaseActivity().requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionType);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        requireBaseActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
+                    } else {
+                        requireBaseActivity().requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionType);
+                    }
                 }
                 break;
 
@@ -554,6 +558,8 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
                     // crop failed
                     Exception error = result.getError();
                     String errorMessage = "Error received " + error.toString();
+                    Logger.logError(TAG, errorMessage);
+                    showMessage2(AppUtils.getString2(R.string.msg_invalid_image));
                 }
                 break;
             case 2003:
@@ -687,7 +693,9 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         return inflater.inflate(R.layout.fragment_edit_profile, container, false);
     }
 
@@ -900,7 +908,9 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
 
         if (selectedBitmap != null) {
             selectedBitmap.recycle();
+            selectedBitmap = null;
         }
+        hasNewImage = false;
 
         profileImage.setEnabled(true);
     }
