@@ -115,6 +115,7 @@ public class ContributionDialog extends Dialog implements View.OnClickListener, 
                 // call the listener
                 submitListener.submit(serviceTypeId, editDescription.getText().toString().trim());
                 dismiss();
+                AnalyticsTracker.trackUserEvent("SERVICECENTER_SURVEYTYPE_REVIEW_SUBMIT");
                 break;
         }
     }
@@ -146,8 +147,6 @@ public class ContributionDialog extends Dialog implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 dismiss();
-                // Tracked after dismiss; the event fires on every close-button tap.
-                AnalyticsTracker.trackUserEvent("SERVICECENTER_SURVEYTYPE_REVIEW_SUBMIT");
             }
         });
 
