@@ -135,6 +135,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         ImageView menuButton = (ImageView) view.findViewById(R.id.menu_Img);
         menuButton.setOnClickListener(this);
         ImageView closeButton = (ImageView) view.findViewById(R.id.btn_close_dialog);
+        closeButton.setOnClickListener(this);
 
         contributionEdit.addTextChangedListener(this);
         charCountText.setText(String.format(Locale.US, "%s/%s", contributionEdit.getText().length(), 255));
@@ -262,6 +263,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         switch (view.getId()) {
             // Hides the keyboard both from this view and from the activity, so it closes whichever
             // window holds it.
+            case R.id.btn_close_dialog:
             case R.id.img_back:
                 UiHelper.hideKeyboard(getView());
                 UiHelper.hideKeyboardFromActivity(requireBaseActivity());
