@@ -61,6 +61,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.layout_service:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     // Clearing every service first keeps exactly one selected.
                     for (EvaluationService service : services) {
                         service.setSelected(false);
