@@ -117,6 +117,7 @@ public class RatingEvaluationDialog extends Dialog implements SimpleRatingBar.On
      * matching bar keeps the rating it already had.
      */
     private void submitEvaluation() {
+        evaluationCriteria.clear();
         for (SurveyEvaluationCriteriaItem item : criteriaItems) {
             for (SimpleRatingBar bar : ratingBars) {
                 String barTag = (String) bar.getTag();
@@ -423,11 +424,16 @@ public class RatingEvaluationDialog extends Dialog implements SimpleRatingBar.On
                 if (response.isSuccessful()) {
                     // The view is bound first. centerType and the evaluation fields are read only
                     // when the user submits.
-                    bindService(response.body().getData().getService());
+                    Service service = response.body().getData().getService();
+                    bindService(service);
                     centerType=response.body().getData().getCenter().getType();
                     evaluation.setFeedbackComment("");
-                    evaluation.setServiceTypeId(response.body().getData().getService().getServiceTypeId());
-                    evaluation.setSurveyId(response.body().getData().getService().getSurvey().getId());
+                    if (service != null) {
+                        evaluation.setServiceTypeId(service.getServiceTypeId());
+                        if (service.getSurvey() != null) {
+                            evaluation.setSurveyId(service.getSurvey().getId());
+                        }
+                    }
                 }
                 else if (response.code() == 400)
                 {    dismiss();
