@@ -177,9 +177,11 @@ public  class    UnregisteredContributeActivity extends BaseActivity
             @Override
             public void onFailure(Call<UnregResponse> call, Throwable t) {
 
-                // Only the loader is hidden. The screen stays open and submit can be pressed
-                // again.
+                // The loader is hidden and the error is reported. The screen stays open and
+                // submit can be pressed again.
                 showLoading(false, false);
+                Logger.logError(TAG6, t.getMessage());
+                UiHelper.showToast(t.getMessage() != null ? t.getMessage() : t.toString());
 
             }
 
