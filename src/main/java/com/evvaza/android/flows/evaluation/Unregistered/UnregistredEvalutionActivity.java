@@ -586,7 +586,9 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
                     centerType = response.body().getData().getCenter().getType();
                     evaluation.setFeedbackComment("");
                     evaluation.setServiceTypeId(response.body().getData().getService().getServiceTypeId());
-                    evaluation.setSurveyId(response.body().getData().getService().getSurvey().getId());
+                    if (response.body().getData().getService().getSurvey() != null) {
+                        evaluation.setSurveyId(response.body().getData().getService().getSurvey().getId());
+                    }
                 }
                 else if(response.code()==400){
                  Intent intent = new Intent(UnregistredEvalutionActivity.this, UnregisteredLinkExpiredActivity.class);
@@ -717,7 +719,8 @@ public class UnregistredEvalutionActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<UnregResponse> call, Throwable t) {
                 showLoading(false,false);
-                
+                Logger.logError(TAG7, t.getMessage());
+                UiHelper.showToast(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
