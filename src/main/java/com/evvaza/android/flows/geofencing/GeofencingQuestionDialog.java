@@ -88,7 +88,6 @@ public class GeofencingQuestionDialog extends Dialog implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_geofencing_contribute);
         bindViews();
-        dismissSelf();
     }
 
     public interface QuestionDialogListener {
