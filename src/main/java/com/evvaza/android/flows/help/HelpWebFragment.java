@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evvaza.android.R;
@@ -49,35 +50,35 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
     private String fileName;
     private String pendingUrl;
     private String mimeType;
+    private String permissionUrl;
+    private String permissionUserAgent;
+    private String permissionContentDisposition;
+    private String permissionMimeType;
 
     /**
-     * Urls ending in ".pdf" are never enqueued here. They only record fileName and pendingUrl. Any
-     * other url is enqueued at once, and a "blob:" url is first swapped for pendingUrl, so a blob
-     * download depends on an earlier PDF call.
+     * Every url is enqueued. Urls other than "blob:" record fileName and pendingUrl first, and a
+     * "blob:" url is swapped for pendingUrl, so a blob download depends on an earlier call.
      */
     private void startDownload(String url, String contentDisposition, String mimeType, String user) {
         try {
-            if (!url.endsWith(".pdf")) {
-                // blob: links are downloaded from the last recorded PDF url
-                if (url.startsWith("blob:"))
-                    url = pendingUrl;
-
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                request.allowScanningByMediaScanner();
-                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                // The saved name is the one guessed on the last PDF call, not one derived from the
-                // url being enqueued.
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-                DownloadManager dm = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
-                dm.enqueue(request);
-                Toast.makeText(getActivity(), "Downloading File...", Toast.LENGTH_LONG).show();
-
+            if (url.startsWith("blob:")) {
+                // blob: links are downloaded from the last recorded url
+                url = pendingUrl;
             } else {
-                // PDF links only record the file details for a later download
+                // other links record the file details used by a later blob: download
                 fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                 pendingUrl = url;
                 this.mimeType = user;
             }
+
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.allowScanningByMediaScanner();
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            // A blob: download keeps the name guessed for the last recorded url.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+            DownloadManager dm = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
+            dm.enqueue(request);
+            Toast.makeText(getActivity(), "Downloading File...", Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
             // Any exception is reported as a short toast with its text and is not rethrown.
@@ -117,12 +118,12 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Any link other than "tel:" reloads helpUrl instead of the requested address.
+            // Any link other than "tel:" loads the requested address.
             if (request.getUrl().toString().startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(request.getUrl().toString()));
                 startActivity(intent);
             } else {
-                view.loadUrl(helpUrl);
+                view.loadUrl(request.getUrl().toString());
             }
             // Returning true means the WebView never performs the navigation itself.
             return true;
@@ -130,7 +131,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Unlike the request overload, this String overload loads the tapped url itself.
+            // Like the request overload, this String overload loads the tapped url itself.
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
@@ -215,6 +216,8 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
     private void updateTitle() {
         // The url is compared as an exact string, and the cases contain "$lang" literally. An
         // unlisted url leaves the title unchanged.
+        if (currentUrl == null)
+            return;
         switch (currentUrl) {
             case "http://203.0.113.10/$lang/faq":
             case "https://staging.portal.example/faq":
@@ -241,7 +244,7 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
 
     /**
      * userAgent is passed on as the last argument of startDownload. When permission is missing,
-     * the request is made under code 1001 and this download is not started.
+     * the request is made under code 1001 and this download is started once it is granted.
      */
     private void checkPermissionAndDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // Below Android 13 the storage permission is needed
@@ -252,6 +255,10 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
                 startDownload(url, contentDisposition, mimeType, userAgent);
             } else {
                 // Permission not granted, show standard permission request dialog
+                permissionUrl = url;
+                permissionUserAgent = userAgent;
+                permissionContentDisposition = contentDisposition;
+                permissionMimeType = mimeType;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
 
             }
@@ -259,5 +266,15 @@ public class HelpWebFragment extends BaseFragment implements BaseView {
             // Android 13 and above - No permission required for downloads via DownloadManager
             startDownload(url, contentDisposition, mimeType, userAgent);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001 && permissionUrl != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startDownload(permissionUrl, permissionContentDisposition, permissionMimeType, permissionUserAgent);
+        }
+        permissionUrl = null;
     }
 }
