@@ -109,8 +109,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // The listener runs before the full refresh. A listener that calls setSelectedPosition
             // here has its new selection drawn by that refresh.
             if (v.getId() == R.id.ll_category_item1) {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 titleText.setSelected(true);
-                listener.onCategorySelected(sectors.get(getAdapterPosition()));
+                listener.onCategorySelected(sectors.get(position));
                 CategoryAdapter.this.notifyDataSetChanged();
             }
         }
