@@ -403,12 +403,13 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     /**
-     * Sort key for the list. A negative csat on a means both items are compared by total
-     * evaluation count instead. csat must be a numeric string, or Double.parseDouble throws.
+     * Sort key for the list. A negative csat on both items means they are compared by total
+     * evaluation count instead; an unrated item sorts below a rated one. csat must be a numeric
+     * string, or Double.parseDouble throws.
      */
     private static int compareByRating(TouchPoint a, TouchPoint b) {
         // touch points without a rating are compared by their evaluation count
-        if (Double.parseDouble(a.getCsat()) < 0) {
+        if (Double.parseDouble(a.getCsat()) < 0 && Double.parseDouble(b.getCsat()) < 0) {
             return Double.compare(a.getTotalEvalCount(), b.getTotalEvalCount());
         }
         return Double.compare(Double.parseDouble(a.getCsat()), Double.parseDouble(b.getCsat()));
@@ -887,13 +888,16 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
      */
     private class ClusterLoadTask extends AsyncTask<LatLngBounds, Void, Void> {
 
+        // Copied on the main thread when the task is created.
+        private final List<TouchPoint> snapshot = new ArrayList<>(touchPoints);
+
         @Override
         protected Void doInBackground(LatLngBounds... params) {
-            // Runs off the main thread while the load callbacks on the main thread may change the
-            // static touchPoints list. Only params[0] is used.
+            // Runs off the main thread, so it reads a copy of the static touchPoints list taken
+            // on the main thread. Only params[0] is used.
             if (clusterManager != null) {
                 clusterManager.clearItems();
-                for (TouchPoint touchPoint : touchPoints) {
+                for (TouchPoint touchPoint : snapshot) {
                     if (params[0].contains(touchPoint.getPosition())) {
                         clusterManager.addItem(touchPoint);
                     }
@@ -1109,12 +1113,10 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     /**
-     * Each call registers another layout listener that records the scroll view's width. The
-     * comparison uses the width from the last layout pass.
+     * Each call records the scroll view's current width, which the comparison then uses.
      */
     private void updateNextArrowOnLayout(int x) {
-        selectedServicesLayout.getViewTreeObserver()
-                .addOnGlobalLayoutListener(this::recordScrollWidth);
+        recordScrollWidth();
         Rect rect = new Rect();
         selectedServicesLayout.getDrawingRect(rect);
         // For example, a content right edge of 1,200 with padding 16 + 16 gives 1,168. With a
@@ -1127,8 +1129,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     private void updatePreviousArrowOnLayout(int x) {
-        selectedServicesLayout.getViewTreeObserver()
-                .addOnGlobalLayoutListener(this::recordScrollWidthAlt);
+        recordScrollWidthAlt();
         Rect rect = new Rect();
         selectedServicesLayout.getDrawingRect(rect);
         if (x + scrollViewWidth >= (rect.right - (selectedServicesScroll.getPaddingStart() + selectedServicesScroll.getPaddingEnd()))) {
@@ -1385,12 +1386,12 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     @Override
     public void onTouchPointsLoaded(List<TouchPoint> touchPoints, List<SectorChannelType> sectorChannelTypes, ArrayList<Channel> newList) {
         loadingDialog.dismissDialog(TAG);// after fetching page hide progress bar.
+        boolean appending = loadingInProgress;
         hideLoadingFooter();
         if (AppUtils.isNotEmpty(touchPoints)) {
 
-            // hideLoadingFooter has just reset loadingInProgress, so this branch always clears
-            // before adding.
-            if (!loadingInProgress) {
+            // A fresh query clears before adding; a page load appends.
+            if (!appending) {
                 clearTouchPointData();
             }
             this.touchPoints.addAll(touchPoints);
@@ -1455,6 +1456,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                     touchPoints.clear();
                     facilitiesAdapter.notifyDataSetChanged();
                     clearMarkers();
+                    selectedSector = findSelectedSector();
                     reloadTouchPoints();
                     if (selectedSector != null) {
                         categoryText.setText(selectedSector.getTitle());
@@ -1913,8 +1915,14 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 defaultLocation = bundle.getParcelable("panned_location");
         }
         if (bundle != null) {
-            if (bundle.getParcelable("current_location") != null)
-                lastLocation = bundle.getParcelable("current_location");
+            android.os.Parcelable current = bundle.getParcelable("current_location");
+            if (current instanceof LatLng) {
+                lastLocation = new Location("current_location");
+                lastLocation.setLatitude(((LatLng) current).latitude);
+                lastLocation.setLongitude(((LatLng) current).longitude);
+            } else if (current instanceof Location) {
+                lastLocation = (Location) current;
+            }
         }
         if (bundle != null) {
             categorySearchMode = bundle.getInt("searchType") == 102;
@@ -2440,6 +2448,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             dismissCoachMarks();
             trackSectorSelection(newCategory);
             AppPreferences.writeString("category_id", newCategory.getId());
+            selectedSector = findSelectedSector();
             updateServiceSelection();
             scrollToSector(sectors);
             selectedServicesScroll.setVisibility(View.GONE);
