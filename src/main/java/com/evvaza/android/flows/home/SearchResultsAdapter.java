@@ -58,8 +58,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 holder.distanceImage.setVisibility(View.GONE);
                 holder.distanceText.setVisibility(View.GONE);
             }
-            else
+            else {
+                holder.distanceText.setVisibility(View.VISIBLE);
+                holder.distanceImage.setVisibility(View.VISIBLE);
                 holder.distanceText.setText("-");
+            }
         }
     }
 
@@ -185,9 +188,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.search_item_card_view) {
-                // The tapped channel is looked up by getAdapterPosition() only while the list is non-empty.
-                if (AppUtils.isNotEmpty(channels)) {
-                    listener.onFacilityClick(channels.get(getAdapterPosition()));
+                // The tapped channel is looked up by getAdapterPosition() only while the list is non-empty
+                // and the position is known.
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION && AppUtils.isNotEmpty(channels)) {
+                    listener.onFacilityClick(channels.get(position));
                 }
             }
         }
