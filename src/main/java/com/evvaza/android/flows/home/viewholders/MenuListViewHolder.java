@@ -46,7 +46,13 @@ public class MenuListViewHolder extends MenuViewHolder implements View.OnClickLi
     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) container.getLayoutParams();
 
     // Only home and tutorial change margins, by 80 pixels top and bottom respectively; other
-    // entries leave the params as they are.
+    // entries use zero margins. Recycled rows are reset first.
+    icon.setImageDrawable(null);
+    icon.setPadding(0,0,0,0);
+    divider.setVisibility(View.VISIBLE);
+    lp.topMargin = 0;
+    lp.bottomMargin = 0;
+    container.setLayoutParams(lp);
     if (item.getTitleResId() == R.string.home) {
       icon.setImageResource(R.drawable.ic_home);
       lp.topMargin = 80;
