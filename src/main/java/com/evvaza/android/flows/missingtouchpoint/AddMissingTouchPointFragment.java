@@ -142,7 +142,7 @@ public class AddMissingTouchPointFragment extends BaseFragment implements
 
                         // 1 is GeocoderHelper's address-result message code.
                         if (msg.what == 1) {
-                            address = msg.getData().getString("address");
+                            String newAddress = msg.getData().getString("address");
                             String countryCode = msg.getData().getString("countryCode");
 
                             // A missing or empty country code, for example after a failed lookup,
@@ -152,6 +152,7 @@ public class AddMissingTouchPointFragment extends BaseFragment implements
                                 // and Done is enabled. Elsewhere they are hidden, the secondary
                                 // location button is shown, and Done is disabled and greyed.
                                 if (countryCode.equals("SA")) {
+                                    address = newAddress;
 
                                     myLocationButton.setVisibility(View.VISIBLE);
                                     myLocationButtonSecondary.setVisibility(View.INVISIBLE);
@@ -278,7 +279,7 @@ public class AddMissingTouchPointFragment extends BaseFragment implements
         Bitmap smallMarker = Bitmap.createScaledBitmap(b, 70, 70, false);
 
         // Without a stored location no marker is added. The camera is not moved here.
-        if (lastKnownLocation != null) {
+        if (lastKnownLocation != null && !lastKnownLocation.getLatitude().isNaN()) {
             googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()))
                     .title("")
