@@ -45,6 +45,7 @@ public class AddMissingTouchPointPresenter implements
     AddMissingTouchPointPresenter(EvvazaApiObservables apiObservables) {
         touchPointInteractor = new MissingTouchPointInteractor(apiObservables);
         addressInteractor = new DeleteTouchPointInteractor(apiObservables);
+        imageInteractor = new ProfilePhotoInteractor();
     }
 
     /**
