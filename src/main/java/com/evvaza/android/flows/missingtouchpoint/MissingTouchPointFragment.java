@@ -375,8 +375,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                     URL url = null;
                     try {
                         url = new URL(imagePath);
-                        InputStream inputStream1 = (InputStream) url.getContent();
-                        imageBitmap = BitmapFactory.decodeStream(inputStream1);
+                        try (InputStream inputStream1 = (InputStream) url.getContent()) {
+                            imageBitmap = BitmapFactory.decodeStream(inputStream1);
+                        }
                         imageBitmap = BitmapUtils.scaleBitmap(imageBitmap, 500);
                         return imageBitmap;
                     } catch (IOException e) {
@@ -397,6 +398,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                     }
                 }
             });
+        } else if (imageBitmap != null && imageBitmap.isRecycled()) {
+            // This image was already uploaded and its URL is held by the request.
+            submitTouchPoint();
         } else {
             // The scaled bitmap replaces the field, so onImageUploaded recycles the scaled
             // instance.
@@ -807,11 +811,12 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             centerTypeView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_four_op20));
         }
         // The name must have at least 4 characters after trimming ("Cafe" passes, "Caf" fails).
-        // Address, image path and service type must all be non-empty. The enabled background is
-        // set only on the enabled branch.
+        // Address, image path and service type must all be non-empty. Each branch sets its
+        // matching background.
         if (missingLocationName.length() < 4 ||
                 TextUtils.isEmpty(missingLocationAddress) || TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(missingLocationCategory)) {
             doneButton.setEnabled(false);
+            doneButton.setBackground(requireContext().getDrawable(R.drawable.close_btn_disabled_state));
         } else {
             doneButton.setEnabled(true);
             doneButton.setBackground(requireContext().getDrawable(R.drawable.bg_bluegreen_round_corner_btn));
@@ -932,10 +937,9 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
                 }
             }
             // value counts granted results up to the first denial. For example, [GRANTED, DENIED,
-            // GRANTED] gives 1, which is not 3, so the rationale is shown. All requested
-            // permissions must be granted before the camera opens. An empty result array does
-            // nothing.
-            if (value != grantResults.length) {
+            // GRANTED] gives 1. Only the first result (CAMERA) decides whether the camera opens;
+            // the storage results do not. An empty result array does nothing.
+            if (value == 0) {
                 UiHelper.showPermissionRationale(requireBaseActivity(), 2001);
             } else {
                 launchCamera();
@@ -966,10 +970,10 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
             String absfilepath = UriPathResolver.getPathFromUri(getContext(), mImageUri);
             if (absfilepath != null) {
                 File sourceFile = new File(absfilepath);
-                // Copies the picked image to the external storage root as
+                // Copies the picked image to the app's external files directory as
                 // "<currentTimeMillis>profileImgCopy.jpg", so the crop writes into the copy rather
                 // than the picked original. onImageUploaded deletes this copy after an upload.
-                imageFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "profileImgCopy.jpg");
+                imageFile = new File(requireBaseActivity().getExternalFilesDir(null), System.currentTimeMillis() + "profileImgCopy.jpg");
                 // imagePath is set before cropping. A cancelled crop clears it again in
                 // handleGalleryFileResult.
                 imagePath = imageFile.getPath();
