@@ -248,13 +248,22 @@ public class MissingTouchPointsFragment extends BaseFragment implements MissingT
             distributeServiceCenters();
 
         } else {
-            // On an empty response only the pending tab is reset. The accepted and rejected tabs
-            // keep the rows they already show.
+            // On an empty response every tab is reset.
             if (!requireBaseActivity().isFinishing()) {
                 PendingTouchPointsFragment pendingTouchPointsFragment =
                         (PendingTouchPointsFragment) tabsPagerAdapter.getItem(
                                 TabsPagerAdapter.TabIndex.PENDING_TAB);
                 pendingTouchPointsFragment.showServiceCenters(new ArrayList<>());
+
+                AcceptedTouchPointsFragment acceptedTouchPointsFragment =
+                        (AcceptedTouchPointsFragment) tabsPagerAdapter.getItem(
+                                TabsPagerAdapter.TabIndex.ACCEPTED_TAB);
+                acceptedTouchPointsFragment.showServiceCenters(new ArrayList<>());
+
+                RejectedTouchPointsFragment rejectedTouchPointsFragment =
+                        (RejectedTouchPointsFragment) tabsPagerAdapter.getItem(
+                                TabsPagerAdapter.TabIndex.REJECTED_TAB);
+                rejectedTouchPointsFragment.showServiceCenters(new ArrayList<>());
             }
         }
     }
