@@ -229,6 +229,10 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
 
             // Runs on the UI thread. The shown list is swapped here, before any view is touched.
             displayedTypes = (ArrayList<ServiceCenterTypes>) results.values;
+            if (selectedType != null) {
+                selectedIndex = -1;
+                syncSelectedIndex();
+            }
 
             // Both views are looked up in the host activity, so its layout must contain these ids
             // or the visibility calls fail.
