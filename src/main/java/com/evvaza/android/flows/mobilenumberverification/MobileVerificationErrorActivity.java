@@ -140,7 +140,7 @@ public class MobileVerificationErrorActivity extends ToolbarActivity implements 
 
         UiHelper.setTransparentStatusBar (new WeakReference<Activity>(this), 0);  //Status bar as background
 
-        getWindow().setFlags( WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFlags( WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // Light style status bar
         getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR );
