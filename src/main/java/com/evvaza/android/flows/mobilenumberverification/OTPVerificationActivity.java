@@ -207,8 +207,8 @@ public class OTPVerificationActivity extends BaseActivity
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only one box is updated per callback. Typing and the receiver's appends each
-                // grow the text by one character.
+                // Every box between typedCount and the new text length is updated, so a paste or a
+                // multi-digit deletion keeps the boxes in step with the text.
                 if (s.length() > typedCount) {
                     // User is inputting
                     if (errorText.getVisibility() == View.VISIBLE) {
@@ -216,7 +216,7 @@ public class OTPVerificationActivity extends BaseActivity
                         resetOtpBoxes();
                     }
                     if (otpContainer != null) {
-                        if (otpContainer.getChildAt(typedCount) != null) {
+                        while (typedCount < s.length() && otpContainer.getChildAt(typedCount) != null) {
                             ((TextView) otpContainer.getChildAt(typedCount)).setText(s.charAt(typedCount) + "");
                             ((TextView) otpContainer.getChildAt(typedCount)).setBackgroundTintList(ColorStateList.valueOf
                                     (ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)));
@@ -233,10 +233,12 @@ public class OTPVerificationActivity extends BaseActivity
                         confirmButton.setEnabled(false);
                     }
                     if (otpContainer != null) {
-                        ((TextView) otpContainer.getChildAt(--typedCount)).setText(null);
-                        ((TextView) otpContainer.getChildAt(typedCount))
-                                .setBackgroundTintList(ColorStateList.valueOf
-                                        (ContextCompat.getColor(getApplicationContext(), R.color.gray_C8C8C8)));
+                        while (typedCount > s.length()) {
+                            ((TextView) otpContainer.getChildAt(--typedCount)).setText(null);
+                            ((TextView) otpContainer.getChildAt(typedCount))
+                                    .setBackgroundTintList(ColorStateList.valueOf
+                                            (ContextCompat.getColor(getApplicationContext(), R.color.gray_C8C8C8)));
+                        }
                     }
                 }
             }
@@ -369,7 +371,7 @@ public class OTPVerificationActivity extends BaseActivity
         verifyPresenter.attachView(this);
         verifyPresenter.attachTimerView(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().getDecorView().setSystemUiVisibility(0x00002000);
         setContentView(R.layout.activity_secret_code);
         getWindow().setBackgroundDrawableResource(R.color.white);
@@ -403,7 +405,9 @@ public class OTPVerificationActivity extends BaseActivity
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Both the hardware Enter key and the keyboard's Done action submit the code. Returning
         // false leaves the default editor handling in place.
-        if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+        if (((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && keyEvent.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE))
+                && confirmButton.isEnabled()) {
             findViewById(R.id.btn_confirmcode).performClick();
         }
         return false;
@@ -431,6 +435,9 @@ public class OTPVerificationActivity extends BaseActivity
     }
 
     void startResendTimer() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         resendTimerText.setVisibility(View.VISIBLE);
         // A tick every second over 30000 ms. For example, 5400 ms left shows as "05", because the
         // remaining time is cut down to whole seconds and padded to two digits.
