@@ -1,5 +1,6 @@
 package com.evvaza.android.flows.notificationlist;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +68,14 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
         Notifications notification = items.get(position);
         // Null entries are left unbound.
         if (notification == null) return;
-        // There is no else branch, so unread rows are not given a background here.
+        // Unread rows get back the background the row layout was inflated with.
         if (items.get(position).isRead())
         {
             holder.rowLayout.setBackground(AppUtils.getDrawable2(R.drawable.notification_row_read));
+        }
+        else
+        {
+            holder.rowLayout.setBackground(holder.defaultBackground);
         }
         setTitle(notification, holder.titleView);
 
@@ -118,6 +123,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
         private TextView descriptionView;
         private TextView dateView;
         private LinearLayout rowLayout;
+        private Drawable defaultBackground;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -126,6 +132,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
             descriptionView = (TextView) itemView.findViewById(R.id.txt_desc_notn);
             dateView = (TextView) itemView.findViewById(R.id.txt_date_notn);
             rowLayout = (LinearLayout) itemView.findViewById(R.id.relative_front_notn);
+            defaultBackground = rowLayout.getBackground();
         }
     }
     interface ItemActionListener {
