@@ -47,7 +47,6 @@ class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Favourite
         // is not picked up until a new adapter is created.
         Realm realm = Realm.getDefaultInstance();
         userLocationHelper = realm.where(LastKnownLocation.class).findFirst();
-        realm.close();
         // A NaN latitude counts as no usable location, and lastLocation then stays null.
         if (userLocationHelper != null && !userLocationHelper.getLatitude().isNaN()) {
             // "location end" is only the provider name given to the Location object.
@@ -55,6 +54,7 @@ class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Favourite
             lastLocation.setLatitude(userLocationHelper.getLatitude());
             lastLocation.setLongitude(userLocationHelper.getLongitude());
         }
+        realm.close();
     }
 
     private void bindChannel(Channel touchPoint, FavouriteViewHolder holder) {
@@ -83,10 +83,14 @@ class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Favourite
     @Override
     public void onBindViewHolder(@NonNull FavouriteViewHolder holder, int position) {
         Channel touchPoint = favourites.get(position).channel;
-        // A row whose channel is null is not bound, so a recycled holder keeps the previous row's
-        // text.
+        // A row whose channel is null has its text cleared and shows the placeholder image.
         if (touchPoint != null) {
             bindChannel(touchPoint, holder);
+        } else {
+            holder.nameText.setText("");
+            holder.ratingText.setText("");
+            holder.reviewText.setText("");
+            holder.bookmarkImage.setImageResource(R.drawable.evvaza_bookmark);
         }
     }
 
