@@ -207,8 +207,11 @@ class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.DateViewHolde
 
         private void openTouchPointDetail(View view) {
             // header rows have no content, so this returns without navigating
-            Content touchPoint = dates.get(getAdapterPosition()).getContent();
-            if (touchPoint == null)
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            Content touchPoint = dates.get(position).getContent();
+            if (touchPoint == null || touchPoint.getChannel() == null)
                 return;
 
             Bundle b = new Bundle();
