@@ -255,7 +255,8 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // the realm is opened here and closed in onDestroy; readArguments reads the profile only while it
         // is open
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
         return inflater.inflate(R.layout.fragment_history, container, false);
     }
 
