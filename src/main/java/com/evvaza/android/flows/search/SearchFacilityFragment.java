@@ -94,8 +94,8 @@ public class SearchFacilityFragment extends BaseFragment
     private List<SectorChannelType> sectorChannelTypes;
     private boolean locationPermissionGranted = false;
     /**
-     * Sent with every location search. Nothing in this class changes it, so the location request
-     * always asks for page 1.
+     * Sent with every location search. It advances for a next-page request and goes back to 1
+     * for a fresh request.
      */
     private Integer pageNumber = 1;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -302,6 +302,7 @@ public class SearchFacilityFragment extends BaseFragment
                 if (pannedLocation == null)
                     pannedLocation = currentLocation;
 
+                pageNumber = fetchMore ? pageNumber + 1 : 1;
                 try {
                     touchPointsPresenter.searchTouchPoints(null, pannedLocation, null, currentPosition, HomeFragment.OrderBy.RECENTLY_EVALUATED, pageNumber, new ArrayList<>(), searchQuery);
                 } catch (IllegalAccessException e) {
@@ -412,7 +413,8 @@ public class SearchFacilityFragment extends BaseFragment
 
         loadingDialog.dismissDialog(TAG);
         hideLoadingFooter();
-        // An empty or null page clears the list and shows no-results, even during pagination.
+        // An empty or null first page clears the list and shows no-results; an empty next page
+        // keeps the loaded results.
         if (ResourceUtils.isNotEmpty(results)) {
 
             if (!isPaginating) {
@@ -424,7 +426,7 @@ public class SearchFacilityFragment extends BaseFragment
             this.sectorChannelTypes.addAll(ministries);
 
             touchPointAdapter.notifyDataSetChanged();
-        } else {
+        } else if (!isPaginating) {
             clearResults();
             showNoResults();
         }
