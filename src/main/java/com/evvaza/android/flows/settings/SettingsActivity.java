@@ -111,13 +111,13 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
         super.onCreate(savedInstanceState);
         UiHelper.setTransparentStatusBar(new WeakReference<>(requireBaseActivity()), 0);
         loadingDialog = new LoadingDialog(getContext());
-        // The presenter is attached here in onCreate and detached in onDestroyView.
-        initPresenter();
+        // The presenter is attached in onCreateView and detached in onDestroyView.
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        initPresenter();
         return inflater.inflate(R.layout.activity_settings, container, false);
     }
 
@@ -195,7 +195,9 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
             showLogoutDialog();
         } else if (view.getId() == R.id.relative_reset_to_first_launch) {
             // Clears the recorded coach marks and the shown flag so the coach marks appear again.
-            RealmHelper.getInstance().deleteAllOfClass(Realm.getDefaultInstance(), ShownCoachMarks.class);
+            Realm realm = Realm.getDefaultInstance();
+            RealmHelper.getInstance().deleteAllOfClass(realm, ShownCoachMarks.class);
+            realm.close();
             AppPreferences.setCoachmarkShown(false);
             // The host is finished before CategoryActivity starts. Both extras are false, so no
             // thank-you or link-expired dialog opens.
@@ -282,7 +284,7 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
                     // flag.
                     presenter.applyFlags(pushEnabled, true);
                 } else {
-                    pushSwitch.setChecked(!pushEnabled);
+                    pushSwitch.setChecked(pushEnabled);
                 }
             } catch (IllegalAccessException e) {
                 Logger.logError(TAG, e.getMessage());
