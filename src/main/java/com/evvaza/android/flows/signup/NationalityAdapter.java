@@ -195,6 +195,10 @@ public class NationalityAdapter extends RecyclerView.Adapter<NationalityAdapter.
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
             filteredNationalities = (ArrayList<Nationality>) results.values;
+            if (null != selectedNationality) {
+                selectedPosition = -1;
+                updateSelectedPosition();
+            }
 
             RecyclerView rcvNationalities = (RecyclerView) activity.findViewById(R.id.rv_nationality);
             CustomTextView edtNoResult = (CustomTextView) activity.findViewById(R.id.edt_no_search_result);
