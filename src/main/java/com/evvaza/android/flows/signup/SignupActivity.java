@@ -3,6 +3,7 @@ package com.evvaza.android.flows.signup;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -71,6 +72,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
     private SignupPresenter presenter;
     private EditProfilePresenter profilePresenter;
     private long dateOfBirth;
+    private Drawable dobClearIcon;
     private CustomTextView nationalityText;
     NationalityAdapter nationalityAdapter;
     private ArrayList<Nationality> nationalities = new ArrayList<>();
@@ -280,7 +282,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
         super.onCreate(savedInstanceState);
 
         UiHelper.setTransparentStatusBar(new WeakReference<>(this), 0);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_signup_two);
 
@@ -392,7 +394,10 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
         // 0 means no date. Removing the end drawable also disables the clear-icon tap in
         // onDobTouch.
         if (dateOfBirth == 0) {
+            if (dobClearIcon == null) dobClearIcon = dobEdit.getCompoundDrawablesRelative()[2];
             dobEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+        } else {
+            dobEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, dobClearIcon, null);
         }
         updateNextButtonState();
     }
@@ -453,6 +458,7 @@ public class SignupActivity extends ToolbarActivity implements ProfileCreate.Vie
         // Clearing the search also resets the adapter filter through the search watcher.
         searchEdit.setText("");
         nationalityListLayout.setVisibility(View.GONE);
+        nationalityListExpanded = false;
         updateNextButtonState();
     }
 
