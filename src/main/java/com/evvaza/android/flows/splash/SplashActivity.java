@@ -145,6 +145,10 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
             versionPresenter.detachEServicesView(this);
         }
 
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+
         super.onDestroy();
     }
 
