@@ -10,8 +10,8 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for a service's previous ratings. Any response, successful or not, hides the
- * loader and opens the evaluation flow.
+ * Retrofit callback for a service's previous ratings. Any result other than a 401, successful or not,
+ * hides the loader and opens the evaluation flow.
  */
 class PreviousEvalCallback implements Callback<PreviousEvalResponse> {
 
@@ -27,6 +27,10 @@ class PreviousEvalCallback implements Callback<PreviousEvalResponse> {
 
     @Override
     public void onResponse(Call<PreviousEvalResponse> call, Response<PreviousEvalResponse> response) {
+        if (response.code() == 401) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         activity.showLoading(false, true);
 
         if (response.isSuccessful()) {
@@ -51,6 +55,9 @@ class PreviousEvalCallback implements Callback<PreviousEvalResponse> {
             EvvazaApiObservables observables = new EvvazaApiObservables();
             observables.refreshToken(tempToken)
                     .subscribe(new RefreshTokenSubscriber(this, observables, call));
+        } else {
+            activity.showLoading(false, true);
+            activity.showEvaluationFlow(title, serviceId);
         }
     }
 }
