@@ -43,14 +43,26 @@ class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
             callback.activity.showSessionExpired("Session Expired");
 
             observables.logoutUserApi()
-                    .subscribe();
+                    .subscribe(new Subscriber<Object>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                        }
+                    });
         }
     }
 
     @Override
     public void onNext(RefreshTokenApiResponse refreshTokenApiResponse) {
 
-        // An unsuccessful refresh response does nothing: no retry and no loader change.
+        // An unsuccessful refresh response clears the refresh flag and hides the loader without a retry.
         if (refreshTokenApiResponse.isSuccessful()) {
             AppPreferences.setAccessTokenRefresh(false);
             // The access token becomes the session token and the refresh token is stored as the
@@ -59,7 +71,10 @@ class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
             AppPreferences.setTempSessionToken(refreshTokenApiResponse.refreshTokenEntity.refreshToken);
 
             // Retry the original request with the refreshed tokens
-            call.enqueue(new RetryEvalCallback(this));
+            call.clone().enqueue(new RetryEvalCallback(this));
+        } else {
+            AppPreferences.setAccessTokenRefresh(false);
+            callback.activity.showLoading(false, true);
         }
     }
 }
