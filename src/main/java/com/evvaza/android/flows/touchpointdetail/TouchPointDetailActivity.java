@@ -198,9 +198,9 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
 
         realm = Realm.getDefaultInstance();
 
-        setContentView(R.layout.activity_touch_point_detail);
-
         loadBookmarks(realm);
+
+        setContentView(R.layout.activity_touch_point_detail);
     }
 
 
@@ -589,8 +589,8 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
                 item.setTitle(contribution.getFeedBackComment());
                 item.setScore(contribution.getAverageRating());
                 if (contribution.getServiceTypeInfo() != null) {
-                    item.setSubtitle(contribution.getServiceTypeInfo().getImageUrl());
-                    item.setImageUrl(contribution.getServiceTypeInfo().getTitle());
+                    item.setSubtitle(contribution.getServiceTypeInfo().getTitle());
+                    item.setImageUrl(contribution.getServiceTypeInfo().getImageUrl());
                 }
                 str.add(new TouchPointItem(item));
             }
@@ -704,7 +704,15 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
         trackEventWithStatus("Evaluate_Categories_Rate_Submitted", "created");
 
         loading = false;
+        ArrayList<TouchPointItem> keptItems = new ArrayList<>();
+        for (TouchPointItem item : items) {
+            if (item.getEvaluation() == null && item.getCounter() == null) {
+                keptItems.add(item);
+            }
+        }
         populateChannel(responseData.channelServices);
+        items.addAll(keptItems);
+        touchPointAdapter.notifyDataSetChanged();
         resetRatings();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.evvaza.android.home_screen_content_updated"));
         new ThankYouDialog(this, 1002, "").show();
@@ -935,6 +943,8 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
             backImage.setRotation(0);
         }
 
+        favourite.setFavourite(bookmarkedCenters.containsKey(TextUtils.isEmpty(touchPointId) && getIntent() != null
+                ? getIntent().getStringExtra("touchPointId") : touchPointId));
         if (favourite.isFavourite()) {
             bookmarkImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fill_bookmark));
             bookmarkedText.setText(R.string.bookmarked);
