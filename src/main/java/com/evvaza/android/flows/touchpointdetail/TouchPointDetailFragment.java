@@ -171,7 +171,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   String title = "";
 
   /**
-   * Registered in onCreate and removed in onDestroyView. The "surveyId" and
+   * Registered in onCreate and removed in onDestroy. The "surveyId" and
    * "selectedServiceTypeId" extras must be numeric strings, because buildEvaluationRequest parses
    * them. A missing or non-numeric value throws there.
    */
@@ -658,7 +658,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
       geofencing = getArguments().getBoolean("IsGeofencing", false);
     }
     //read user favourite centers
-    realm = Realm.getDefaultInstance();
+    if (realm == null || realm.isClosed()) realm = Realm.getDefaultInstance();
     loadFavouriteCenters(realm);
 
     // Runs after the id is read from the arguments, because refreshBookmarkState parses
@@ -785,10 +785,15 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
     // Listeners are removed before the realm is closed, so no late callback writes through it.
     unregisterListeners();
     realm.close();
-    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(evaluationReceiver);
     LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver);
     super.onDestroyView();
 
+  }
+
+  @Override
+  public void onDestroy() {
+    LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(evaluationReceiver);
+    super.onDestroy();
   }
 
   @Override
