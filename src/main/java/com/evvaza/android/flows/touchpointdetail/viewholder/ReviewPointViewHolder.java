@@ -30,9 +30,9 @@ public class ReviewPointViewHolder extends BaseViewHolder{
             EvaluationInfo eval = item.getEvaluation();
             typeText.setText(eval.getName());
             pointText.setText(AppUtils.formatOneDecimal(eval.getScore(), 1));
-            // The cast drops the fraction before conversion, so 3.9 and 3.0 give the same rating.
+            // The score is rounded before conversion, so the rating follows the score shown.
             // The label still shows the one-decimal score.
-            int rating = AppUtils.toStarRating((long) eval.getScore());
+            int rating = AppUtils.toStarRating(Math.round(eval.getScore()));
             // The colour and the progress value come from the same rating, so the bar and its
             // colour always agree.
             AppUtils.setProgressColor(progressBar, rating);
