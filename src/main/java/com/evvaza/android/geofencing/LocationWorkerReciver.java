@@ -43,6 +43,8 @@ public class LocationWorkerReciver extends BroadcastReceiver {
     // than your app can handle
     private static final long FASTEST_INTERVAL_MS = 1000;
     private LocationCallback locationCallback;
+    // Callback registered by the latest broadcast; kept statically since each broadcast gets a new receiver.
+    private static LocationCallback activeCallback;
     private volatile boolean isRequestingUpdates = false;
     protected LocationRequest locationRequest;
     private LocationSettingsRequest settingsRequest;
@@ -222,6 +224,9 @@ public class LocationWorkerReciver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // Kept for the callbacks and sendLocation, which run after onReceive returns.
         this.context =context;
+        if (activeCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(activeCallback);
+        }
         // A new callback per broadcast; pending limits it to one handleLocation call even if more
         // results arrive before the stop takes effect.
         locationCallback = new LocationCallback() {
@@ -249,6 +254,7 @@ public class LocationWorkerReciver extends BroadcastReceiver {
                 }
             }
         };
+        activeCallback = locationCallback;
         // The request must exist before startLocationUpdates uses it.
         this.createLocationRequest();
         this.buildSettingsRequest();
