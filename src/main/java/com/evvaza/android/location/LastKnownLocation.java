@@ -73,7 +73,7 @@ public class LastKnownLocation extends RealmObject {
     }
 
     public double getLongitude() {
-        return longitude;
+        return longitude != null ? longitude : Double.NaN;
     }
 
     public void setLongitude(double longitude) {
