@@ -40,7 +40,7 @@ public class LocaleHelper {
     }
 
     public static Context wrapContextWithLanguage(Context context, String lang) {
-        lang = resolveLanguage(lang);
+        persistLanguage(context, lang);
 
         return applyLocale(context, lang);
     }
