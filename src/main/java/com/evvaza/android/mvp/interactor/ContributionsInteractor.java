@@ -93,9 +93,11 @@ public class ContributionsInteractor extends BaseRefreshInteractor<ContributionL
 
     @Override
     public void onSuccess(ApiResponse<ContributionsResponse> response) {
-        // A null or unsuccessful response reaches the view not at all.
+        // A null response reaches the view not at all; an unsuccessful one is reported as an error.
         if (response != null && response.isSuccess()) {
             showContributions(response);
+        } else if (response != null) {
+            onErrorMessage("");
         }
     }
 
