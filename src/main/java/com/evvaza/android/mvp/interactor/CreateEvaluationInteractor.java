@@ -82,8 +82,15 @@ public class CreateEvaluationInteractor extends BaseRefreshInteractor<Evaluation
     @Override
     public void onSuccess(ApiResponse response) {
         // The data is parsed as a double and truncated, so "4.0" gives 4 and "3.7" gives 3. A
-        // non-numeric value throws NumberFormatException.
-        showRating((int) Double.parseDouble(response.getData().toString()));
+        // missing or non-numeric value is reported as an evaluation error.
+        int rate;
+        try {
+            rate = (int) Double.parseDouble(String.valueOf(response.getData()));
+        } catch (NumberFormatException e) {
+            onErrorMessage("");
+            return;
+        }
+        showRating(rate);
     }
 
     @Override
