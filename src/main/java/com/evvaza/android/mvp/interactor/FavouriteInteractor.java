@@ -143,8 +143,11 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
             }
         } else {
             // Errors other than 401 bypass handleError and go straight to ErrorHandler.
-            getView().setLoading(false, false);
-            ErrorHandler.handleError(getView(), throwable);
+            FavouriteUpdate.ViewCallback view = getView();
+            if (view != null) {
+                view.setLoading(false, false);
+                ErrorHandler.handleError(view, throwable);
+            }
         }
     }
 }
