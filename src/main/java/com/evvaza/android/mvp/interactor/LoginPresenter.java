@@ -22,8 +22,8 @@ import retrofit2.HttpException;
 import app.callbacks.Registration;
 
 /**
- * Drives login, signup and OTP generation by phone number. A 401 on any of them falls back to
- * signup with the same number.
+ * Drives login, signup and OTP generation by phone number. A 401 on login or OTP generation falls
+ * back to signup with the same number.
  */
 public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallback>
         implements Registration.ApiCallback,
@@ -40,6 +40,9 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
 
     /** True while the request is the login; only a login of a known number completes the profile. */
     private boolean loginRequest;
+
+    /** True while the request is the signup, whose own 401 is not retried. */
+    private boolean signUpRequest;
 
     public LoginPresenter() {
         this.apiObservables = new EvvazaApiObservables();
@@ -114,7 +117,11 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         } else if ((t instanceof HttpException) && ((HttpException) t).code() == 401) {
             // Signup uses the number from the failed request, and its own errors come back through
             // this method.
-            signUpUser();
+            if (signUpRequest) {
+                handleError(t, TAG);
+            } else {
+                signUpUser();
+            }
 
         } else if (t instanceof HttpException) {
             HttpException error = (HttpException) t;
@@ -131,6 +138,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
                 } catch (Exception e) {
                     // In case of parse error
                     e.getMessage();
+                    onErrorMessage(AppUtils.getString2(R.string.error_something_went_wrong));
                 }
             } else {
                 handleError(t, TAG);
@@ -155,9 +163,11 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         // msg starts empty, so the checks below fall back to the generic error text when the body
         // has no "message".
         String msg = "";
+        String bodyText = "";
         final GeneralErrorResponse errorResponse;
         try {
-            JSONObject jObjError = new JSONObject(response.errorBody().string());
+            bodyText = errorBody.string();
+            JSONObject jObjError = new JSONObject(bodyText);
             msg = jObjError.optString("message");
         } catch (JSONException e) {
             // In case of parse error
@@ -167,7 +177,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         }
         try {
             errorResponse = new Gson().fromJson(
-                    errorBody.string(), GeneralErrorResponse.class);
+                    bodyText, GeneralErrorResponse.class);
 
             // A parsed error body goes straight to showRegistrationError. Otherwise a message that
             // mentions the support address is shown as is, and anything else gets the generic
@@ -202,6 +212,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
             getView().setLoading(true, true);
             this.phoneNumber = phoneNumber;
             loginRequest = true;
+            signUpRequest = false;
 
             addSubscription(apiObservables.login(phoneNumber)
                     .subscribe(singleSubscriber(this)));
@@ -213,6 +224,7 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         // screen completes or skips it.
         AppPreferences.setProfileComplete(false);
         loginRequest = false;
+        signUpRequest = true;
 
             // No view check and no loading call here, so the loading state from the failed request
             // stays on.
@@ -226,6 +238,8 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
         if (getView() != null) {
             getView().setLoading(true, true);
             this.phoneNumber = phoneNumber;
+            loginRequest = false;
+            signUpRequest = false;
 
             // Requests an OTP instead of a login, with the same success and error handling.
             addSubscription(apiObservables.generateOtp(phoneNumber)
