@@ -78,6 +78,7 @@ public class LogoutInteractor extends BaseRefreshInteractor<PasswordReset.ViewCa
         // A logout the server reports as failed therefore still clears stored data.
         Realm realm = Realm.getDefaultInstance();
         RealmHelper.getInstance().deleteAll(realm);
+        realm.close();
 
         getView().showLoading(false, false);
         if (!basicApiResponse.isSuccessful()) {
