@@ -58,8 +58,12 @@ public class NotificationCountPresenter extends BaseRefreshInteractor<Badge.View
     public void onSuccess(ApiResponse<Integer> apiResponse) {
         if (getView() != null) {
 
-            // The payload is passed through without checking isSuccess.
-            getView().onBadgeLoaded(apiResponse.getData());
+            // The payload is passed through only when isSuccess holds; otherwise the server message is shown.
+            if (apiResponse.isSuccess() && apiResponse.getData() != null) {
+                getView().onBadgeLoaded(apiResponse.getData());
+            } else {
+                onErrorMessage(apiResponse.getError());
+            }
         }
     }
 
