@@ -140,6 +140,8 @@ public class NotificationListPresenter extends BaseRefreshInteractor<Notificatio
 
 
             handleNotifications(apiResponse.getData());
+        } else {
+            getView().showNotificationsError("");
         }
     }
 
