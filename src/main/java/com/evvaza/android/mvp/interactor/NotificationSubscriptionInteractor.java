@@ -89,8 +89,8 @@ public class NotificationSubscriptionInteractor extends BaseRefreshInteractor<Pe
     @Override
     public void onSuccess(ApiResponse apiResponse) {
         // Stored before the view check, so the preference follows the response even with no view.
-        // The rollback below runs only when a view is attached.
-        AppPreferences.setNotificationsEnabled(enabled);
+        // A failure body stores the previous value here as well.
+        AppPreferences.setNotificationsEnabled(apiResponse.isSuccess() ? enabled : !enabled);
         if (getView() == null) {
             return;
         }
