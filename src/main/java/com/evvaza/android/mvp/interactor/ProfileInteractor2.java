@@ -77,8 +77,12 @@ public class ProfileInteractor2 extends BaseRefreshInteractor<SessionRefresh.Vie
       final Realm realm = Realm.getDefaultInstance();
       // The returned profile object is removed through RealmHelper before the view is told the
       // session is refreshed.
-      RealmHelper.getInstance()
-          .removeObject(realm, userProfileApiResponse.getUserProfile());
+      try {
+        RealmHelper.getInstance()
+            .removeObject(realm, userProfileApiResponse.getUserProfile());
+      } finally {
+        realm.close();
+      }
       getView().onSessionRefreshed();
 
     }
