@@ -175,10 +175,11 @@ public class SectorsInteractor extends BaseRefreshInteractor<ElectronicServices.
         if (e == null)
             onErrorMessage(AppUtils.getString(R.string.error_something_went_wrong));
         else if (e instanceof HttpException) {
-            // A 401 starts a token refresh and a fresh getSectors. The error body below is still
-            // parsed, so the session-expired message is shown as well.
+            // A 401 starts a token refresh and a fresh getSectors, and the error body is not
+            // parsed.
             if (((HttpException) e).code() == 401) {
                 refreshTokenThenSubscribe(observables.getSectors(), observables, this.subscriber(this));
+                return;
             }
             ResponseBody responseBody = ((HttpException) e).response().errorBody();
             GeneralErrorResponse error;
