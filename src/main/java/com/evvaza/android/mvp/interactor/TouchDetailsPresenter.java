@@ -85,12 +85,12 @@ public class TouchDetailsPresenter extends BaseRefreshInteractor<EvaluationUpdat
     }
 
     private rx.Single fetchChannelServices(String channelType, ApiResponse v) {
-        // A failed update shows its error message right here, before any services request.
+        // A failed update is passed on as it is, so onSuccess shows its error message without any
+        // services request.
         if (v.isSuccess()) {
             return apiObservables.getChannelServices(channelType);
         } else {
-            onErrorMessage(v.getError());
-            return null;
+            return rx.Single.just(v);
         }
     }
 
