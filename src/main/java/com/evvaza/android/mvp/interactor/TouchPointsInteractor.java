@@ -61,6 +61,7 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
   public TouchPointsInteractor(
       EvvazaApiObservables fallbackObservables, Map<String, Double> coordinateParams) {
     this.fallbackObservables = fallbackObservables;
+    this.apiObservables = new EvvazaApiObservables();
     this.coordinateParams = new HashMap<>();
     this.coordinateParams = coordinateParams;
   }
@@ -253,8 +254,9 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
 
     // Without a bound view nothing is requested.
     if (getView() != null) {
+      touchPointsCall = null;
       sectorChannelsCall = apiObservables.getSectorChannelsTypes(slug);
-      sectorChannelsCall.subscribe(
+      addSubscription(sectorChannelsCall.subscribe(
           new rx.Subscriber<SectorChannelsTypesApiResponse>() {
             @Override
             public void onCompleted() {}
@@ -309,7 +311,7 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
                 addSubscription(subscription);
               }
             }
-          });
+          }));
     }
   }
 
@@ -322,6 +324,7 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
 
         // Attaches the sector channel types loaded by the preceding call.
         getTouchPointsForCategoryResponse.setSectorChannels(sectorChannelTypes);
+        handleNextPage(getTouchPointsForCategoryResponse);
 
         if (fallbackObservables == null) {
           handleSectorChannels(getTouchPointsForCategoryResponse);
