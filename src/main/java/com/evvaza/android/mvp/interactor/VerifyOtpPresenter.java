@@ -149,7 +149,7 @@ public class VerifyOtpPresenter extends BaseRefreshInteractor<PhoneVerification.
 
                 } catch (Exception e) {
                     // In case of parse error
-                    e.getMessage();
+                    onHttpError(error.code());
                 }
             } else {
                 handleError(t, TAG);
