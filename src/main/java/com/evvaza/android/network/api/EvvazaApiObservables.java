@@ -540,6 +540,7 @@ public class EvvazaApiObservables {
         UserInfo userInfo = RealmHelper.getInstance().findFirstObject(realm, UserInfo.class);
         Map<String, String> params = new HashMap<>();
         params.put("mobile", userInfo.getPhoneNumber());
+        realm.close();
 
         return newEvvazaRestApi.logout(params)
                 .compose(applyCommonSchedulersSingle());
