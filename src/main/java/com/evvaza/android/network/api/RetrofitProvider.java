@@ -197,7 +197,7 @@ public class RetrofitProvider {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request.Builder request = chain.request().newBuilder();
-            Request.Builder builder = request.addHeader("accept", "/*");
+            Request.Builder builder = request.addHeader("accept", "*/*");
             // No bearer token is sent while an access-token refresh is flagged, or when the stored
             // token is empty.
             if (!TextUtils.isEmpty(AppPreferences.getSessionToken()) && !AppPreferences.isAccessTokenRefresh()) {
@@ -208,7 +208,7 @@ public class RetrofitProvider {
             Request request2 = builder.build();
 
             // Logs the original request, so the headers added above do not appear in this line.
-            Logger.logDebug("PrintRquest", ""+new Gson().toJson(chain.request()));
+            Logger.logDebug("PrintRquest", ""+chain.request());
 
 
             return chain.proceed(request2);
