@@ -5,7 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 public class ApiClient {
-    private static final String BASE_URL = " https://api.example/";
+    private static final String BASE_URL = "https://api.example/";
     /**
      * One shared client serves every request made through this class.
      */
