@@ -145,6 +145,7 @@ public final class AppPreferences {
         boolean is_app_begun = isAppBegun();
         boolean user_video_view_status = readBooleanWithDefault("user_video_view_status",false);
         long appReminderTime = getAppReminderTime();
+        long registerNotificationScheduledTime = getRegisterNotificationScheduledTime();
         if (prefs != null)
             prefs.edit().clear().apply();
         setFcmToken(fcmToken);
@@ -155,7 +156,7 @@ public final class AppPreferences {
         // Register notification flags are reset to not screen-registered, scheduled and done. The
         // old scheduled time is kept, or the current time if none was stored.
         setRegisterNotificationSchedule(false,true,true
-                ,getRegisterNotificationScheduledTime());
+                ,registerNotificationScheduledTime);
     }
 
     /**
