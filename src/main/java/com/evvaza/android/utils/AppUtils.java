@@ -240,7 +240,9 @@ public class AppUtils {
         birth.setTimeInMillis(dateOfBirthMillis);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
