@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapUtils {
     private static final String TAG = "k";
@@ -88,7 +89,17 @@ public class BitmapUtils {
                 Logger.logError(TAG, ex.getMessage());
             }
         }
-        return BitmapFactory.decodeStream(streamIn);
+        try {
+            return BitmapFactory.decodeStream(streamIn);
+        } finally {
+            if (streamIn != null) {
+                try {
+                    streamIn.close();
+                } catch (IOException ex) {
+                    Logger.logError(TAG, ex.getMessage());
+                }
+            }
+        }
     }
 
     public static int getExifRotation(@NonNull Context context, @NonNull Uri imageUri) {
