@@ -9,6 +9,6 @@ import java.util.Comparator;
  */
 public class DistanceComparator implements Comparator<TouchPoint> {
   @Override public int compare(TouchPoint store1, TouchPoint store2) {
-    return (int) (store1.getDistanceInMtrs() - store2.getDistanceInMtrs());
+    return Double.compare(store1.getDistanceInMtrs(), store2.getDistanceInMtrs());
   }
 }
