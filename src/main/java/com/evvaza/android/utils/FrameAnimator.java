@@ -38,6 +38,7 @@ public class FrameAnimator
 	private boolean                 running;
 	private boolean                 animating;
 	private Bitmap                  reusableBitmap;
+	private final Object            decodeLock = new Object();
 	
 	/**
 	 *  Constructor
@@ -55,6 +56,7 @@ public class FrameAnimator
 	private Drawable decodeFrame( @DrawableRes int drawableId )
 	{
 		Drawable drawable;
+		synchronized( decodeLock ) {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Only a mutable bitmap can serve as inBitmap for the next decode. When the size does
@@ -70,6 +72,7 @@ public class FrameAnimator
 		} catch( IllegalArgumentException ex ) {
 			// The bitmap could not be reused, load the drawable without reuse
 			drawable = AppUtils.getDrawable( drawableId );
+		}
 		}
 
 		return drawable;
@@ -291,11 +294,14 @@ public class FrameAnimator
 					// decode to finish.
 					handler.postDelayed( this, frame.getDuration() );
 				} else {
+					animating = false;
 					Logger.logError( logTag, "Animation Finished!" );
 					if( finishedListener != null ) {
 						finishedListener.onFinished();
 					}
 				}
+			} else {
+				animating = false;
 			}
 		}
 	}
