@@ -373,7 +373,7 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
     for (int i = 0; i < menu.size(); i++) {
       menu.getItem(i).setCheckable(checkable);
     }
-    menuCheckable = false;
+    menuCheckable = checkable;
   }
   /**
    * Notified when the drawer has fully opened or fully closed.
