@@ -84,6 +84,10 @@ public class PulseCircleOverlay {
     }
   }
   public void clear(){
+    if (animator!=null){
+      animator.cancel();
+      animator = null;
+    }
     if (fixedCircle!=null){
       fixedCircle.remove();
       fixedCircle = null;
