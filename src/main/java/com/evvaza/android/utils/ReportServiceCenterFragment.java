@@ -51,8 +51,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
     private LinearLayout issueTypeListLayout;
     private CustomTextView appbarTitle, issueTypeText;
     /**
-     * Flipped only by taps on issueTypeText. Picking an issue hides the list but does not touch
-     * this flag.
+     * Flipped by taps on issueTypeText. Picking an issue hides the list and clears this flag.
      */
     private boolean listExpanded = false;
     public ReportServiceCenterFragment.ReportSubmitListener submitListener;
@@ -174,6 +173,7 @@ public class ReportServiceCenterFragment extends BaseFragment implements View.On
                     submitButton.setBackground(getResources().getDrawable(R.drawable.bg_gradient_btn_selector));
                 }
                 // The list closes after every pick, whether or not submit was enabled.
+                listExpanded = false;
                 issueTypeListLayout.setVisibility(View.GONE);
             }
         });
