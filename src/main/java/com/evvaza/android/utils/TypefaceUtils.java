@@ -64,7 +64,7 @@ public class TypefaceUtils
 			// The typeface is loaded even for a ViewGroup. A null result leaves the view's font
 			// unchanged, except for Spinner children.
 			Typeface typeface = UiHelper.getFontProvider().getTypeface( fontToApply, context );
-			boolean hasCustomFont = !( view instanceof ViewGroup );
+			boolean hasCustomFont = !( view instanceof ViewGroup ) || view instanceof Spinner;
 			
 			if ( hasCustomFont ) {//ViewGroup don't have fonts
 				if ( view instanceof TextView ) {
