@@ -63,9 +63,13 @@ public class UriPathResolver {
                 }
             } else if (isDownloadsDocument(uri)) {
                 docId = DocumentsContract.getDocumentId(uri);
-                // Long.valueOf throws NumberFormatException for a non-numeric docId, and nothing
-                // here catches it.
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                // Long.valueOf throws NumberFormatException for a non-numeric docId, which yields
+                // null.
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return queryDataColumn(context, uri, null, null);
             } else if (isMediaDocument(uri)) {
                 docId = DocumentsContract.getDocumentId(uri);
