@@ -99,7 +99,7 @@ public class ErrorActivity extends BaseActivity {
         UiHelper.setTransparentStatusBar(new WeakReference<Activity>(this), AppUtils.getColor(R.color.gray_F4F6F9));
         this.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // Asks for dark status bar icons on the light gray bar; this call replaces any other
         // system UI visibility flags set earlier.
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
