@@ -129,6 +129,7 @@ public class IssueTypeAdapter extends RecyclerView.Adapter<IssueTypeAdapter.Issu
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             adapter.setSelectedIssue(issueTypes.get(getAdapterPosition()));
         }
     }

@@ -72,6 +72,7 @@ public class SectorAdapter extends RecyclerView.Adapter<SectorAdapter.SectorView
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ll_category_item:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     // clickListener is used without a null check, so setOnSectorClickListener must
                     // be called before any card is clicked.
                     clickListener.onSectorSelected(sectors.get(getAdapterPosition()));

@@ -116,6 +116,7 @@ public class ServiceRatingAdapter extends RecyclerView.Adapter<ServiceRatingAdap
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.layout_service:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     for (ChannelService service : services) {
                     }
                     listener.onServiceSelected(services.get(getAdapterPosition()));
