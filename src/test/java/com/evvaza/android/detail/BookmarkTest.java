@@ -3,6 +3,8 @@ package com.evvaza.android.detail;
 import static com.evvaza.android.detail.Session.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvaza.android.R;
 import com.evvaza.android.flows.profile.BookmarksFragment;
+import com.evvaza.android.manager.Navigator;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -62,6 +65,28 @@ public class BookmarkTest {
         assertEquals(0, favourites(s).size());
         assertEquals(s.run.app.getString(R.string.save_center), text(reopened, R.id.txt_bookmarked_TPD));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty_history).getVisibility());
+    }
+
+    @Test
+    public void theDetailScreenOpensAgainWithItsSavedBookmark() throws Exception {
+        s = new Session().home();
+        View detail = openDetailScreen();
+        assertEquals(s.run.app.getString(R.string.save_center), text(detail, R.id.txt_bookmarked_TPD));
+        s.tap(detail, R.id.txt_bookmarked_TPD);
+        s.until(() -> favourites(s).size() == 1);
+        s.run.current.finish();
+
+        assertEquals(s.run.app.getString(R.string.bookmarked), text(openDetailScreen(), R.id.txt_bookmarked_TPD));
+    }
+
+    /** Touch point 1001's detail screen, opened as a tapped notification opens it. */
+    private View openDetailScreen() {
+        Bundle extras = new Bundle();
+        extras.putString("touchPointId", "1001");
+        Navigator.getInstance().openTouchPointDetail(s.home, extras);
+        Activity detail = s.run.follow(1);
+        s.until(() -> !text(detail.getWindow().getDecorView(), R.id.txt_rating_TPD).isEmpty());
+        return detail.getWindow().getDecorView();
     }
 
     private static JsonArray favourites(Session s) {

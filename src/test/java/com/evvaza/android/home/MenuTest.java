@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
 
 /** J9: the menu to every screen, the bell, the exit question and the coach marks. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,19 @@ public class MenuTest {
         home.tap("FAQ");
         assertTrue(home.content() instanceof HelpWebFragment);
         assertEquals(AppUtils.getFaqUrl(), home.content().getArguments().getString("helpUrl"));
+
+        // a link tapped on the page opens that page
+        WebView page = home.view(R.id.webView);
+        Uri link = Uri.parse(AppUtils.getFaqUrl() + "#contact");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            @Override public Uri getUrl() { return link; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        assertEquals(link.toString(), shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
