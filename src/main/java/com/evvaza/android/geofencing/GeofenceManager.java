@@ -287,7 +287,7 @@ public class GeofenceManager {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(WtnApplication.getAppContext(), "evvaza_notification")
                         // small icon resource
-                        .setSmallIcon(2131231189)
+                        .setSmallIcon(R.drawable.ic_notification_small)
                         .setColor(AppUtils.getColor(R.color.bluish_green_00816e))
 
                         .setAutoCancel(true)

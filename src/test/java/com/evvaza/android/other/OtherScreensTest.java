@@ -41,7 +41,7 @@ public class OtherScreensTest {
             Intent next = run.nextStarted();
             assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
             Activity screen = run.start(next);
-            assertEquals(2131231194, shadowOf(((ImageView) screen.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_error_no_internet, shadowOf(((ImageView) screen.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
             assertEquals(screen.getString(R.string.error_no_internet), ((TextView) screen.findViewById(R.id.text)).getText().toString());
             screen.findViewById(R.id.close).performClick();
         }

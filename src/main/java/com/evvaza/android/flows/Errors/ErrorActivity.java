@@ -65,7 +65,7 @@ public class ErrorActivity extends BaseActivity {
                 // Code 0 shows the no-internet message only if the network is down at this moment;
                 // otherwise the generic error is shown.
                 if (!isNetworkAvailable()) {
-                    errorImage.setImageResource(2131231194);
+                    errorImage.setImageResource(R.drawable.ic_error_no_internet);
                     errorText.setText(R.string.error_no_internet);
                 }else{
                     errorImage.setImageResource(R.drawable.error);
@@ -73,7 +73,7 @@ public class ErrorActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                errorImage.setImageResource(2131231281);
+                errorImage.setImageResource(R.drawable.ic_error_server);
                 errorText.setText(R.string.server_not_responding_error);
                 break;
         }

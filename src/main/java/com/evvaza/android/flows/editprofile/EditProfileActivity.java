@@ -511,7 +511,7 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
                                         pictureChanged = true;
                                         imagePath = imagePathFb;
                                         if (!imagePathFb.isEmpty()) {
-                                            ImageLoader.loadUrlImage(profileImageView, imagePathFb, 2131231149);
+                                            ImageLoader.loadUrlImage(profileImageView, imagePathFb, R.drawable.profile_image_placeholder);
                                         }
                                     }
 

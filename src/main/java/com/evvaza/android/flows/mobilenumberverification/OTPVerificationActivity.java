@@ -372,7 +372,7 @@ public class OTPVerificationActivity extends BaseActivity
         verifyPresenter.attachTimerView(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_secret_code);
         getWindow().setBackgroundDrawableResource(R.color.white);
         startSmsRetriever();

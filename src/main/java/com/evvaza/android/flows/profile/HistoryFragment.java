@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseFragment implements ProfileContent.View
         // the check reads the stored profile picture while the image loaded is photoUri; onResume passes
         // the same value for both
         if (!TextUtils.isEmpty(userProfile.getProfilePic()))
-            ImageLoader.loadBase64Image(profileImage, photoUri, 2131231284);
+            ImageLoader.loadBase64Image(profileImage, photoUri, R.drawable.ic_profile_default);
         else
             profileImage.setImageResource(defaultSrc);
 

@@ -132,8 +132,8 @@ public class ShowProfileActivity extends ToolbarActivity implements SessionRefre
 		updateNameText();
 
 		if (!TextUtils.isEmpty(user.getProfilePic()))
-			ImageLoader.loadBase64Image(profileImage, user.getProfilePic(), 2131231251);
-		else profileImage.setImageResource(2131231284);
+			ImageLoader.loadBase64Image(profileImage, user.getProfilePic(), R.drawable.profile_picture_loading);
+		else profileImage.setImageResource(R.drawable.ic_profile_default);
 
 		bindEmailAndAge(user);
 

@@ -321,9 +321,9 @@ public class SettingsActivity extends BaseFragment implements ToolbarActivity.To
 
     private void updateLanguageTicks() {
         if (AppPreferences.getLanguage().equals("ar")) {
-            arabicTick.setImageResource(2131231166);
+            arabicTick.setImageResource(R.drawable.ic_language_tick);
         } else {
-            englishTick.setImageResource(2131231166);
+            englishTick.setImageResource(R.drawable.ic_language_tick);
         }
     }
 

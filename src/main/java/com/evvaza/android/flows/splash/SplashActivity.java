@@ -173,13 +173,13 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
         super.onResume();
         if (rootBeer.isRooted()) {
             showRootedDeviceDialog();
-            splashImageView.setImageResource(2131231182);
+            splashImageView.setImageResource(R.drawable.splash_logo);
         } else {
             if (AppPreferences.readBooleanWithDefault("user_video_view_status", false)) {
                 if (TextUtils.isEmpty(AppPreferences.getLanguage())) {
-                    splashImageView.setImageResource(2131231182);
+                    splashImageView.setImageResource(R.drawable.splash_logo);
                 } else {
-                    splashImageView.setImageResource(2131231181);
+                    splashImageView.setImageResource(R.drawable.splash_logo_language);
                 }
                 fetchVersionInfo();
             } else {
