@@ -9,9 +9,9 @@ public interface FavouriteUpdate {
 
     interface ViewCallback extends BaseView {
 
-        void onFavouriteAdded();
+        void onFavouriteUpdateFailed();
 
-        void onFavouriteRemoved();
+        void onFavouriteUpdated();
 
 
     }

@@ -103,7 +103,7 @@ public class LocationTracker {
                 // after its one use.
                 Realm realm = Realm.getDefaultInstance();
 
-                RealmHelper.getInstance().removeObject(realm, lastKnownLocation);
+                RealmHelper.getInstance().insertOrUpdateObject(realm, lastKnownLocation);
 
                 realm.close();
 
@@ -277,7 +277,7 @@ public class LocationTracker {
 
     }
 
-    public void startLoggingUpdates() {
+    public void stopLocationUpdates() {
 
         LocationServices.getFusedLocationProviderClient(WtnApplication.getAppContext()).removeLocationUpdates(new LocationCallback() {
             @Override

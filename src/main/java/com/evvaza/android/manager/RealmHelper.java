@@ -86,7 +86,7 @@ public class RealmHelper {
         realm.commitTransaction();
     }
 
-    public void removeObject(Realm realm, RealmModel object) {
+    public void insertOrUpdateObject(Realm realm, RealmModel object) {
 
         realm.beginTransaction();
         realm.insertOrUpdate(object);
@@ -94,7 +94,7 @@ public class RealmHelper {
 
     }
 
-    public void removeListAsync(Realm realm, List<RealmModel> list, Realm.Transaction.OnSuccess callback) {
+    public void insertOrUpdateListAsync(Realm realm, List<RealmModel> list, Realm.Transaction.OnSuccess callback) {
         realm.beginTransaction();
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override

@@ -85,7 +85,7 @@ final class HomeRun {
         UserInfo user = new UserInfo();
         user.setUserId(data.get("userId").getAsString());
         Realm realm = Realm.getDefaultInstance();
-        RealmHelper.getInstance().removeObject(realm, user); // the app's own write of the signed-in user
+        RealmHelper.getInstance().insertOrUpdateObject(realm, user); // the app's own write of the signed-in user
         realm.close();
         AppPreferences.setAppBegun(true);
         AppPreferences.setProfileComplete(true);

@@ -2307,7 +2307,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
             searchPresenter.detachView(this);
         }
         hideCoachMarks();
-        locationTracker.startLoggingUpdates();
+        locationTracker.stopLocationUpdates();
         locationTracker.clearListeners();
         locationTracker = null;
         super.onDestroy();

@@ -129,7 +129,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     private boolean hasMoreContributions = true;
     /**
      * Used as a set of bookmarked service center ids; each value equals its key. Filled from Realm
-     * in onCreate and kept in step by onFavouriteRemoved.
+     * in onCreate and kept in step by onFavouriteUpdated.
      */
     private Map<String, String> bookmarkedCenters = new HashMap<>();
 
@@ -1010,7 +1010,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     @Override
-    public void onFavouriteAdded() {
+    public void onFavouriteUpdateFailed() {
         if (!isFinishing()) {
             showMessage(getString(R.string.failure_add_to_bookmarks));
         }
@@ -1035,7 +1035,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
 
             case R.id.txt_bookmarked_TPD:
                 // The requested state is the opposite of the current bookmark state.
-                // onFavouriteRemoved later persists it and updates the icon.
+                // onFavouriteUpdated later persists it and updates the icon.
                 favourite.setFavourite(!bookmarkedCenters.containsKey(touchPointId));
                 favourite.setServiceCenterId(touchPointId);
 
@@ -1095,7 +1095,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     }
 
     /**
-     * Listeners are removed before the Realm is closed, because onFavouriteRemoved writes through
+     * Listeners are removed before the Realm is closed, because onFavouriteUpdated writes through
      * it.
      */
     @Override
@@ -1195,7 +1195,7 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
      * onClicked. The bookmarks broadcast goes out even while finishing.
      */
     @Override
-    public void onFavouriteRemoved() {
+    public void onFavouriteUpdated() {
         if (!isFinishing()) {
             saveFavourite(favourite.isFavourite());
 

@@ -216,7 +216,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   };
 
   @Override
-  public void onFavouriteAdded() {
+  public void onFavouriteUpdateFailed() {
     if (!requireBaseActivity().isFinishing()) {
       showMessage2(getString(R.string.failure_add_to_bookmarks));
     }
@@ -971,7 +971,7 @@ public class TouchPointDetailFragment extends BaseFragment implements TouchPoint
   }
 
   @Override
-  public void onFavouriteRemoved() {
+  public void onFavouriteUpdated() {
     if (!requireBaseActivity().isFinishing()) {
       refreshBookmarkState();
     }

@@ -39,14 +39,14 @@ public class FavouriteInteractor extends BaseRefreshInteractor<FavouriteUpdate.V
     private void showFavouriteFailure() {
         if (getView() != null) {
             getView().setLoading(false, false);
-            getView().onFavouriteAdded();
+            getView().onFavouriteUpdateFailed();
         }
     }
 
     private void showFavouriteSuccess() {
         if (getView() != null) {
             getView().setLoading(false, false);
-            getView().onFavouriteRemoved();
+            getView().onFavouriteUpdated();
         }
     }
 

@@ -41,7 +41,7 @@ public class ProfileInteractor extends BaseRefreshInteractor<ProfileCreate.ViewC
      */
     private void saveProfile(ApiResponse<CreateProfileResponse> apiResponse) {
         Realm realm = Realm.getDefaultInstance();
-        RealmHelper.getInstance().removeObject(realm, apiResponse.getData().getUser());
+        RealmHelper.getInstance().insertOrUpdateObject(realm, apiResponse.getData().getUser());
         realm.close();
         AppPreferences.setProfileComplete(apiResponse.getData().getUser().isProfileComplete());
     }

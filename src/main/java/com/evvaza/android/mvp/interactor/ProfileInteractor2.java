@@ -79,7 +79,7 @@ public class ProfileInteractor2 extends BaseRefreshInteractor<SessionRefresh.Vie
       // session is refreshed.
       try {
         RealmHelper.getInstance()
-            .removeObject(realm, userProfileApiResponse.getUserProfile());
+            .insertOrUpdateObject(realm, userProfileApiResponse.getUserProfile());
       } finally {
         realm.close();
       }

@@ -59,9 +59,9 @@ public class SectorsInteractor extends BaseRefreshInteractor<ElectronicServices.
         realm.commitTransaction();
 
         for (Sector sector : sectors)
-            RealmHelper.getInstance().removeObject(realm, sector);
+            RealmHelper.getInstance().insertOrUpdateObject(realm, sector);
         for (Region region : regions)
-            RealmHelper.getInstance().removeObject(realm, region);
+            RealmHelper.getInstance().insertOrUpdateObject(realm, region);
 
         // Stored in epoch milliseconds, and only after the cache has been rewritten.
         AppPreferences.setLastUpdatedTime(currentTime);

@@ -78,7 +78,7 @@ public class UserProfilePresenter extends BaseRefreshInteractor<ProfileUpdate.Vi
                 // instance is closed once both calls return.
                 Realm realm = Realm.getDefaultInstance();
                 RealmHelper.getInstance().deleteAllOfClass(realm,UserProfile.class);
-                RealmHelper.getInstance().removeObject(realm,senderData1);
+                RealmHelper.getInstance().insertOrUpdateObject(realm,senderData1);
                 realm.close();
 
                 getView().onProfileUpdated();

@@ -189,7 +189,7 @@ public class VerifyOtpPresenter extends BaseRefreshInteractor<PhoneVerification.
 
                 UserInfo userInfo = buildUserInfo(verifyOtp);
                 Realm realm = Realm.getDefaultInstance();
-                RealmHelper.getInstance().removeObject(realm,userInfo);
+                RealmHelper.getInstance().insertOrUpdateObject(realm,userInfo);
                 realm.close();
                 // The access token is stored here even when the check above skipped it for being
                 // empty.
