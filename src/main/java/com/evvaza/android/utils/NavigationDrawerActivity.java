@@ -249,10 +249,10 @@ public abstract class NavigationDrawerActivity extends ToolbarActivity
     navigationItemListener = listener;
   }
 
-  @Override public void onItemClick(int type, int id, int position) {
-    // Entries with type 0 are not routed, but the drawer closes for every click.
-    if (type != 0){
-      handleMenuSelection(type);
+  @Override public void onItemClick(int titleResId, int id, int position) {
+    // Entries with titleResId 0 are not routed, but the drawer closes for every click.
+    if (titleResId != 0){
+      handleMenuSelection(titleResId);
     }
     drawerLayout.closeDrawers();
   }

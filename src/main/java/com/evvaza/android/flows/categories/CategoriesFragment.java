@@ -69,7 +69,7 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
     private LatLng defaultLocation, pannedLocation;
     private Location currentLocation;
     private ProfilePresenter profileSource;
-    private BookmarksPresenter profileGuard;
+    private BookmarksPresenter bookmarksPresenter;
     private TextWatcher searchWatcher;
     private List<Sector> shownSectors;
 
@@ -162,9 +162,9 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
         allSectors = realm.where(Sector.class).findAll();
 
         categoriesInteractor = new CategoryPresenter(realm);
-        profileGuard = new BookmarksPresenter();
+        bookmarksPresenter = new BookmarksPresenter();
         categoriesInteractor.attachView(this);
-        profileGuard.attachView(this);
+        bookmarksPresenter.attachView(this);
     }
 
 
@@ -331,9 +331,9 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
                 profileSource.detachView(this);
             }
         }
-        if (profileGuard != null) {
-            if (profileGuard.isViewAttached(this)) {
-                profileGuard.detachView(this);
+        if (bookmarksPresenter != null) {
+            if (bookmarksPresenter.isViewAttached(this)) {
+                bookmarksPresenter.detachView(this);
             }
         }
         // Detaches the watcher and adapter so the destroyed views stop calling back into this
@@ -388,11 +388,11 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
     }
 
     /**
-     * Runs after a successful session refresh and loads favourites through profileGuard with 101.
+     * Runs after a successful session refresh and loads favourites through bookmarksPresenter with 101.
      */
     private void requestPermission() {
         try {
-            profileGuard.loadFavourites(101);
+            bookmarksPresenter.loadFavourites(101);
         } catch (IllegalAccessException e) {
             e.toString();
         }

@@ -44,7 +44,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     public String title,intentSurveyId;
     public ArrayList<EvaluationService> services = new ArrayList<>();
     public ArrayList<SurveyEvaluationCriteria> evaluationCriteria = new ArrayList<>();
-    LoadingDialog preferenceStore;
+    LoadingDialog progressDialog;
     View rootView;
     public int ratingType;
     private TextView optionalLabel;
@@ -143,7 +143,7 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
         submitButton.setOnClickListener(this);
 
         // Progress is shown and dismissed through this instance, keyed by TAG.
-        preferenceStore = new LoadingDialog(getContext());
+        progressDialog = new LoadingDialog(getContext());
 
         appBarTitle.setText(title);
 
@@ -310,9 +310,9 @@ public class ContributionFragment extends BaseFragment implements View.OnClickLi
     public void showLoading(boolean visible, boolean showProgressInWholeFragment) {
         // Show and dismiss use the same TAG, so each dismiss pairs with the dialog shown here.
         if (visible) {
-            preferenceStore.showDialog(TAG, showProgressInWholeFragment);
+            progressDialog.showDialog(TAG, showProgressInWholeFragment);
         } else {
-            preferenceStore.dismissDialog(TAG);
+            progressDialog.dismissDialog(TAG);
         }
     }
 

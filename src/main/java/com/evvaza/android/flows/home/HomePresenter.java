@@ -23,12 +23,12 @@ public class HomePresenter implements MvpPresenter<TouchPointSearch.ViewCallback
         TouchPointSearch.ApiCallback, Badge.ApiCallback, Setup.ApiCallback {
 
     private TouchPointsInteractor mainInteractor;
-    private NotificationCountPresenter nearbyInteractor;
+    private NotificationCountPresenter badgeInteractor;
     private NotificationSubscriptionPresenter sectorInteractor;
 
     public HomePresenter() {
         this.mainInteractor = new TouchPointsInteractor();
-        nearbyInteractor = new NotificationCountPresenter();
+        badgeInteractor = new NotificationCountPresenter();
         sectorInteractor = new NotificationSubscriptionPresenter();
     }
 
@@ -57,12 +57,12 @@ public class HomePresenter implements MvpPresenter<TouchPointSearch.ViewCallback
     }
 
     public void subscribeNearby(Badge.ViewCallback viewCallback) {
-        nearbyInteractor.attachView(viewCallback);
+        badgeInteractor.attachView(viewCallback);
     }
 
     @Override
     public void loadBadge() throws IllegalAccessException {
-        nearbyInteractor.loadBadge();
+        badgeInteractor.loadBadge();
     }
 
 
@@ -76,7 +76,7 @@ public class HomePresenter implements MvpPresenter<TouchPointSearch.ViewCallback
     }
 
     public void unsubscribeNearby(Badge.ViewCallback viewCallback) {
-        nearbyInteractor.detachView(viewCallback);
+        badgeInteractor.detachView(viewCallback);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HomePresenter implements MvpPresenter<TouchPointSearch.ViewCallback
     }
 
     public boolean isSubscribedNearby(Badge.ViewCallback viewCallback) {
-        return nearbyInteractor.isViewAttached(viewCallback);
+        return badgeInteractor.isViewAttached(viewCallback);
     }
 
     public boolean isSubscribedSector(Setup.ViewCallback viewCallback) {

@@ -78,12 +78,12 @@ public class MenuBottomSheet extends BottomSheetDialogFragment implements View.O
     }
 
     @Override
-    public void onItemClick(int viewHolderId, int viewType, int position) {
+    public void onItemClick(int titleResId, int id, int position) {
 
-        // Only the holder id is forwarded; view type and position are dropped.
+        // Only the entry's title id is forwarded; view id and position are dropped.
         // setItemSelectedListener must be called before a tap, or this throws
         // NullPointerException.
-        itemSelectedListener.onItemSelected(viewHolderId);
+        itemSelectedListener.onItemSelected(titleResId);
 
     }
 

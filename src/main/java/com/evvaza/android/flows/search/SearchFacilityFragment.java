@@ -77,7 +77,7 @@ public class SearchFacilityFragment extends BaseFragment
      * Set from showLoading. When it is false, the scroll gate below opens even if canLoadMore
      * is false.
      */
-    private boolean hasMoreItems = true;
+    private boolean loadingShown = true;
     private boolean isPaginating;
     private boolean allTouchPointsLoaded;
     private String searchQuery = "";
@@ -109,7 +109,7 @@ public class SearchFacilityFragment extends BaseFragment
                 int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list is reached, unless a load is pending or everything is loaded
-                if ((!hasMoreItems || canLoadMore) && !allTouchPointsLoaded) {
+                if ((!loadingShown || canLoadMore) && !allTouchPointsLoaded) {
                     if ((pastVisibleItems + totalItemCount) >= visibleItemCount) {
 
                         // Cleared before the request, so a scroll event that arrives while this
@@ -132,8 +132,8 @@ public class SearchFacilityFragment extends BaseFragment
     };
 
     @Override
-    public void showLoading(boolean isItemFieldsPresent, boolean isLoading) {
-        this.hasMoreItems = isItemFieldsPresent;
+    public void showLoading(boolean show, boolean cancelable) {
+        this.loadingShown = show;
     }
 
     public static BaseFragment newInstance() {

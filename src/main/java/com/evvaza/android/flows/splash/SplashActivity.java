@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
     private static final int REQUEST_CODE_PLAY_SERVICES = 123;
 
     Boolean showThankYou = Boolean.FALSE, showLinkExpired = Boolean.FALSE;
-    private FrameAnimator splashPresenter;
+    private FrameAnimator splashAnimator;
     private CategoryPresenter versionPresenter;
     RootBeer rootBeer;
     private RelativeLayout rootLayout;
@@ -157,8 +157,8 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
      */
     @Override
     protected void onPause() {
-        if (splashPresenter != null && splashPresenter.isStarted()) {
-            splashPresenter.stop();
+        if (splashAnimator != null && splashAnimator.isStarted()) {
+            splashAnimator.stop();
         }
 
         super.onPause();
@@ -296,11 +296,11 @@ public class SplashActivity extends BaseActivity implements VersionInfo.ViewCall
     }
 
     private void initSplashPresenter() {
-        splashPresenter = new FrameAnimator(splashImageView);
-        splashPresenter.clearFrames();
-        splashPresenter.addFrames(AppConstants.getFrameDrawables(), 50);
-        splashPresenter.setFinishedListener(this);
-        splashPresenter.start();
+        splashAnimator = new FrameAnimator(splashImageView);
+        splashAnimator.clearFrames();
+        splashAnimator.addFrames(AppConstants.getFrameDrawables(), 50);
+        splashAnimator.setFinishedListener(this);
+        splashAnimator.start();
     }
 
     /**
