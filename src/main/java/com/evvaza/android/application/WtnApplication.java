@@ -86,7 +86,6 @@ public class WtnApplication extends Application implements LifecycleObserver {
 
     @Override
     protected void attachBaseContext(Context base) {
-        new StringBuilder().append("-->").append(base);
         // Runs before onCreate, so preferences are ready before any other setup in this class.
         AppPreferences.init(base);
         Context context = LocaleHelper.wrapContext(base);

@@ -83,7 +83,6 @@ public class DeeplinkingActivity extends androidx.appcompat.app.AppCompatActivit
                         // Get deep link from result (may be null if no link is found)
                         if (pendingDynamicLinkData != null) {
                             Uri deepLink = pendingDynamicLinkData.getLink();
-                            deepLink.toString();
                             openUnregisteredEvaluation(deepLink);
                         }
                         finish();

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -139,11 +138,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             }
         }
 
-        int icon = EvvazaNotificationManager.NType.getNotificationIconFromEnum(remoteMessage.getNotificationType());
-
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-
-        BitmapFactory.decodeResource(WtnApplication.getAppContext().getResources(), icon);
 
         // The channel id must match the channel created below for Oreo and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "evvaza_notification")

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -279,10 +278,7 @@ public class GeofenceManager {
             body = (!TextUtils.isEmpty(content.getBodyEnglish()) ? content.getBodyEnglish() : "");
         }
 
-        int notificationIcon = EvvazaNotificationManager.NType.getNotificationIconFromEnum(content.getNotificationType());
-
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        BitmapFactory.decodeResource(WtnApplication.getAppContext().getResources(), notificationIcon);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(WtnApplication.getAppContext(), "evvaza_notification")

@@ -27,7 +27,6 @@ public class SchemaMigration implements RealmMigration {
                               .addField("date",long.class);
 
           } catch (Exception e) {
-              e.getMessage();
           }
 
           try {
@@ -37,7 +36,6 @@ public class SchemaMigration implements RealmMigration {
                           .addField("counter",int.class);
 
           } catch (Exception e) {
-              e.getMessage();
           }
 
 
@@ -66,7 +64,6 @@ public class SchemaMigration implements RealmMigration {
 
 
           } catch (Exception e) {
-              e.getMessage();
           }
       }
   }

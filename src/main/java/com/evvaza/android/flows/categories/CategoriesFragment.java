@@ -236,7 +236,6 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
                         AppPreferences.getLastUpdatedTime(),
                         allSectors != null && allSectors.isEmpty());
             } catch (IllegalAccessException e) {
-                e.toString();
             }
         }
     }
@@ -394,7 +393,6 @@ public class CategoriesFragment extends BaseFragment implements SectorAdapter2.O
         try {
             bookmarksPresenter.loadFavourites(101);
         } catch (IllegalAccessException e) {
-            e.toString();
         }
     }
 

@@ -568,7 +568,6 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 showCategoryCoachMark();
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 
@@ -2502,7 +2501,6 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
                 }
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 

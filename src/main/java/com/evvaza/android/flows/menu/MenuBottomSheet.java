@@ -89,7 +89,6 @@ public class MenuBottomSheet extends BottomSheetDialogFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override

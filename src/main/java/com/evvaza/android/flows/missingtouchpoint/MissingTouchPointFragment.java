@@ -55,7 +55,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.gson.Gson;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.SucessView.SuccessMessageFragment;
 import com.evvaza.android.flows.editprofile.ImagePickerBottomSheet;
@@ -421,7 +420,6 @@ public class MissingTouchPointFragment extends BaseFragment implements ImageUplo
     private void submitTouchPoint() {
         touchPointRequest.setServiceCenterTitle(nameEdit.getText().toString());
         touchPointRequest.setAddress(addressText.getText().toString().trim());
-        new Gson().toJson(touchPointRequest);
         try {
             if (isUpdate) {
                 presenter.submitMissingTouchPoint(touchPointRequest, serviceCenter.getId());

@@ -417,7 +417,6 @@ public class OTPVerificationActivity extends BaseActivity
     public void onPhoneVerificationResult(boolean status) {
         setProgressVisible(true);
         UiHelper.hideKeyboardFromActivity(OTPVerificationActivity.this);
-        new StringBuilder().append("showLoginSuccess profile method completed").append(status).append("\n And from pref ").append(AppPreferences.isProfileComplete());
         // The user goes to the category screen only when verification succeeded and the stored
         // profile is complete. Every other case, including failure, opens sign-up.
         if (status && AppPreferences.isProfileComplete()) {

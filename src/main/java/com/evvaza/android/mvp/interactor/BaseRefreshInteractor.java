@@ -140,7 +140,6 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
 
               @Override
               public void onNext(final RefreshTokenApiResponse reOtpResultData) {
-                new StringBuilder().append("Response received successfully").append(reOtpResultData);
                 // Access token becomes the session token and the refresh token is kept as the temp
                 // session token.
                 if (reOtpResultData.isSuccessful()) {
@@ -196,7 +195,6 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
                   AppPreferences.setTempSessionToken(
                       reOtpResultData.refreshTokenEntity.refreshToken);
                 }
-                new StringBuilder().append("Response received successfully").append(reOtpResultData);
                 // Reached whether or not the refresh succeeded.
                 qObservable.subscribe(singleSubscriber);
               }
@@ -235,7 +233,6 @@ public abstract class BaseRefreshInteractor<T> extends ViewBinder<T> {
 
               @Override
               public void onNext(final RefreshTokenApiResponse reOtpResultData) {
-                new StringBuilder().append("Response received successfully").append(reOtpResultData);
 
                 if (reOtpResultData.isSuccessful()) {
                   AppPreferences.setAccessTokenRefresh(false);

@@ -88,8 +88,6 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
 
     @Override
     public void onSuccess(BasicApiResponse basicApiResponse) {
-        Gson gson = new Gson();
-        String myjson = gson.toJson(basicApiResponse);
         if (getView() == null) {
             return;
         }
@@ -137,7 +135,6 @@ public class LoginPresenter extends BaseRefreshInteractor<Registration.ViewCallb
 
                 } catch (Exception e) {
                     // In case of parse error
-                    e.getMessage();
                     onErrorMessage(AppUtils.getString2(R.string.error_something_went_wrong));
                 }
             } else {

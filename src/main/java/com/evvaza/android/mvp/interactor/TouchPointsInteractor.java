@@ -62,7 +62,6 @@ public class TouchPointsInteractor extends BaseRefreshInteractor<TouchPointSearc
       EvvazaApiObservables fallbackObservables, Map<String, Double> coordinateParams) {
     this.fallbackObservables = fallbackObservables;
     this.apiObservables = new EvvazaApiObservables();
-    this.coordinateParams = new HashMap<>();
     this.coordinateParams = coordinateParams;
   }
 

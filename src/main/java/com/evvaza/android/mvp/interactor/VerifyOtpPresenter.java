@@ -2,7 +2,6 @@ package com.evvaza.android.mvp.interactor;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.evvaza.android.manager.RealmHelper;
 import com.evvaza.android.models.newwataniresponses.apiresponses.VerifyOtpResponse;
 import com.evvaza.android.models.newwataniresponses.entities.VerifyOtp;
@@ -101,20 +100,14 @@ public class VerifyOtpPresenter extends BaseRefreshInteractor<PhoneVerification.
         rx.Single observable;
 
         if (injectedObservables == null) {
-            Gson gson = new Gson();
-            String myjson = gson.toJson(verifyPhoneNumberRequest);
             // The default path sends the stored FCM token as the notification id.
             verifyPhoneNumberRequest.setNotificationId(AppPreferences.getFcmToken());
             observable = apiObservables.verifyOtp(verifyPhoneNumberRequest);
 
         } else {
             verifyPhoneNumberRequest.setNotificationId(notificationId);
-            Gson gson = new Gson();
-            String myjson = gson.toJson(verifyPhoneNumberRequest);
             observable = injectedObservables.verifyOtp(verifyPhoneNumberRequest);
         }
-        Gson gson = new Gson();
-        String myjson = gson.toJson(observable);
 
         addSubscription(observable.subscribe(singleSubscriber(this)));
     }

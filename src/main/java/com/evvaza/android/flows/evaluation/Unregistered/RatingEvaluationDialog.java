@@ -347,7 +347,6 @@ public class RatingEvaluationDialog extends Dialog implements SimpleRatingBar.On
 
     @Override
     public void onClick(View view) {
-        view.getId();
         switch (view.getId()) {
             // Falls through on purpose: back and menu both return to SplashActivity. The back
             // button is hidden in onCreate.
