@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import server.StandInServer;
 
-/** J1: the start from the manifest's launcher, the version check and the splash's routing. */
+/** The start from the manifest's launcher, the version check and the splash's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J12: bookmark a touch point on its detail, see it on the Bookmarks screen, and remove it again. */
+/** Bookmark a touch point on its detail, see it on the Bookmarks screen, and remove it again. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
     private Session s;

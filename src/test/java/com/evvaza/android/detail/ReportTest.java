@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J13: report a problem with a touch point from its detail. */
+/** Report a problem with a touch point from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private Session s;

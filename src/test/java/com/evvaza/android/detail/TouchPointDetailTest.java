@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J11: a touch point's detail, opened from the home list (fragment) and from a notification (activity). */
+/** A touch point's detail, opened from the home list (fragment) and from a notification (activity). */
 @RunWith(RobolectricTestRunner.class)
 public class TouchPointDetailTest {
     private Session s;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J14: a signed-in user evaluates a service of a touch point. */
+/** A signed-in user evaluates a service of a touch point. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EvaluationTest {

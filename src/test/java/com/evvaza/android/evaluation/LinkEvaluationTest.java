@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J15: evaluating a service through a link, without an account. */
+/** Evaluating a service through a link, without an account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LinkEvaluationTest {

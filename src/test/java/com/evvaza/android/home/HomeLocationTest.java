@@ -27,7 +27,7 @@ import java.util.List;
 
 import playservices.HostMarker;
 
-/** J10: location on the home screen. */
+/** Location on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeLocationTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** J9: the menu to every screen, the bell, the exit question and the coach marks. */
+/** The menu to every screen, the bell, the exit question and the coach marks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MenuTest {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** J6: the sector catalogue of the home screen. */
+/** The sector catalogue of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SectorCatalogueTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import playservices.HostMap;
 import playservices.HostMarker;
 
-/** J7: the touch points of a sector, as a list and on the map. */
+/** The touch points of a sector, as a list and on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TouchPointsTest {

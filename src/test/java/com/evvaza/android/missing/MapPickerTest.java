@@ -33,7 +33,7 @@ import playservices.HostMapView;
 import playservices.HostMarker;
 import server.StandInServer;
 
-/** J28: the location of a missing touch point, from the form's map picker and from a long-press on the home map. */
+/** The location of a missing touch point, from the form's map picker and from a long-press on the home map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MapPickerTest {

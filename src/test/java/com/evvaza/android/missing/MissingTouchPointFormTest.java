@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 
 import server.StandInServer;
 
-/** J28: adding a missing touch point (Done rules, photo upload, save, success) and editing a pending one; J29: an error answer opens the error screen. */
+/** Adding a missing touch point (Done rules, photo upload, save, success) and editing a pending one; an error answer opens the error screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MissingTouchPointFormTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J27: my touch points from the menu, split by status into the tabs; a pending one deleted. */
+/** My touch points from the menu, split by status into the tabs; a pending one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTouchPointsTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J25: background geofencing from the repeating alarm to the notification and the server's list. */
+/** Background geofencing from the repeating alarm to the notification and the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingTest {
 

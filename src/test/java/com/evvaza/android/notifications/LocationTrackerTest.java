@@ -24,7 +24,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** J26: the tracker the home screens start keeps the latest fix in Realm for the other screens. */
+/** The tracker the home screens start keeps the latest fix in Realm for the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackerTest {
 

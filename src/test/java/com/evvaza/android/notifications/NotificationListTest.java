@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import server.StandInServer;
 
-/** J23: the notification list, its paging, swipe delete and clear all. */
+/** The notification list, its paging, swipe delete and clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** J21 (a push shows a notification) and J22 (tapping it opens the screen its type routes to). */
+/** A push shows a notification, and tapping it opens the screen its type routes to. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

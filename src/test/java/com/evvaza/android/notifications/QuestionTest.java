@@ -28,7 +28,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** J24: answering the question notifications (type 2 agree / disagree, type 4 employee question). */
+/** Answering the question notifications (type 2 agree / disagree, type 4 employee question). */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 

@@ -49,7 +49,7 @@ import java.util.Calendar;
 
 import server.StandInServer;
 
-/** J3 request a code, J4 verify it, J5 complete the profile, against the stand-in server. */
+/** Request a code, verify it and complete the profile, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private AppRun run;
@@ -189,7 +189,7 @@ public class SignInTest {
         assertEquals(CategoryActivity.class, restart().getClass());
     }
 
-    /** J4/J5: after a sign-up the profile can be skipped (the next start goes home); a returning user never sees it. */
+    /** After a sign-up the profile can be skipped (the next start goes home); a returning user never sees it. */
     @Test
     public void returningUserSkipsProfile() {
         requestCode("551112222");

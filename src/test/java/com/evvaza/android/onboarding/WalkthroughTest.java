@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J2: walkthrough pages, the language choice (texts, layout direction, language label and page order
+ * Walkthrough pages, the language choice (texts, layout direction, language label and page order
  * follow it) and the welcome screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import barcode.aztec.AztecReader;
 import barcode.aztec.AztecWriter;
 
-/** J30: an Aztec code written by AztecWriter reads back through AztecReader. */
+/** An Aztec code written by AztecWriter reads back through AztecReader. */
 public class AztecTest {
 
     @Test

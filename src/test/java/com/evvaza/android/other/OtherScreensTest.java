@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the error screen when offline (the error answer's screen: MissingTouchPointFormTest). */
+/** The error screen when offline (the error answer's screen: MissingTouchPointFormTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

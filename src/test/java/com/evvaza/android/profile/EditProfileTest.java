@@ -50,7 +50,7 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-/** J18: editing the profile (the profile tab's edit screen and the older one from the profile screen). */
+/** Editing the profile (the profile tab's edit screen and the older one from the profile screen). */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

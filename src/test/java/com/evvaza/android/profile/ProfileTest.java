@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J16 profile screen, J17 history. */
+/** The profile screen and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -47,7 +47,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J19: settings (push, language, coach marks, logout). */
+/** Settings (push, language, coach marks, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

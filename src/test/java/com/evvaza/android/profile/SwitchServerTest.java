@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the hidden server switch on the first walkthrough page. */
+/** The hidden server switch on the first walkthrough page. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchServerTest {
 

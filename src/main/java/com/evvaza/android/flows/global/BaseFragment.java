@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected abstract void onItemClicked(final View view);
 
     public boolean isNetworkAvailable() {
-        // When J2() is false this returns false without opening the error screen.
+        // When isAdded() is false this returns false without opening the error screen.
         if (this.isAdded()) {
             boolean networkAvailable = this.requireBaseActivity().isNetworkAvailable();
             if (networkAvailable) {
