@@ -43,19 +43,7 @@ class RefreshTokenSubscriber extends Subscriber<RefreshTokenApiResponse> {
             callback.activity.showSessionExpired("Session Expired");
 
             observables.logoutUserApi()
-                    .subscribe(new Subscriber<Object>() {
-                        @Override
-                        public void onCompleted() {
-                        }
-
-                        @Override
-                        public void onError(Throwable throwable) {
-                        }
-
-                        @Override
-                        public void onNext(Object o) {
-                        }
-                    });
+                    .subscribe(response -> { }, error -> { });
         }
     }
 
