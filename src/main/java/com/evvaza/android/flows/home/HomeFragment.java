@@ -395,10 +395,6 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
         scrollViewWidth = selectedServicesScroll.getWidth();
     }
 
-    private void recordScrollWidthAlt() {
-        scrollViewWidth = selectedServicesScroll.getWidth();
-    }
-
     private static void noOp() {
     }
 
@@ -1128,7 +1124,7 @@ public class HomeFragment extends BaseFragment implements Validator, com.google.
     }
 
     private void updatePreviousArrowOnLayout(int x) {
-        recordScrollWidthAlt();
+        recordScrollWidth();
         Rect rect = new Rect();
         selectedServicesLayout.getDrawingRect(rect);
         if (x + scrollViewWidth >= (rect.right - (selectedServicesScroll.getPaddingStart() + selectedServicesScroll.getPaddingEnd()))) {
