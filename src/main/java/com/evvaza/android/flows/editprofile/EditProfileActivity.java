@@ -435,17 +435,8 @@ public class EditProfileActivity extends ToolbarActivity implements DatePickerDi
             case 2001: {
                 result = Permissions.hasCameraPermission(getBaseContext());
                 if (!result) {
-                    // Camera asks for camera plus storage (camera alone from Android 13, which
-                    // always denies the storage ones), and the result handler requires every one.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, permission);
-                    } else {
-                        requestPermissions(new String[]{
-                                Manifest.permission.CAMERA,
-                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        }, permission);
-                    }
+                    // The result handler requires every permission that cameraRequest asks for.
+                    requestPermissions(Permissions.cameraRequest(), permission);
                 }
                 break;
             }

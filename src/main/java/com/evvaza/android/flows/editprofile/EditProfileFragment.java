@@ -369,11 +369,7 @@ public class EditProfileFragment extends BaseFragment implements DatePickerDialo
             case 2001:
                 hasPermission = Permissions.hasCameraPermission(requireBaseActivity());
                 if (!hasPermission) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        requireBaseActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, permissionType);
-                    } else {
-                        requireBaseActivity().requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionType);
-                    }
+                    requireBaseActivity().requestPermissions(Permissions.cameraRequest(), permissionType);
                 }
                 break;
 

@@ -18,6 +18,17 @@ public class Permissions {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * What a camera request asks for: camera plus storage, or camera alone from Android 13, which
+     * always denies the storage permissions.
+     */
+    public static String[] cameraRequest() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return new String[]{Manifest.permission.CAMERA};
+        }
+        return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
     public static final class RequestCodes {
         public static final int REQUEST_CODE_2001 = 2001;
         public static final int REQUEST_CODE_2002 = 2002;
