@@ -102,6 +102,7 @@ public class TouchPointDetailTest {
         s.until(() -> rows(list, R.id.txt_cont_desc_TPD) == 20);
         assertEquals(20, rows(list, R.id.txt_cont_desc_TPD));
         assertEquals(Arrays.asList(contributions + " contributions"), Session.rows(list, R.id.txt_cont_total_count_TPD));
+        assertEquals("Outpatient Clinics", Session.rows(list, R.id.txt_service_name).get(0));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         s.until(() -> rows(list, R.id.txt_cont_desc_TPD) == contributions);
         assertEquals(contributions, rows(list, R.id.txt_cont_desc_TPD));

@@ -113,6 +113,18 @@ public class EvaluationTest {
     }
 
     @Test
+    public void leavingBeforeTheQuestionsArriveKeepsTheDetailOpen() {
+        synchronized (server) { // the server answers once the user has gone back
+            tap(run, "Outpatient Clinics");
+            run.current.onBackPressed();
+            run.idle(300);
+        }
+        run.idle(1000);
+        assertNull(top(run, R.id.linear_eval_rating_dialog));
+        assertNotNull(withText(run, "Outpatient Clinics"));
+    }
+
+    @Test
     public void submitWaitsForEveryRequiredCriterionAndHighRatingsSkipSubCriteria() {
         openService("Outpatient Clinics");
         assertFalse(top(run, R.id.txt_submit_btn_dialog).isEnabled());

@@ -1,9 +1,12 @@
 package com.evvaza.android.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvaza.android.R;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +67,30 @@ public class SectorCatalogueTest {
         filter.setText("");
         home.run.idle(300);
         assertEquals(3, titles(R.id.recycler_myservices).size());
+    }
+
+    @Test
+    public void backFromASectorRefreshesTheBellOfTheCatalogue() {
+        home.openHome(null);
+        home.pickSector("Health");
+        home.backend.addNotification(HomeRun.MOBILE, 0, 1001, "Unread", "Body");
+        home.run.current.onBackPressed();
+        home.run.idle(1500);
+        assertEquals(List.of("Health", "Education", "Municipal Services"), titles(R.id.recycler_myservices));
+        Toolbar toolbar = home.view(R.id.toolbar);
+        assertEquals(R.drawable.ic_notification_new_home,
+                shadowOf(toolbar.getMenu().findItem(R.id.action_notification_home).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneRootScreenSoBackAsksToClose() {
+        home.openHome(null);
+        home.run.controllers.get(home.run.controllers.size() - 1).recreate();
+        home.run.current = home.run.controllers.get(home.run.controllers.size() - 1).get();
+        home.run.idle(1500);
+        assertEquals(1, home.activity().getSupportFragmentManager().getBackStackEntryCount());
+        home.run.current.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private List<String> titles(int listId) {

@@ -95,6 +95,18 @@ public class NotificationListTest {
     }
 
     @Test
+    public void aSwipedRowWhoseDeleteFailsComesBack() {
+        backend.addNotification(MOBILE, 0, 1001, "Keep", "Body", System.currentTimeMillis() - 40 * DAY);
+        backend.addNotification(MOBILE, 0, 1001, "Delete me", "Body");
+        RecyclerView list = open();
+        RecyclerView rows = list.getChildAt(0).findViewById(R.id.rv_notifications);
+        backend.stop(); // the delete reaches no server
+        swipeLeft(rows, rows.getChildAt(0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(run.texts().contains("Delete me"));
+    }
+
+    @Test
     public void clearAllAsksFirstAndEmptiesTheListButAnEmptyListAsksNothing() {
         backend.addNotification(MOBILE, 0, 1001, "One", "Body");
         backend.addNotification(MOBILE, 0, 1001, "Two", "Body");

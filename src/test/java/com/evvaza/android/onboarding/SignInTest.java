@@ -3,6 +3,7 @@ package com.evvaza.android.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class SignInTest {
         WalkthroughTest.newInstall();
         run = new AppRun();
         backend = run.useServer();
-        shadowOf(run.app).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        shadowOf(run.app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -117,6 +118,21 @@ public class SignInTest {
         assertNotNull(backend.lastOtp("0501234567"));
         assertEquals("0501234567", AppPreferences.getUserMobileNumber());
         assertFalse(AppPreferences.isProfileComplete());
+    }
+
+    @Test
+    public void deniedSmsPermissionIsAskedForBeforeTheCodeIsSent() {
+        shadowOf(run.app).denyPermissions(Manifest.permission.RECEIVE_SMS);
+        Activity screen = run.start(new Intent(run.app, NumberVerificationActivity.class));
+        ((EditText) screen.findViewById(R.id.edt_number_verification)).setText("501234567");
+        screen.findViewById(R.id.btn_get_code_verification).performClick();
+        run.idle(1000);
+        assertEquals(Manifest.permission.RECEIVE_SMS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(backend.lastOtp("0501234567"));
+
+        screen.onRequestPermissionsResult(2007, new String[]{Manifest.permission.RECEIVE_SMS}, new int[]{-1});
+        run.idle(1500);
+        assertNotNull(backend.lastOtp("0501234567"));
     }
 
     @Test

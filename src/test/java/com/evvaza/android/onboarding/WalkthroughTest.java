@@ -70,8 +70,10 @@ public class WalkthroughTest {
         assertEquals("English", ((TextView) walkthrough.findViewById(R.id.txt_language_wt)).getText().toString());
         assertTrue(run.texts().contains("قيّم الخدمات الحكومية")); // values-ar
 
+        // Arabic reverses the pages and opens on the last index, which holds the first page.
         ViewPager pager = walkthrough.findViewById(R.id.viewpager_wt);
-        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(0);
         run.idle(300);
         assertEquals(View.VISIBLE, walkthrough.findViewById(R.id.btn_start_wt).getVisibility());
         assertEquals(View.GONE, walkthrough.findViewById(R.id.btn_next_wt).getVisibility());
@@ -85,8 +87,7 @@ public class WalkthroughTest {
         assertEquals(WalkthroughActivity.class, english.getClass());
         assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
         assertEquals("العربية", ((TextView) english.findViewById(R.id.txt_language_wt)).getText().toString());
-        // English reverses the pages and opens on the last index, which holds the first page.
-        assertEquals(2, ((ViewPager) english.findViewById(R.id.viewpager_wt)).getCurrentItem());
+        assertEquals(0, ((ViewPager) english.findViewById(R.id.viewpager_wt)).getCurrentItem());
         assertTrue(run.texts().contains("Evaluate government services"));
 
         english.findViewById(R.id.txt_language_wt).performClick();

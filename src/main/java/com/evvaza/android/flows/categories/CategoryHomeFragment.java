@@ -311,14 +311,14 @@ public class CategoryHomeFragment extends BaseFragment implements SessionRefresh
     @Override
     protected void readArguments(View view, Bundle savedInstanceState) {
 
-        // loadingDialog is recreated on every call. homePresenter is created and attached to both
-        // roles only once, then reused.
+        // loadingDialog is recreated on every call. homePresenter is created only once, then
+        // reused, and attached to both roles again for each view, as onDestroyView detaches it.
         loadingDialog = new LoadingDialog(requireBaseActivity());
         if (homePresenter == null) {
             homePresenter = new HomePresenter();
-            homePresenter.subscribeNearby(this);
-            homePresenter.subscribeSector(this);
         }
+        homePresenter.subscribeNearby(this);
+        homePresenter.subscribeSector(this);
 
 
         // A setup or badge failure is only logged, and the rest of the view setup still runs.

@@ -175,11 +175,13 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
             }
             txtServiceTitle.setText(builder);
 
-            // A stored score fills the row whose criteria id matches. The "not rated" label is
-            // hidden for every row once any previous ratings exist, even rows with no match.
+            // A stored score fills the row whose criteria id matches, and the criterion, as the
+            // bar's listener is not set yet. The "not rated" label is hidden for every row once any
+            // previous ratings exist, even rows with no match.
             if (previousRatings != null && !previousRatings.isEmpty()) {
                 for (int i = 0; i < previousRatings.size(); i++) {
                     if (previousRatings.get(i).getEvaluationCriteriaId().equals(userEvaluationRatingItemModel.getId())) {
+                        userEvaluationRatingItemModel.setRating((float) previousRatings.get(i).getEvaluationRatingScore());
                         ratingBar.setRating((float) previousRatings.get(i).getEvaluationRatingScore());
                         setRatingStars((float) previousRatings.get(i).getEvaluationRatingScore(), stars);
                         AppUtils.setStarFillColor(ratingBar, (float) previousRatings.get(i).getEvaluationRatingScore());
@@ -665,9 +667,9 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
             @Override
             public void onResponse(Call<PreviousEvalResponse> call, Response<PreviousEvalResponse> response) {
                 setLoading(false, true);
-                if (response.isSuccessful()) {
-                    // On success the polls are replaced and the criteria rebuilt. On failure the
-                    // screen keeps whatever it showed before.
+                if (isAdded() && response.isSuccessful()) {
+                    // On success the polls are replaced and the criteria rebuilt, unless the user
+                    // has left the screen. On failure the screen keeps whatever it showed before.
                     servicePolls = response.body().getServicePolls();
                     refreshView();
                 } else if (response.code() != HttpURLConnection.HTTP_INTERNAL_ERROR) {

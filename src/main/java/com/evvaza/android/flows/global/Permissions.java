@@ -44,18 +44,18 @@ public class Permissions {
     public static boolean checkSmsPermission(BaseActivity context) {
         boolean permissionGranted = true;
 
-            // A request is made only when both RECEIVE_SMS and READ_PHONE_STATE are denied, yet
-            // only RECEIVE_SMS is requested. The answer arrives later under request code 2007.
+            // A request is made when RECEIVE_SMS or READ_PHONE_STATE is denied. The answer
+            // arrives later under request code 2007.
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.RECEIVE_SMS)
                     != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(
+                    || ContextCompat.checkSelfPermission(
                     context, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
                 context.requestPermissions(
                         new String[] {
                                 Manifest.permission.RECEIVE_SMS,
-
+                                Manifest.permission.READ_PHONE_STATE
                         },
                         RequestCodes.REQUEST_CODE_2007);
                 // A false return means a request is pending, not that it was refused.

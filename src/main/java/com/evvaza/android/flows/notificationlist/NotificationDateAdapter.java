@@ -24,6 +24,7 @@ import app.callbacks.ToggleSetting;
 
 import com.evvaza.android.R;
 import com.evvaza.android.models.response.NotificationByDate;
+import com.evvaza.android.models.response.notification.Notifications;
 import com.evvaza.android.utils.AppPreferences;
 import com.evvaza.android.utils.AppUtils;
 import com.evvaza.android.utils.Logger;
@@ -48,10 +49,15 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
     private NotificationListPresenter presenter;
     /**
      * Index within the inner notification list, not a date row index. Set on swipe; onToggleError
-     * and onDeleteFailed pass it to notifyItemChanged and then reset it, so null means no delete is waiting for a
-     * result.
+     * and onDeleteFailed put the removed item back there and then reset it, so null means no delete
+     * is waiting for a result.
      */
     private Integer pendingDeletePosition; // track which item is being deleted
+    /** The swiped item, its date group and the group's row, kept to restore a failed delete. */
+    private Notifications pendingDeleteItem;
+    private NotificationByDate pendingDeleteDate;
+    private int pendingDeleteDatePosition;
+    private BroadcastReceiver receiver;
     /**
      * Reassigned on every bind, so this holds the inner adapter of the most recently bound date
      * row, which need not be the row being swiped.
@@ -70,7 +76,7 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
         this.dates = dates;
         this.itemClickListener = listener;
         this.context=context;
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(intent!=null && intent.getAction()!=null && intent.getAction().equals("com.evvaza.android.UPDATE_NOTIFICATION_LIST"))
@@ -95,6 +101,11 @@ class NotificationDateAdapter extends RecyclerView.Adapter<NotificationDateAdapt
         presenter.attachDeleteView(this);
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
                 new IntentFilter("com.evvaza.android.UPDATE_NOTIFICATION_LIST"));
+    }
+
+    /** Called by the screen when its view goes, so the receiver does not keep this adapter. */
+    public void unregisterReceiver() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     @Override
@@ -182,8 +193,11 @@ private void attachSwipeToDelete(final NotificationDateAdapter.DateViewHolder ho
                     final NotificationItemAdapter itemAdapter = (NotificationItemAdapter) holder.notificationList.getAdapter();
 
                     if (swipedDirection == ItemTouchHelper.LEFT) {
-                        // Kept so that the delete error callbacks can act on this inner position.
+                        // Kept so that the delete error callbacks can put the item back.
                         pendingDeletePosition = adapterPosition;
+                        pendingDeleteDatePosition = position;
+                        pendingDeleteDate = dates.get(position);
+                        pendingDeleteItem = pendingDeleteDate.getNotificationArray().get(adapterPosition);
                         try {
                             // The id is read before the item is removed below. If this throws, it
                             // is only logged and the item is still removed locally.
@@ -328,11 +342,7 @@ public void showLoading(boolean showLoader, boolean isPullToRefresh) {
 
     @Override
     public void onToggleError(String errMessage) {
-        // notifyItemChanged receives an inner list index, even though this adapter's rows are dates.
-        if (pendingDeletePosition != null) {
-            notifyItemChanged(pendingDeletePosition);
-            pendingDeletePosition = null;
-        }
+        onDeleteFailed();
     }
 
     public void onCountChanged(int count) {
@@ -340,9 +350,11 @@ public void showLoading(boolean showLoader, boolean isPullToRefresh) {
     }
 
     public void onDeleteFailed() {
-        // Same handling as onToggleError.
+        // The swiped item goes back to its place, with its date group if the swipe removed it.
         if (pendingDeletePosition != null) {
-            notifyItemChanged(pendingDeletePosition);
+            if (!dates.contains(pendingDeleteDate)) dates.add(pendingDeleteDatePosition, pendingDeleteDate);
+            pendingDeleteDate.getNotificationArray().add(pendingDeletePosition, pendingDeleteItem);
+            notifyDataSetChanged();
             pendingDeletePosition = null;
         }
     }

@@ -368,7 +368,6 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         if (refreshing) {
             notificationsByDate.clear();
             notificationsByDate.addAll(notificationsByDate);
-            adapter.notifyDataSetChanged();
             refreshing = false;
             if (!notifications.isEmpty()) {
                 for (int i = 0; i < notifications.size(); i++) {
@@ -376,19 +375,20 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
                 }
             }
+            adapter.notifyDataSetChanged();
 
         } else {
 
             loading = false;
 
             emptyView.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
             if (!notifications.isEmpty()) {
                 for (int i = 0; i < notifications.size(); i++) {
                     addNotificationToGroup(notifications.get(i));
 
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -461,7 +461,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
     /**
      * Detaches the presenter only if this view is still attached, then unregisters the receiver
-     * added in onCreateView.
+     * added in onCreateView and the adapter's own.
      */
     @Override
     public void onDestroyView() {
@@ -469,6 +469,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         if (presenter.isViewAttached(this))
             presenter.detachView(this);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
+        adapter.unregisterReceiver();
     }
 
     @Override

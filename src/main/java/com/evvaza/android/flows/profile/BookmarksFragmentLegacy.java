@@ -58,7 +58,7 @@ public class BookmarksFragmentLegacy extends BaseFragment implements FavouritesL
 
     /**
      * Any broadcast delivered here triggers a full reload. It is registered in onCreate and
-     * unregistered in onDestroyView.
+     * unregistered in onDestroy, so it outlives a recreated view.
      */
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -148,10 +148,6 @@ public class BookmarksFragmentLegacy extends BaseFragment implements FavouritesL
         presenter.attachView(this);
         LocalBroadcastManager.getInstance(requireBaseActivity())
                 .registerReceiver(updateReceiver, new IntentFilter("com.evvaza.android.UPDATE_BOOKMARKS_LIST"));
-
-        // Nothing in this class ever adds to touchPoints, so onFavouritesEmpty is always called
-        // here during onCreate.
-        if (touchPoints.size() <= 0) onFavouritesEmpty();
     }
 
     @NonNull
@@ -173,17 +169,21 @@ public class BookmarksFragmentLegacy extends BaseFragment implements FavouritesL
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         progressHelper = new LoadingDialog(getContext());
+
+        // Nothing in this class ever adds to touchPoints, so onFavouritesEmpty is always called
+        // here, once the views it uses exist.
+        if (touchPoints.size() <= 0) onFavouritesEmpty();
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (requireBaseActivity() != null)
             LocalBroadcastManager.getInstance(requireBaseActivity())
                     .unregisterReceiver(updateReceiver);
         if (presenter.isViewAttached(this)) {
             presenter.detachView(this);
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -44,12 +44,12 @@ class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHold
         // lastLocation null.
         Realm realm = Realm.getDefaultInstance();
         userLocationHelper = realm.where(LastKnownLocation.class).findFirst();
-        realm.close();
         if (userLocationHelper != null && !userLocationHelper.getLatitude().isNaN()) {
             lastLocation = new Location("location end");
             lastLocation.setLatitude(userLocationHelper.getLatitude());
             lastLocation.setLongitude(userLocationHelper.getLongitude());
         }
+        realm.close();
     }
     private void bindContent(HistoryViewHolder holder, Content content) {
         // The service center wins when both are present. If both are null the row is not bound, so

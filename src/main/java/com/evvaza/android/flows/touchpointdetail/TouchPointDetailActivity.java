@@ -1164,6 +1164,9 @@ public class TouchPointDetailActivity extends ToolbarActivity implements TouchPo
     @Override
     public void onEvaluationsLoaded(EvaluationsResponse response) {
         loading = false;
+        // The rating dialog's submit opens the feedback dialog for the matching services kept here.
+        evaluationServices.clear();
+        if (response.getServices() != null) evaluationServices.addAll(response.getServices());
     }
 
 

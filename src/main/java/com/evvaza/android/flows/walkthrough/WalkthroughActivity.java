@@ -113,14 +113,14 @@ public class WalkthroughActivity extends BaseActivity implements ViewPager.OnPag
             indicatorLayout.addView(indicatorImages[i], params);
         }
 
-        // Needs at least three pages. Arabic keeps index 0 selected and mirrors the dot row. Other
-        // languages, whose pages are reversed, start on index 2, which holds the same first page.
+        // Needs at least three pages. Arabic, whose pages are reversed, mirrors the dot row and
+        // starts on index 2, which holds the first page. Other languages keep index 0 selected.
         if (AppPreferences.getLanguage().equals("ar")) {
             indicatorLayout.setRotationY(180);
-            indicatorImages[0].setImageResource(R.drawable.shape_circle_selected);
-        } else {
             indicatorImages[2].setImageResource(R.drawable.shape_circle_selected);
             viewPager.setCurrentItem(2);
+        } else {
+            indicatorImages[0].setImageResource(R.drawable.shape_circle_selected);
         }
     }
 

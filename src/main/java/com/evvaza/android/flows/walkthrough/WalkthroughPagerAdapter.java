@@ -20,9 +20,9 @@ class WalkthroughPagerAdapter extends FragmentPagerAdapter {
 
     public WalkthroughPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
-        // Arabic lists the pages first to third. Other languages reverse the list, and the
+        // Left-to-right languages list the pages first to third. Arabic reverses the list, and the
         // activity then opens on index 2 so reading still starts at the first page.
-        if (AppPreferences.getLanguage().equals("ar")) {
+        if (!AppPreferences.getLanguage().equals("ar")) {
             pages.add(FirstPageFragment.newInstance());
             pages.add(SecondPageFragment.newInstance());
             pages.add(ThirdPageFragment.newInstance());

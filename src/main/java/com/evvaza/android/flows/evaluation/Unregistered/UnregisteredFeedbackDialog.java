@@ -177,7 +177,7 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
             
             @Override
             public void onFailure(Call<UnregResponse> call, Throwable t) {
-    
+                UiHelper.showToast(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -193,10 +193,8 @@ public class UnregisteredFeedbackDialog extends Dialog implements View.OnClickLi
             final Evaluation evaluation = unregisteredRequest.getEvaluation();
            evaluation.setFeedbackComment(feedbackInput.getText().toString().trim());
             unregisteredRequest.setEvaluation(evaluation);
+           // The dialog closes on success only, so a failed submit can be sent again.
            submitFeedback(unregisteredRequest);
-           // Dismissal does not wait for the response. The callback still runs afterwards and uses
-           // the captured context.
-           dismiss();
         }
         
         if (view.getId() == R.id.menu_Img){

@@ -33,7 +33,7 @@ public class ServiceRatingViewHolder extends BaseViewHolder {
             ContentItem content = item.getContent();
             timeText.setText(AppUtils.getTimeAgo(content.getStartTime()));
             descriptionText.setText(content.getTitle());
-            serviceNameText.setText(content.getImageUrl());
+            serviceNameText.setText(content.getSubtitle());
 
             // The icon gets the score as text from String.valueOf. The label gets the same score
             // through formatOneDecimal with one decimal place, so the two inputs can differ in

@@ -3,7 +3,9 @@ package com.evvaza.android.models.newwataniresponses.apiresponses;
 import com.google.gson.annotations.Expose;
 import com.evvaza.android.utils.AppPreferences;
 
-public class BasicApiResponse {
+import java.io.Serializable;
+
+public class BasicApiResponse implements Serializable {
     /**
      * Final fields are still filled by Gson through reflection when parsing.
      */

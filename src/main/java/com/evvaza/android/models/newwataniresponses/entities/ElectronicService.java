@@ -4,11 +4,13 @@ import com.evvaza.android.utils.AppPreferences;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Immutable once built: every field is final and set only by the constructor, and there are no
  * setters.
  */
-public class ElectronicService {
+public class ElectronicService implements Serializable {
 
     @SerializedName("category")
     final ElectronicServiceCategory category;

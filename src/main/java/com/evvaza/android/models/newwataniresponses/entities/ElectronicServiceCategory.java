@@ -2,10 +2,12 @@ package com.evvaza.android.models.newwataniresponses.entities;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Category attached to each ElectronicService through its "category" key. Immutable once built.
  */
-public class ElectronicServiceCategory {
+public class ElectronicServiceCategory implements Serializable {
 
     @SerializedName(value = "isOffline")
     final Boolean isOffline;
