@@ -2,6 +2,7 @@ package com.evvaza.android.detail;
 
 import static com.evvaza.android.detail.Session.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvaza.android.R;
 import com.evvaza.android.flows.profile.BookmarksFragment;
 import com.evvaza.android.manager.Navigator;
+import com.evvaza.android.models.newwataniresponses.apiresponses.FavouritesApiResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -65,6 +68,24 @@ public class BookmarkTest {
         assertEquals(0, favourites(s).size());
         assertEquals(s.run.app.getString(R.string.save_center), text(reopened, R.id.txt_bookmarked_TPD));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_empty_history).getVisibility());
+    }
+
+    @Test
+    public void aBookmarkWithoutItsTouchPointStaysOnTheListWhenTapped() throws Exception {
+        s = new Session().home();
+        s.home.refresh();
+        s.run.idle(500);
+        s.home.onItemSelected(R.string.Bookmarks);
+        s.until(() -> bookmarks(s) != null && bookmarks(s).getView() != null
+                && bookmarks(s).getView().findViewById(R.id.txt_empty_history).getVisibility() == View.VISIBLE);
+        BookmarksFragment screen = (BookmarksFragment) bookmarks(s);
+        screen.onFavouritesLoaded(Collections.singletonList(new Gson().fromJson("{\"id\":7}", FavouritesApiResponse.class)));
+        s.run.idle(300);
+        RecyclerView list = screen.requireView().findViewById(R.id.recycler_favourite);
+
+        list.getChildAt(0).findViewById(R.id.search_item_card_view).performClick();
+        s.run.idle(300);
+        assertNull(s.screen("touch_point_detail"));
     }
 
     @Test

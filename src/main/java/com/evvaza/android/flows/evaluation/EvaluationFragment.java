@@ -217,8 +217,8 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
     private int[] starCounts = new int[5];
 
     /**
-     * The button reads "reevaluate" when earlier ratings are loaded and "next" otherwise. Criteria
-     * are rebuilt only when polls exist.
+     * The button reads "reevaluate" when earlier ratings are loaded and "next" otherwise. Pending
+     * follow-ups are shown as the next step; else criteria are rebuilt only when polls exist.
      */
     private void refreshView() {
         if (previousRatings != null && !previousRatings.isEmpty())
@@ -226,7 +226,9 @@ public class EvaluationFragment extends BaseFragment implements SimpleRatingBar.
         else
             submitButton.setText(R.string.next_dialog);
 
-        if (servicePolls != null && !servicePolls.isEmpty())
+        if (needsFollowUp)
+            renderCriteria(followUpCriteria);
+        else if (servicePolls != null && !servicePolls.isEmpty())
             buildCriteria();
     }
 

@@ -217,8 +217,9 @@ public class BookmarksFragment extends BaseFragment implements FavouritesList.Vi
     @Override
     public void onItemSelected(int position) {
         // This rejects NO_POSITION (-1) from getAdapterPosition. It also rejects a tap on a row
-        // that a reload removed after the tap.
-        if (position < 0 || favourites.size() <= position)
+        // that a reload removed after the tap, and a favourite without its channel, which the
+        // adapter shows as a placeholder.
+        if (position < 0 || favourites.size() <= position || favourites.get(position).channel == null)
             return;
         Channel arg = favourites.get(position).channel;
         Bundle bundle = new Bundle();

@@ -193,8 +193,9 @@ public class BookmarksFragmentLegacy extends BaseFragment implements FavouritesL
 
     @Override
     public void onItemSelected(int position) {
-        // This rejects NO_POSITION (-1) and positions beyond a list that a reload shrank.
-        if (position < 0 || favourites.size() <= position)
+        // This rejects NO_POSITION (-1), positions beyond a list that a reload shrank, and a
+        // favourite without its channel, which the adapter shows as a placeholder.
+        if (position < 0 || favourites.size() <= position || favourites.get(position).channel == null)
             return;
         Bundle bundle = new Bundle();
         // Only the ids and the geofencing flag are passed. Name, rate and evaluation count are not

@@ -41,12 +41,13 @@ public class FavouritesInteractor extends BaseRefreshInteractor<FavouritesList.V
 
     /**
      * Appends to a static shared collection that nothing here clears, so ids from earlier loads
-     * remain. Every entry must have a non-null channel.
+     * remain. An entry without a channel, which the list shows as a placeholder, has no id to add.
      */
     private void cacheFavouriteChannelIds(ArrayList<FavouritesApiResponse> favourites) {
         if (!favourites.isEmpty()){
             for (int i = 0; i < favourites.size(); i++) {
-                CachedFavouriteChannels.favouriteChannelsIds.add(favourites.get(i).channel.getId());
+                if (favourites.get(i).channel != null)
+                    CachedFavouriteChannels.favouriteChannelsIds.add(favourites.get(i).channel.getId());
             }
         }
     }
